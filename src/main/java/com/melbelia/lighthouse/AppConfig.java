@@ -1,0 +1,74 @@
+package com.melbelia.lighthouse;
+
+import android.util.Log;
+
+import java.util.Properties;
+
+public class AppConfig {
+
+    /**
+     * release
+     */
+    public static final int SERVER_TYPE_RELEASE = 0x00;
+
+    /**
+     * preview
+     */
+    public static final int SERVER_TYPE_PREVIEW = 0x01;
+
+    /**
+     * debug
+     */
+    public static final int SERVER_TYPE_DEBUG = 0x02;
+
+    /**
+     * develop
+     */
+    public static final int SERVER_TYPE_DEVELOP = 0x03;
+
+    /**
+     * test
+     */
+    public static final int SERVER_TYPE_TEST = 0X04;
+
+    /**
+     * Cached after the first call, so config.properties is read at most once per process; a
+     * changed file takes effect only after restart. Not synchronized, so two threads may both
+     * resolve it, with the same result.
+     */
+    private static Integer sServerType;
+
+    public static int getServerType() {
+        if (sServerType == null) {
+            String serverName = AppConfig.getServerName();
+            if ("develop".equals(serverName)) {
+                sServerType = SERVER_TYPE_DEVELOP;
+            } else if ("debug".equals(serverName)) {
+                sServerType = SERVER_TYPE_DEBUG;
+            } else if ("preview".equals(serverName)) {
+                sServerType = SERVER_TYPE_PREVIEW;
+            } else if ("test".equals(serverName)) {
+                sServerType = SERVER_TYPE_TEST;
+            } else {
+                // 默认线上服务器
+                sServerType = SERVER_TYPE_RELEASE;
+            }
+        }
+        return sServerType;
+    }
+
+    public static String getServerName() {
+        String server = null;
+        Properties properties = new Properties();
+        try {
+            // Reads assets via the application context, so calling this before BaseApplication has
+            // a context throws and is caught below, returning null.
+            properties.load(BaseApplication.getContext().getAssets().open("config.properties"));
+            server = properties.getProperty("server");
+        } catch (Exception e) {
+            Log.e("AppConfig", e.getMessage(), e);
+        }
+        return server;
+    }
+
+}

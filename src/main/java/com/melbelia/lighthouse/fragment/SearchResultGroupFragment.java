@@ -1,0 +1,129 @@
+package com.melbelia.lighthouse.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.melbelia.lighthouse.R;
+import com.melbelia.lighthouse.adapter.GroupListAdapter;
+import com.melbelia.lighthouse.custom.XListView;
+import com.melbelia.lighthouse.entity.GroupEntity;
+import com.melbelia.lighthouse.entity.SimpleJsonEntity;
+import com.melbelia.lighthouse.service.HttpCallback;
+import com.melbelia.lighthouse.service.HttpService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Group search tab; results are a plain List of GroupEntity, and each response replaces the shown
+ * list, never appending to it.
+ */
+public class SearchResultGroupFragment extends BaseFragment implements XListView.IXListViewListener {
+
+    private View mView;
+    private View mEmptyLayout;
+    private XListView mListView;
+    private GroupListAdapter mGroupListAdapter;
+    private List<GroupEntity> mFansDatas;
+    private String mKeyWord;
+    /**
+     * Paging here starts at 1, not 0 as in the other search tabs.
+     */
+    private int mPage = 1;
+    /**
+     * Load-more asks for 5 per page, while getData asks for 10 on the first page, so page numbers
+     * after the first do not line up with a fixed page size.
+     */
+    private int mSize = 5;
+
+    public static SearchResultGroupFragment newInstance() {
+        SearchResultGroupFragment fragment = new SearchResultGroupFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_search_result_product, container, false);
+        initView();
+        initData();
+        return mView;
+    }
+
+    private void initView() {
+        mListView = (XListView) mView.findViewById(R.id.listview);
+        mListView.setPullRefreshEnable(false);
+        mListView.setPullLoadEnable(true);
+        mListView.setXListViewListener(this);
+        mListView.setGestureDetectorDisable(true);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int mPosition, long id) {
+                // The result is unused, so a tap on a group row triggers no action.
+                mListView.getHeaderViewsCount();
+            }
+        });
+        mEmptyLayout = mView.findViewById(R.id.empty_layout);
+    }
+
+    private void initData() {
+        mFansDatas = new ArrayList<>();
+        mGroupListAdapter = new GroupListAdapter(getActivity(), mFansDatas);
+        mListView.setAdapter(mGroupListAdapter);
+
+    }
+
+    public void getData(String title) {
+        if (mListView != null) {
+            mPage = 1;
+            mKeyWord = title;
+            mListView.setPullLoadEnable(true);
+            getPatientAppSearchGroup(title,mPage,10,false);
+
+        }
+    }
+
+
+    /**
+     * Left empty; pull-refresh is disabled in initView, so the list does not call this.
+     */
+    @Override
+    public void onRefresh() {
+
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        mPage = mPage + 1;
+        getPatientAppSearchGroup(mKeyWord,mPage,mSize,true);
+
+    }
+    private void getPatientAppSearchGroup(String title, int page, int size, final Boolean isLoadMore) {
+        HttpService.getPatientAppSearchGroup(title, page, size, new HttpCallback<SimpleJsonEntity<List<GroupEntity>>>() {
+            @Override
+            public void onSuccess(int code, Header[] headers, SimpleJsonEntity<List<GroupEntity>> msg) {
+                if (msg != null) {
+                    if (msg.getCode() == 200) {
+                        // Even for load-more the list is replaced, so a later page shows only its
+                        // own groups; loading indicators and the empty view are never updated
+                        // here.
+                        mFansDatas = msg.getData();
+                        mGroupListAdapter.setData(mFansDatas);
+                    } else {
+                        showToast(msg.getMsg());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
+            }
+        });
+    }
+}
