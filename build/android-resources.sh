@@ -11,7 +11,11 @@ mkdir -p "$classes" "$gen"
 res_args=() packages=()
 for file in "$target"/aar/*.aar; do
     aar=${file%.aar}/
-    [ "$file" -nt "$aar" ] && rm -rf "$aar" && mkdir -p "$aar" && (cd "$aar" && jar xf "$file")
+    if [ "$file" -nt "$aar" ]; then
+        rm -rf "$aar" && mkdir -p "$aar" && (cd "$aar" && jar xf "$file")
+        # Debian's aapt knows <item type="id"> but not the newer <id> tag some AARs use.
+        [ -f "$aar"res/values/values.xml ] && sed -i 's/<id name="\([^"]*\)"\/>/<item type="id" name="\1"\/>/g' "$aar"res/values/values.xml
+    fi
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
         [ -f "$jar" ] && (cd "$classes" && jar xf "$jar")
     done
