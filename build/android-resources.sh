@@ -29,7 +29,8 @@ manifest=$base/src/main/AndroidManifest.xml
 [ -f "$manifest" ] || exit 0
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M "$manifest" -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
+    -M "$manifest" -S "$base/src/main/res" "${res_args[@]}" \
+    $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") \
     -I "$framework" ${extra:+--extra-packages "$extra"} \
     -J "$gen" -F "$target/resources.ap_"
 
