@@ -71,4 +71,15 @@ public class AppConfig {
         return server;
     }
 
+    /** 测试服务器地址：config.properties 的 host，例如 http://127.0.0.1:18080 */
+    public static String getHost() {
+        Properties properties = new Properties();
+        try {
+            properties.load(BaseApplication.getContext().getAssets().open("config.properties"));
+        } catch (Exception e) {
+            Log.e("AppConfig", e.getMessage(), e);
+        }
+        return properties.getProperty("host");
+    }
+
 }

@@ -44,12 +44,12 @@ public class Constant {
 	public static String sLiansImServerAddress;
 	public static String sLiansImServerCheckAddress;
 
-    /** 测试服务器地址 */
-    private static final String SERVER_ADDRESS_TEST = "http://192.168.168.235/patient";
+    /** 测试服务器路径（主机取自 config.properties 的 host） */
+    private static final String SERVER_ADDRESS_TEST = "/patient";
     /**
      * This is used only by the test branch of the static block, for sLiansImServerCheckAddress.
      */
-    private static final String SERVER_ADDRESS_COST_TEST_CHECK = "http://192.168.168.235/data";
+    private static final String SERVER_ADDRESS_COST_TEST_CHECK = "/data";
 	private static final String SERVER_ADDRESS_COST_RELEASE_CHECK = "https://patient.oncoguide.example/data";
 
 
@@ -68,21 +68,22 @@ public class Constant {
 			sLiansImServerCheckAddress = SERVER_ADDRESS_COST_RELEASE_CHECK;
 		} else {
 			// Server type 4 is the only value that selects these test addresses. Every other value
-			// falls through to the release addresses.
-			sLiansServerAddress = SERVER_ADDRESS_TEST;
-			sLionsWebServerAddress = Constant.SERVER_ADDRESS_IMAGE_TEST;
-			sLiansImServerAddress = Constant.SERVER_ADDRESS_LOGIN_TEST;
-			sLiansImServerCheckAddress = SERVER_ADDRESS_COST_TEST_CHECK;
+			// falls through to the release addresses. The test host comes from config.properties.
+			String host = AppConfig.getHost();
+			sLiansServerAddress = host + SERVER_ADDRESS_TEST;
+			sLionsWebServerAddress = host + Constant.SERVER_ADDRESS_IMAGE_TEST;
+			sLiansImServerAddress = host + Constant.SERVER_ADDRESS_LOGIN_TEST;
+			sLiansImServerCheckAddress = host + SERVER_ADDRESS_COST_TEST_CHECK;
 		}
 	}
 
-	/** 服务器地址--登录接口 */
-	public static final String SERVER_ADDRESS_LOGIN_TEST = "http://192.168.168.235/base";
+	/** 测试服务器路径--登录接口 */
+	public static final String SERVER_ADDRESS_LOGIN_TEST = "/base";
 	/** 正式服务器地址--登录接口 */
 	public static final String SERVER_ADDRESS_LOGIN_RELEASE = "https://sso.oncoguide.example";
 
-	/** 服务器地址--图片上传接口 */
-	public static final String SERVER_ADDRESS_IMAGE_TEST = "http://192.168.168.235";
+	/** 测试服务器路径--图片上传接口 */
+	public static final String SERVER_ADDRESS_IMAGE_TEST = "";
 	/** 正式服务器地址--图片上传接口 */
 	public static final String SERVER_ADDRESS_IMAGE_RELEASE = "https://file.oncoguide.example";
 
