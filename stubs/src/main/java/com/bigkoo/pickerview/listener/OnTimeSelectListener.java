@@ -1,0 +1,12 @@
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+/**
+ * Stand-in for Android-PickerView (no registry serves it): told the date the user confirms.
+ */
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
