@@ -55,7 +55,7 @@ public class DefaultJsonResponseHandler extends JsonHttpResponseHandler {
      * Overridden only to pass progress through to the base class.
      */
     @Override
-    public void onProgress(int bytesWritten, int totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         super.onProgress(bytesWritten, totalSize);
     }
 }
