@@ -3,6 +3,7 @@ package com.melbelia.lighthouse.entity;
 import java.io.Serializable;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
@@ -13,6 +14,7 @@ import lombok.experimental.Accessors;
  * generated setters return this, so calls can be chained.
  */
 @Data
+@EqualsAndHashCode(doNotUseGetters = true)
 @Setter
 @Getter
 @ToString
@@ -212,8 +214,8 @@ public class ContentBean implements Serializable {
     private String content;
 
     /**
-     * This field is separate from visitNum; Lombok generates getVisitnum for this one and
-     * getVisitNum for the other.
+     * This field is separate from visitNum. Lombok makes no getVisitnum for it, as getVisitNum
+     * matches that name when case is ignored, so equals and hashCode read the fields directly.
      */
     private int visitnum;
 

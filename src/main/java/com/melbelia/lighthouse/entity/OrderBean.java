@@ -17,7 +17,7 @@ public class OrderBean implements Serializable {
     /**
      * 订单号
      */
-    private String orderNo;
+    private Long orderNo;
     /**
      * 医生名称
      */
@@ -72,7 +72,7 @@ public class OrderBean implements Serializable {
     /**
      * 医生id
      */
-    private String doctorId;
+    private Long doctorId;
 
     /**
      * 医生用户ID

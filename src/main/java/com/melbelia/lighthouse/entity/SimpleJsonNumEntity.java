@@ -1,0 +1,18 @@
+package com.melbelia.lighthouse.entity;
+
+import java.io.Serializable;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/**
+ * data 为整数的返回外壳
+ */
+@Data
+@Accessors(chain = true)
+public class SimpleJsonNumEntity<T> implements Serializable {
+
+    private int code;
+    private String msg;
+    private int data;
+}
