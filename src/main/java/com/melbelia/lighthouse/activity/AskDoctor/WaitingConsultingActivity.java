@@ -109,7 +109,7 @@ public class WaitingConsultingActivity extends BaseFragmentActivity implements V
         // is used. Only the low 32 bits are compared, so a stored id whose low 32 bits are zero
         // would also take this path.
         if (mOrderId.intValue()==0){
-           mOrderId = ConfigDao.getInstance().getOrderId();
+           mOrderId = Long.valueOf(ConfigDao.getInstance().getOrderId());
         }
         isMessiage = getIntent().getBooleanExtra("isMessiage", false);
         mActionBar.hide();
@@ -153,7 +153,7 @@ public class WaitingConsultingActivity extends BaseFragmentActivity implements V
                 if (content.contains("问诊消息")) {
                     // Every matching broadcast starts a new detail request with its own loading
                     // indicator, so repeated messages can overlap requests.
-                    getPatientAppConsultationOrderDetail(ConfigDao.getInstance().getOrderId());
+                    getPatientAppConsultationOrderDetail(Long.valueOf(ConfigDao.getInstance().getOrderId()));
                 }
             }
         });

@@ -85,7 +85,7 @@ public class WaitingRefundActivity extends BaseFragmentActivity implements View.
         // ConfigDao is used instead.
         mOrderId = getIntent().getLongExtra("id", 0);
         if (mOrderId.intValue() == 0) {
-            mOrderId = ConfigDao.getInstance().getOrderId();
+            mOrderId = Long.valueOf(ConfigDao.getInstance().getOrderId());
         }
 
         isMessiage = getIntent().getBooleanExtra("isMessiage", false);
