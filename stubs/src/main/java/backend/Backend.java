@@ -104,6 +104,9 @@ public class Backend {
         });
         // One class per area registers its paths with get/post/delete: add a line per area.
         AccountPaths.register(this);
+        DoctorPaths.register(this);
+        WalletPaths.register(this);
+        CommunityPaths.register(this);
     }
 
     public void stop() {
@@ -147,6 +150,17 @@ public class Backend {
         route.mAuth = auth;
         route.mHandler = handler;
         mRoutes.add(route);
+    }
+
+    /** The page of the list that the request's pageIndex (from 1) and pageSize (10 if absent) ask for. */
+    static <T> List<T> page(List<T> all, Request r) {
+        try {
+            int size = r.str("pageSize") == null ? 10 : Integer.parseInt(r.str("pageSize").trim());
+            int from = Math.max(0, ((r.str("pageIndex") == null ? 1 : Integer.parseInt(r.str("pageIndex").trim())) - 1) * size);
+            return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+        } catch (NumberFormatException e) {
+            throw new Fail(ARGUMENT_ERROR, "分页参数有误");
+        }
     }
 
     String issueToken(JsonObject user) {
@@ -206,7 +220,7 @@ public class Backend {
                 r.mUser = id == null ? null : mStore.get("users", id);
             }
             int code = SUCCESS;
-            String msg = "成功";
+            String msg = "OK";
             Object data = null;
             if (route.mAuth && r.mUser == null) {
                 code = TOKEN_TIMEOUT;

@@ -64,6 +64,11 @@ final class Request {
         return mParams.get(name);
     }
 
+    /** A field of the JSON body as sent (arrays and objects too); null if absent. */
+    JsonElement json(String name) {
+        return mBody == null ? null : mBody.get(name);
+    }
+
     /** Like str, but a missing or empty field fails with ARGUMENT_ERROR. */
     String need(String name) {
         String value = str(name);
