@@ -107,6 +107,14 @@ public class Backend {
         DoctorPaths.register(this);
         WalletPaths.register(this);
         CommunityPaths.register(this);
+        HomePaths.register(this);
+        KnowledgePaths.register(this);
+        AskPaths.register(this);
+        ServicePaths.register(this);
+        HealthPaths.register(this);
+        CostPaths.register(this);
+        MallPaths.register(this);
+        MePaths.register(this);
     }
 
     public void stop() {
