@@ -277,7 +277,7 @@ public class Backend {
     }
 
     /** Keeps an uploaded file; answers the upload entity (name, context, type, thumbUrl, error). */
-    private JsonObject saveFile(Request.Part part, String type) {
+    JsonObject saveFile(Request.Part part, String type) {
         String filename = part.mFilename;
         int dot = filename.lastIndexOf('.');
         String name = UUID.randomUUID().toString().replace("-", "") + (dot >= 0 ? filename.substring(dot) : ".jpg");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melbelia.lighthouse.activity.Login.LoginPassWordActivity;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +156,13 @@ public abstract class AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The content of the popup (PopupWindow) the app showed last: its dialogs and menus. */
+    protected static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup shown", window);
+        return window.getContentView();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -162,7 +171,12 @@ public abstract class AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The latest toast's text; the app's own toasts (StickerToast) carry it in their view. */
     protected static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.toast_tv) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 

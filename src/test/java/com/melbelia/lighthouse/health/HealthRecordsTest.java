@@ -1,0 +1,122 @@
+package com.melbelia.lighthouse.health;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melbelia.lighthouse.R;
+import com.melbelia.lighthouse.activity.HealthRecords.AllRecordsActivity;
+import com.melbelia.lighthouse.activity.HealthRecords.DiseaseDetailsActivity;
+import com.melbelia.lighthouse.activity.HealthRecords.HealthMonitoringDetailsActivity;
+import com.melbelia.lighthouse.activity.HealthRecords.HealthMonitoringDetailsDetailActivity;
+import com.melbelia.lighthouse.activity.HealthRecords.HealthRecordsActivity;
+import com.melbelia.lighthouse.activity.HealthRecords.PastMedicalHistoryActivity;
+import com.melbelia.lighthouse.activity.HealthRecords.SurgeryHistoryActivity;
+import com.melbelia.lighthouse.activity.MainActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 24: the health records, opened from the card MainActivity shows on its first start. */
+public class HealthRecordsTest extends HealthCase {
+
+    @Test
+    public void recordsOpenFromTheStartAndKeepWhatTheUserEnters() throws Exception {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        clickIn(popup(), R.id.tv_next_main);
+        HealthRecordsActivity records = next(main, HealthRecordsActivity.class);
+        assertEquals("刘海", text(records, R.id.tv_name));
+        assertEquals("右肺上叶切除术", text(records, R.id.tv_history_text_04));
+
+        // A habit: drinking "经常".
+        click(records, R.id.rl_drinking);
+        clickIn(popup(), R.id.rl_drinking_03);
+        clickIn(popup(), R.id.tv_send);
+        settle();
+        assertEquals("已保存", toast());
+        assertEquals("经常", profile().getAsJsonObject("habits").get("alcohol").getAsString());
+
+        // Past medical history: add 糖尿病 to 高血压.
+        click(records, R.id.rl_past_medical_history);
+        PastMedicalHistoryActivity past = next(records, PastMedicalHistoryActivity.class);
+        ViewGroup tags = past.findViewById(R.id.wwl_past_medical_history);
+        tags.getChildAt(0).findViewById(R.id.like_textview).performClick();
+        click(past, R.id.tv_conform);
+        settle();
+        assertEquals("[\"高血压\",\"糖尿病\"]", profile().get("pastMedicalHistory").toString());
+
+        // Surgeries: add one, delete the old one.
+        click(records, R.id.rl_surgery);
+        SurgeryHistoryActivity surgery = next(records, SurgeryHistoryActivity.class);
+        ViewGroup blocks = surgery.findViewById(R.id.ll_surgery_history);
+        assertEquals(1, blocks.getChildCount());
+        click(surgery, R.id.rl_add_surgery);
+        type2(blocks.getChildAt(1), "胆囊切除术");
+        clickIn(blocks.getChildAt(0), R.id.iv_del);
+        click(surgery, R.id.tv_conform);
+        settle();
+        List<JsonObject> surgeries = mBackend.store().where("operationHistories", "userId", 1001);
+        assertEquals(1, surgeries.size());
+        assertEquals("胆囊切除术", surgeries.get(0).get("name").getAsString());
+
+        // A visit record from a picture: classified, kept, listed, opened.
+        click(records, R.id.tv_add_medical);
+        clickIn(popup(), R.id.rl_get_photo);
+        allow(records, 100);
+        pick(records, picture("ct_scan.jpg"));
+        waitFor("the record list", () -> started(records) != null);
+        AllRecordsActivity visits = next(records, AllRecordsActivity.class);
+        JsonObject visit = mBackend.store().where("checkHospRecords", "userId", 1001).get(0);
+        assertEquals("CT", visit.get("typeName").getAsString());
+        assertEquals(2, visit.get("cateType").getAsInt());
+        View tile = firstGroup(visits).findViewById(R.id.wwl_all_records);
+        assertEquals("CT", ((TextView) tile.findViewById(R.id.tv_name)).getText().toString());
+        clickIn(tile, R.id.iv_image);
+        DiseaseDetailsActivity detail = next(visits, DiseaseDetailsActivity.class);
+        assertEquals(visit.get("date").getAsString(), text(detail, R.id.tv_date));
+        click(detail, R.id.iv_editor);
+        clickIn(popup(), R.id.tv_del);
+        settle();
+        assertEquals("已删除", toast());
+        assertTrue(mBackend.store().where("checkHospRecords", "userId", 1001).isEmpty());
+
+        // A monitoring record: added, listed, opened, deleted.
+        click(records, R.id.tv_add_records);
+        HealthMonitoringDetailsActivity monitoring = next(records, HealthMonitoringDetailsActivity.class);
+        ViewGroup indicators = monitoring.findViewById(R.id.wwl_health_monitoring);
+        indicators.getChildAt(2).findViewById(R.id.like_textview).performClick();
+        type(monitoring, R.id.ed_value, "5.6");
+        click(monitoring, R.id.tv_conform);
+        settle();
+        assertEquals("已保存", toast());
+        AllRecordsActivity monitored = next(monitoring, AllRecordsActivity.class);
+        View row = ((ViewGroup) firstGroup(monitored).findViewById(R.id.ll_02)).getChildAt(0);
+        assertEquals("空腹血糖", ((TextView) row.findViewById(R.id.tv_detail)).getText().toString());
+        assertEquals("5.6", ((TextView) row.findViewById(R.id.tv_value)).getText().toString());
+        row.performClick();
+        HealthMonitoringDetailsDetailActivity record = next(monitored, HealthMonitoringDetailsDetailActivity.class);
+        assertEquals("5.6", text(record, R.id.ed_value));
+        click(record, R.id.tv_un_conform);
+        settle();
+        assertEquals("已删除", toast());
+        assertEquals(2, mBackend.store().where("monitorRecords", "userId", 1001).size());
+    }
+
+    /** The first date group of a record list. */
+    private static View firstGroup(AllRecordsActivity all) {
+        return ((ViewGroup) all.findViewById(R.id.ll_item_all)).getChildAt(0);
+    }
+
+    private JsonObject profile() {
+        return mBackend.store().find("healthProfiles", "userId", 1001);
+    }
+
+    private static void type2(android.view.View block, String text) {
+        ((android.widget.EditText) block.findViewById(R.id.ed_text)).setText(text);
+    }
+}
