@@ -277,10 +277,14 @@ public class AllRecordsActivity extends BaseFragmentActivity implements View.OnC
             mTvImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping opens details when there is no fileUrl. A PDF URL opens in an
-                    // external app, and any other fileUrl also opens details. The index is
+                    // A read report opens its reading. Otherwise tapping opens details when there
+                    // is no fileUrl. A PDF URL opens in an external app, and any other fileUrl
+                    // also opens details. The index is
                     // captured in finalI because the listener runs after the loop ends.
-                    if(TextUtils.isEmpty(mBeanList.get(finalI).getFileUrl())){
+                    if(mBeanList.get(finalI).getCateType() == 4){
+                        // 已解读报告
+                        DiseaseDetailsReadingActivity.launch(AllRecordsActivity.this, mBeanList.get(finalI).getId());
+                    }else if(TextUtils.isEmpty(mBeanList.get(finalI).getFileUrl())){
                         DiseaseDetailsActivity.launch(AllRecordsActivity.this, mBeanList.get(finalI).getId(), mBeanList.get(finalI).getCateType());
                     }else{
                         // 打开PDF文件

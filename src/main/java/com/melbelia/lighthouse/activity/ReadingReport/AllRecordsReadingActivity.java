@@ -245,8 +245,13 @@ public class AllRecordsReadingActivity extends BaseFragmentActivity implements V
                 @Override
                 public void onClick(View v) {
                     // Opens the detail screen by item id; the list itself is captured, so later
-                    // reassignments of the field do not affect these listeners.
-                    ReadingReportDetailActivity.launch(AllRecordsReadingActivity.this,mBeanList.get(finalI).getId());
+                    // reassignments of the field do not affect these listeners. A routine blood
+                    // report (type 25, as its editor names it) opens the screen with its table.
+                    if (mBeanList.get(finalI).getReportType() == 25) {
+                        ReadingReportDetailRountineBloodActivity.launch(AllRecordsReadingActivity.this, mBeanList.get(finalI).getId());
+                    } else {
+                        ReadingReportDetailActivity.launch(AllRecordsReadingActivity.this,mBeanList.get(finalI).getId());
+                    }
                 }
             });
             if (mBeanList.get(i).isLasted() == true){

@@ -182,10 +182,10 @@ public class ReadingReportDetailEditorRoutineBloodActivity extends BaseFragmentA
                             // Clearing a field leaves the row's previous result in place, so an
                             // emptied field is still submitted with its old value.
                             if (s.toString().length() > 0) {
-                                // A fresh ContentsBean is built with name, range and result only;
-                                // its id is not copied, so the item sent for an edited row carries
-                                // that new bean's id rather than the one received from the server.
+                                // A fresh ContentsBean is built with the row's id, name, range and
+                                // the new result.
                                 ContentsBean contentsBeanNew = new ContentsBean();
+                                contentsBeanNew.setId(mContentsBeanList.get(j).getId());
                                 contentsBeanNew.setName(mContentsBeanList.get(j).getName());
                                 contentsBeanNew.setRange(mContentsBeanList.get(j).getRange());
                                 contentsBeanNew.setResult(edResult.getText().toString());
