@@ -8,19 +8,24 @@ import com.google.gson.JsonObject;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.HealthRecords.AllRecordsActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.DiseaseDetailsActivity;
+import com.melbelia.lighthouse.activity.HealthRecords.DiseaseDetailsEditorActivity;
+import com.melbelia.lighthouse.activity.HealthRecords.DiseaseDetailsReadingActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.HealthMonitoringDetailsActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.HealthMonitoringDetailsDetailActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.HealthRecordsActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.PastMedicalHistoryActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.SurgeryHistoryActivity;
+import com.melbelia.lighthouse.activity.Login.LoginMainActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: the health records, opened from the card MainActivity shows on its first start. */
 public class HealthRecordsTest extends HealthCase {
@@ -104,6 +109,59 @@ public class HealthRecordsTest extends HealthCase {
         click(record, R.id.tv_un_conform);
         settle();
         assertEquals("已删除", toast());
+        assertEquals(2, mBackend.store().where("monitorRecords", "userId", 1001).size());
+
+        // All records: a read report opens its reading, whose date can be changed.
+        click(records, R.id.tv_all_records);
+        AllRecordsActivity everything = next(records, AllRecordsActivity.class);
+        View group = firstGroup(everything);
+        assertEquals("2024-05-15", ((TextView) group.findViewById(R.id.tv_date)).getText().toString());
+        clickIn(group.findViewById(R.id.wwl_all_records), R.id.iv_image);
+        DiseaseDetailsReadingActivity reading = next(everything, DiseaseDetailsReadingActivity.class);
+        assertEquals("2024-05-15", text(reading, R.id.tv_date));
+        click(reading, R.id.iv_editor);
+        clickIn(popup(), R.id.tv_ed);
+        DiseaseDetailsEditorActivity editor = next(reading, DiseaseDetailsEditorActivity.class);
+        type(editor, R.id.ed_date, "2024-05-16");
+        click(editor, R.id.tv_conform);
+        settle();
+        assertEquals("已保存", toast());
+        assertEquals("2024-05-16", mBackend.store().get("reports", 7401).get("reportDate").getAsString());
+    }
+
+    @Test
+    public void recordsNeedALogInAndRefuseEmptyNamesAndUnknownPictures() throws Exception {
+        // Without a log-in the stand-in answers 511 and the app goes back to its log-in screen.
+        launch(HealthRecordsActivity.class);
+        assertEquals(LoginMainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        logIn(PHONE, PASSWORD);
+        HealthRecordsActivity records = launch(HealthRecordsActivity.class);
+
+        // A surgery left without a name is not saved.
+        click(records, R.id.rl_surgery);
+        SurgeryHistoryActivity surgery = next(records, SurgeryHistoryActivity.class);
+        click(surgery, R.id.rl_add_surgery);
+        click(surgery, R.id.tv_conform);
+        settle();
+        assertEquals("请填写手术名称", toast());
+        assertEquals(1, mBackend.store().where("operationHistories", "userId", 1001).size());
+
+        // A picture the stand-in cannot classify makes no record.
+        click(records, R.id.tv_add_check);
+        clickIn(popup(), R.id.rl_get_photo);
+        allow(records, 100);
+        pick(records, picture("holiday.jpg"));
+        waitFor("the answer", () -> "无法识别该图片".equals(toast()));
+        assertTrue(mBackend.store().where("checkHospRecords", "userId", 1001).isEmpty());
+
+        // A monitoring record needs a value.
+        click(records, R.id.tv_add_records);
+        HealthMonitoringDetailsActivity monitoring = next(records, HealthMonitoringDetailsActivity.class);
+        ((ViewGroup) monitoring.findViewById(R.id.wwl_health_monitoring)).getChildAt(1).findViewById(R.id.like_textview).performClick();
+        click(monitoring, R.id.tv_conform);
+        assertEquals("指标或数值不能为空", toast());
         assertEquals(2, mBackend.store().where("monitorRecords", "userId", 1001).size());
     }
 

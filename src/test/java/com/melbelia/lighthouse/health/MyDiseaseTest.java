@@ -51,4 +51,26 @@ public class MyDiseaseTest extends HealthCase {
         click(main, R.id.iv_setting);
         assertEquals("乳腺癌", text(next(main, SettingActivity.class), R.id.tv_cancer_choose));
     }
+
+    @Test
+    public void skippingKeepsNoDiseaseSoTheNextLogInAsksAgain() {
+        LoginPassWordActivity login = launch(LoginPassWordActivity.class);
+        type(login, R.id.ed_phone, "13800000002");
+        type(login, R.id.ed_password, PASSWORD);
+        click(login, R.id.iv_check);
+        click(login, R.id.tv_next);
+        waitFor("log-in", () -> started(login) != null);
+        CancerActivity cancer = next(login, CancerActivity.class);
+        click(cancer, R.id.title_right_text_btn);
+        next(cancer, MainActivity.class);
+        assertTrue(mBackend.store().get("users", 1002).getAsJsonObject("preferences").get("concernedDiseaseId").isJsonNull());
+
+        LoginPassWordActivity again = launch(LoginPassWordActivity.class);
+        type(again, R.id.ed_phone, "13800000002");
+        type(again, R.id.ed_password, PASSWORD);
+        click(again, R.id.iv_check);
+        click(again, R.id.tv_next);
+        waitFor("log-in", () -> started(again) != null);
+        next(again, CancerActivity.class);
+    }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 25: report reading. Nothing in the app opens ReadingReportActivity (the home screen's
@@ -81,6 +82,35 @@ public class ReportReadingTest extends HealthCase {
         settle();
         assertEquals("已删除", toast());
         assertNull(mBackend.store().get("reports", 7402));
+    }
+
+    @Test
+    public void readingNeedsTheAgreementAPictureAndReadsWhatItCan() throws Exception {
+        logIn(PHONE, PASSWORD);
+        ReadingReportActivity reading = launch(ReadingReportActivity.class);
+        click(reading, R.id.tv_start_reading);
+        assertEquals("请同意", toast());
+        assertNull(started(reading));
+
+        click(reading, R.id.iv_check);
+        click(reading, R.id.tv_start_reading);
+        AddReadingActivity add = next(reading, AddReadingActivity.class);
+        click(add, R.id.tv_submit);
+        assertEquals("请上传报告图片", toast());
+        assertTrue(mBackend.store().all("manualReadings").isEmpty());
+
+        // A picture of no known report type still makes a report, shown as not read.
+        click(reading, R.id.tv_reading_history);
+        AllRecordsReadingActivity history = next(reading, AllRecordsReadingActivity.class);
+        click(history, R.id.iv_editor);
+        clickIn(popup(), R.id.rl_get_photo);
+        allow(history, 100);
+        pick(history, picture("holiday.jpg"));
+        waitFor("the report", () -> started(history) != null);
+        ReadingReportDetailActivity report = next(history, ReadingReportDetailActivity.class);
+        assertEquals("未识别的报告", text(report, R.id.tv_title));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.ll_false).getVisibility());
+        assertEquals(View.GONE, report.findViewById(R.id.ll_true).getVisibility());
     }
 
     /** Opens the first report of the history's date group. */
