@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.HealthRecords.AllRecordsActivity;
+import com.melbelia.lighthouse.activity.HealthRecords.BasicInformationActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.DiseaseDetailsActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.DiseaseDetailsEditorActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.DiseaseDetailsReadingActivity;
@@ -37,6 +38,16 @@ public class HealthRecordsTest extends HealthCase {
         HealthRecordsActivity records = next(main, HealthRecordsActivity.class);
         assertEquals("刘海", text(records, R.id.tv_name));
         assertEquals("右肺上叶切除术", text(records, R.id.tv_history_text_04));
+
+        // Base information: read from the account, the name changed.
+        click(records, R.id.tv_basic_information);
+        BasicInformationActivity basic = next(records, BasicInformationActivity.class);
+        assertEquals("刘海", text(basic, R.id.ed_name));
+        assertEquals("肺癌", text(basic, R.id.tv_cancer));
+        type(basic, R.id.ed_name, "刘海洋");
+        click(basic, R.id.tv_check);
+        settle();
+        assertEquals("刘海洋", profile().getAsJsonObject("baseInfo").get("name").getAsString());
 
         // A habit: drinking "经常".
         click(records, R.id.rl_drinking);
