@@ -463,7 +463,7 @@ final class CommunityPaths {
         return null;
     }
 
-    private static boolean has(Store s, String type, String field1, long value1, String field2, long value2) {
+    static boolean has(Store s, String type, String field1, long value1, String field2, long value2) {
         return find(s, type, field1, value1, field2, value2) != null;
     }
 
@@ -486,7 +486,7 @@ final class CommunityPaths {
         return s.get("users", author) != null && (author == me || !"true".equals(text(post, "isPrivate")));
     }
 
-    private static boolean inFeed(Store s, JsonObject post, long me) {
+    static boolean inFeed(Store s, JsonObject post, long me) {
         return visible(s, post, me) && !has(s, "blocks", "userId", me, "blockUserId", num(post, "userId"))
                 && !has(s, "uninterests", "userId", me, "postId", num(post, "id"));
     }
@@ -509,7 +509,7 @@ final class CommunityPaths {
         return post;
     }
 
-    private static List<JsonObject> newest(List<JsonObject> posts) {
+    static List<JsonObject> newest(List<JsonObject> posts) {
         posts.sort(Comparator.comparingLong(post -> -num(post, "id")));
         return posts;
     }
@@ -525,7 +525,7 @@ final class CommunityPaths {
     }
 
     /** RecommendsEntity: one page of posts as ListBeanX. */
-    private static JsonObject list(Store s, List<JsonObject> posts, Request r, long me) {
+    static JsonObject list(Store s, List<JsonObject> posts, Request r, long me) {
         JsonArray list = new JsonArray();
         for (JsonObject post : Backend.page(posts, r)) {
             list.add(item(s, post, me));
@@ -534,7 +534,7 @@ final class CommunityPaths {
     }
 
     /** A post as ListBeanX and PostDetailBean read it, for the caller me. */
-    private static JsonObject item(Store s, JsonObject post, long me) {
+    static JsonObject item(Store s, JsonObject post, long me) {
         long id = num(post, "id");
         long author = num(post, "userId");
         JsonObject item = copy(post, new JsonObject(), "id", "userId", "contentType", "title", "summary", "coverUrl",
@@ -659,7 +659,7 @@ final class CommunityPaths {
         return num(topic, "visitNum") + 10L * topicPosts(s, topic).size();
     }
 
-    private static List<JsonObject> byHeat(Store s, List<JsonObject> topics) {
+    static List<JsonObject> byHeat(Store s, List<JsonObject> topics) {
         topics.sort(Comparator.comparingLong(topic -> -heat(s, topic)));
         return topics;
     }
