@@ -196,6 +196,8 @@ public class SearchResultForTabActivity extends BaseFragmentActivity implements 
         mSearchResultDoctorFragment = SearchResultDoctorFragment.newInstance();
         mSearchResultHospitalFragment = SearchResultHospitalFragment.newInstance();
         mSearchResultTopicFragment = SearchResultTopicFragment.newInstance();
+        mSearchResultUserFragment = SearchResultUserFragment.newInstance();
+        mSearchResultGroupFragment = SearchResultGroupFragment.newInstance();
     }
 
     // 初始化view

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -64,9 +63,12 @@ public class XListView extends ListView {
         mHeaderView = new LinearLayout(context);
         mHeaderView.setGravity(Gravity.BOTTOM);
         mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeaderContentHeight));
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        mHeaderView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         setHeaderState(false);
-        addHeaderView(mHeaderView);
+        // ListView measures a child 0 high as if it had no height: a row around the header keeps it
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(mHeaderView);
+        addHeaderView(headerRow);
 
         mFooterProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         mFooterHint = new TextView(context);

@@ -134,12 +134,8 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
             // results.
             mAppraisalLayout.removeAllViews();
 
-            // The "more" link is hidden when there are fewer than 3 items, but nothing here makes
-            // it visible again when a later search returns 3 or more. The same holds in every
-            // section below.
-            if (authorityQADTOS.size() < 3) {
-                mAppraisalMore.setVisibility(View.GONE);
-            }
+            // The "more" link shows only for 3 items or more.
+            mAppraisalMore.setVisibility(authorityQADTOS.size() < 3 ? View.GONE : View.VISIBLE);
 
             for (int i = 0; i < authorityQADTOS.size(); i++) {
                 final ContentBeanX2 authorityQADTOSBean = authorityQADTOS.get(i);
@@ -193,9 +189,7 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
             } else {
                 mStudyAllLayout.setVisibility(View.GONE);
             }
-            if (postsDTOS.size() < 3) {
-                mStudyMore.setVisibility(View.GONE);
-            }
+            mStudyMore.setVisibility(postsDTOS.size() < 3 ? View.GONE : View.VISIBLE);
             for (int i = 0; i < postsDTOS.size(); i++) {
                 final ContentBeanX2 postsDTOSBean = postsDTOS.get(i);
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.layout_post_search, null);
@@ -245,9 +239,7 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
             } else {
                 mDoctorAllLayout.setVisibility(View.GONE);
             }
-            if (doctorDTOS.size() < 3) {
-                mDoctorMore.setVisibility(View.GONE);
-            }
+            mDoctorMore.setVisibility(doctorDTOS.size() < 3 ? View.GONE : View.VISIBLE);
             for (int i = 0; i < doctorDTOS.size(); i++) {
                 final ContentBeanX2 doctorDTOSBean = doctorDTOS.get(i);
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.activity_my_doctor_item, null);
@@ -340,9 +332,7 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
             } else {
                 mGroupAllLayout.setVisibility(View.GONE);
             }
-            if (groupDTOS.size() < 3) {
-                mGroupMore.setVisibility(View.GONE);
-            }
+            mGroupMore.setVisibility(groupDTOS.size() < 3 ? View.GONE : View.VISIBLE);
             for (int i = 0; i < groupDTOS.size(); i++) {
                 final ContentBeanX2 groupDTOSBean = groupDTOS.get(i);
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.activity_hospital_item, null);
@@ -404,9 +394,7 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
             } else {
                 mTopicAllLayout.setVisibility(View.GONE);
             }
-            if (topicCatalogDTOS.size() < 3) {
-                mTopicMore.setVisibility(View.GONE);
-            }
+            mTopicMore.setVisibility(topicCatalogDTOS.size() < 3 ? View.GONE : View.VISIBLE);
             for (int i = 0; i < topicCatalogDTOS.size(); i++) {
                 final ContentBeanX2 topicCatalogDTOSBean = topicCatalogDTOS.get(i);
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.search_topics_item, null);
@@ -428,11 +416,17 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
     /**
      * Fills the sections from the search result groups; each group is routed by the index of its
      * first element ("hospital", "doctor", "infoitem", "post", "contentpost"). A group that is
-     * null or empty is skipped, so its section keeps whatever it showed before. Nothing happens
+     * null or empty is skipped, so its section stays hidden. Nothing happens
      * until onCreateView has run, since mAppraisalLayout is null before then.
      */
     public void getData(final String newText, List<SearchResultAllNewBeanAll> mSearchResultAllBeans) {
         if (mAppraisalLayout != null) {
+            // Sections of an earlier search stay hidden unless this one fills them.
+            mGroupAllLayout.setVisibility(View.GONE);
+            mDoctorAllLayout.setVisibility(View.GONE);
+            appraisalAllLayout.setVisibility(View.GONE);
+            mTopicAllLayout.setVisibility(View.GONE);
+            mStudyAllLayout.setVisibility(View.GONE);
             for (int i = 0; i < mSearchResultAllBeans.size(); i++) {
                 if (mSearchResultAllBeans.get(i).getContent() != null && mSearchResultAllBeans.get(i).getContent().size() > 0) {
                     // Order of the branches does not matter since the index values differ; an

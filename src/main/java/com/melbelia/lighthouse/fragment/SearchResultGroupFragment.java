@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.melbelia.lighthouse.R;
+import com.melbelia.lighthouse.activity.Groups.ChatActivity;
 import com.melbelia.lighthouse.adapter.GroupListAdapter;
 import com.melbelia.lighthouse.custom.XListView;
 import com.melbelia.lighthouse.entity.GroupEntity;
@@ -64,8 +65,11 @@ public class SearchResultGroupFragment extends BaseFragment implements XListView
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int mPosition, long id) {
-                // The result is unused, so a tap on a group row triggers no action.
-                mListView.getHeaderViewsCount();
+                // A joined group opens its chat; joining is done in the groups list.
+                mPosition -= mListView.getHeaderViewsCount();
+                if (mPosition >= 0 && mPosition < mFansDatas.size() && mFansDatas.get(mPosition).isJoin()) {
+                    ChatActivity.launch(getActivity(), mFansDatas.get(mPosition).getId(), mFansDatas.get(mPosition).getName());
+                }
             }
         });
         mEmptyLayout = mView.findViewById(R.id.empty_layout);

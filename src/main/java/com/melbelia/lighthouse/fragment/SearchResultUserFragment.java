@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.melbelia.lighthouse.R;
+import com.melbelia.lighthouse.activity.Me.PersonalActivity;
 import com.melbelia.lighthouse.adapter.FansListAdapter;
 import com.melbelia.lighthouse.custom.XListView;
 import com.melbelia.lighthouse.entity.MyFollowsEntity;
@@ -70,7 +71,10 @@ public class SearchResultUserFragment extends BaseFragment implements XListView.
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mListView.getHeaderViewsCount();
+                position -= mListView.getHeaderViewsCount();
+                if (position >= 0 && position < mFansDatas.size()) {
+                    PersonalActivity.launch(getActivity(), mFansDatas.get(position).getUserId(), false);
+                }
             }
         });
         mEmptyLayout = mView.findViewById(R.id.empty_layout);
