@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melbelia.lighthouse.activity.Login.LoginPassWordActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
@@ -162,8 +163,11 @@ public abstract class AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The latest toast's text, also of the app's own toasts (StickerToast's view). */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_tv);
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view).getText().toString();
     }
 
     /** Logs in through the app's password screen and returns the MainActivity it opens. */
