@@ -327,6 +327,7 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
                     sendPostEntity.setPrivate(isOpen);
                     sendPostEntity.setCoverUrl(imgUrl);
                     sendPostEntity.setPostInfo(list);
+                    sendPostEntity.setTopicIds(topicIds);
                     sendPostEntity.setIsDraft(false);
                     getPatientAppCommunityPublishSaySay(sendPostEntity);
                 }
