@@ -34,6 +34,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,11 +158,10 @@ public abstract class AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The content of the popup (PopupWindow) the app showed last: its dialogs and menus. */
-    protected static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup shown", window);
-        return window.getContentView();
+    /** The popup window (the app's dialogs and menus) shown last, if it is still showing, else null. */
+    protected static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -172,11 +172,18 @@ public abstract class AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The latest toast's text, also of the app's own toasts (StickerToast's view). */
+    /** Clicks a view of the popup window the app showed last, which must be showing. */
+    protected static void clickInPopup(int id) {
+        assertNotNull("no popup showing", popup());
+        popup().getContentView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The latest toast's text; the app's toasts (StickerToast) carry it in their own view. */
     protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View view = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_tv);
-        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view).getText().toString();
+        Toast latest = ShadowToast.getLatestToast();
+        TextView view = latest == null || latest.getView() == null ? null : latest.getView().findViewById(R.id.toast_tv);
+        return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Logs in through the app's password screen and returns the MainActivity it opens. */

@@ -34,7 +34,7 @@ public class HealthRecordsTest extends HealthCase {
     @Test
     public void recordsOpenFromTheStartAndKeepWhatTheUserEnters() throws Exception {
         MainActivity main = logIn(PHONE, PASSWORD);
-        clickIn(popup(), R.id.tv_next_main);
+        clickInPopup(R.id.tv_next_main);
         HealthRecordsActivity records = next(main, HealthRecordsActivity.class);
         assertEquals("刘海", text(records, R.id.tv_name));
         assertEquals("右肺上叶切除术", text(records, R.id.tv_history_text_04));
@@ -51,8 +51,8 @@ public class HealthRecordsTest extends HealthCase {
 
         // A habit: drinking "经常".
         click(records, R.id.rl_drinking);
-        clickIn(popup(), R.id.rl_drinking_03);
-        clickIn(popup(), R.id.tv_send);
+        clickInPopup(R.id.rl_drinking_03);
+        clickInPopup(R.id.tv_send);
         settle();
         assertEquals("已保存", toast());
         assertEquals("经常", profile().getAsJsonObject("habits").get("alcohol").getAsString());
@@ -82,7 +82,7 @@ public class HealthRecordsTest extends HealthCase {
 
         // A visit record from a picture: classified, kept, listed, opened.
         click(records, R.id.tv_add_medical);
-        clickIn(popup(), R.id.rl_get_photo);
+        clickInPopup(R.id.rl_get_photo);
         allow(records, 100);
         pick(records, picture("ct_scan.jpg"));
         waitFor("the record list", () -> started(records) != null);
@@ -96,7 +96,7 @@ public class HealthRecordsTest extends HealthCase {
         DiseaseDetailsActivity detail = next(visits, DiseaseDetailsActivity.class);
         assertEquals(visit.get("date").getAsString(), text(detail, R.id.tv_date));
         click(detail, R.id.iv_editor);
-        clickIn(popup(), R.id.tv_del);
+        clickInPopup(R.id.tv_del);
         settle();
         assertEquals("已删除", toast());
         assertTrue(mBackend.store().where("checkHospRecords", "userId", 1001).isEmpty());
@@ -131,7 +131,7 @@ public class HealthRecordsTest extends HealthCase {
         DiseaseDetailsReadingActivity reading = next(everything, DiseaseDetailsReadingActivity.class);
         assertEquals("2024-05-15", text(reading, R.id.tv_date));
         click(reading, R.id.iv_editor);
-        clickIn(popup(), R.id.tv_ed);
+        clickInPopup(R.id.tv_ed);
         DiseaseDetailsEditorActivity editor = next(reading, DiseaseDetailsEditorActivity.class);
         type(editor, R.id.ed_date, "2024-05-16");
         click(editor, R.id.tv_conform);
@@ -161,7 +161,7 @@ public class HealthRecordsTest extends HealthCase {
 
         // A picture the stand-in cannot classify makes no record.
         click(records, R.id.tv_add_check);
-        clickIn(popup(), R.id.rl_get_photo);
+        clickInPopup(R.id.rl_get_photo);
         allow(records, 100);
         pick(records, picture("holiday.jpg"));
         waitFor("the answer", () -> "无法识别该图片".equals(toast()));

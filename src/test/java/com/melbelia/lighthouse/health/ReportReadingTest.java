@@ -52,7 +52,7 @@ public class ReportReadingTest extends HealthCase {
         click(reading, R.id.tv_reading_history);
         AllRecordsReadingActivity history = next(reading, AllRecordsReadingActivity.class);
         click(history, R.id.iv_editor);
-        clickIn(popup(), R.id.rl_get_photo);
+        clickInPopup(R.id.rl_get_photo);
         allow(history, 100);
         pick(history, picture("blood_routine.jpg"));
         waitFor("the report", () -> started(history) != null);
@@ -77,8 +77,8 @@ public class ReportReadingTest extends HealthCase {
         ReadingReportDetailActivity ct = open(history, 1, ReadingReportDetailActivity.class);
         assertEquals("CT", text(ct, R.id.tv_title));
         click(ct, R.id.tv_reading_editor);
-        clickIn(popup(), R.id.tv_del);
-        clickIn(popup(), R.id.tv_dialog_affirm);
+        clickInPopup(R.id.tv_del);
+        clickInPopup(R.id.tv_dialog_affirm);
         settle();
         assertEquals("已删除", toast());
         assertNull(mBackend.store().get("reports", 7402));
@@ -103,7 +103,7 @@ public class ReportReadingTest extends HealthCase {
         click(reading, R.id.tv_reading_history);
         AllRecordsReadingActivity history = next(reading, AllRecordsReadingActivity.class);
         click(history, R.id.iv_editor);
-        clickIn(popup(), R.id.rl_get_photo);
+        clickInPopup(R.id.rl_get_photo);
         allow(history, 100);
         pick(history, picture("holiday.jpg"));
         waitFor("the report", () -> started(history) != null);
