@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melbelia.lighthouse.activity.Login.LoginPassWordActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +34,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,8 +166,19 @@ public abstract class AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Clicks a view of the popup window the app showed last, which must be showing. */
+    protected static void clickInPopup(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup showing", popup != null && popup.isShowing());
+        popup.getContentView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The latest toast's text; the app's toasts (StickerToast) carry it in their own view. */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast latest = ShadowToast.getLatestToast();
+        TextView view = latest == null || latest.getView() == null ? null : latest.getView().findViewById(R.id.toast_tv);
+        return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Logs in through the app's password screen and returns the MainActivity it opens. */

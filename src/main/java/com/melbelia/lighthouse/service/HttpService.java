@@ -253,9 +253,9 @@ public class HttpService {
                         sLastTimeMillis = System.currentTimeMillis();
                     }
                 }
-                // Once the login screen has been launched, every later 511 is swallowed while this
-                // flag stays true; nothing in this class ever sets it back to false.
-                if (isLoginMainActivity) {
+                // Once the login screen has been launched, later 511s are swallowed until the
+                // user logs in again and holds a new token.
+                if (isLoginMainActivity && LoginInfoCache.getInstance().getToken().isEmpty()) {
                     return false;
                 }
                 Intent intent = new Intent(BaseApplication.getContext(), LoginMainActivity.class);
