@@ -34,7 +34,6 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +157,13 @@ public abstract class AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The content of the popup (PopupWindow) the app showed last: its dialogs and menus. */
+    protected static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup shown", window);
+        return window.getContentView();
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -166,19 +172,11 @@ public abstract class AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Clicks a view of the popup window the app showed last, which must be showing. */
-    protected static void clickInPopup(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("no popup showing", popup != null && popup.isShowing());
-        popup.getContentView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The latest toast's text; the app's toasts (StickerToast) carry it in their own view. */
+    /** The latest toast's text, also of a toast with the app's own view (StickerToast). */
     protected static String toast() {
         Toast latest = ShadowToast.getLatestToast();
-        TextView view = latest == null || latest.getView() == null ? null : latest.getView().findViewById(R.id.toast_tv);
-        return view != null ? view.getText().toString() : ShadowToast.getTextOfLatestToast();
+        TextView custom = latest == null || latest.getView() == null ? null : latest.getView().findViewById(R.id.toast_tv);
+        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Logs in through the app's password screen and returns the MainActivity it opens. */

@@ -42,6 +42,11 @@ public class AccountSecurityTest extends AppTestCase {
         waitFor("phone changed", bind::isFinishing);
         assertEquals("修改成功", toast());
 
+        // The screens that send codes to the user's phone now send them to the new one.
+        click(security, R.id.rl_set_password);
+        LoginForgetCodeActivity forget = next(security, LoginForgetCodeActivity.class);
+        assertEquals(NEW_PHONE, text(forget, R.id.tv_phone));
+        assertEquals("已发送", toast());
         // The phone is the account's log-in from now on.
         assertEquals(NEW_PHONE, text(openSecurity(logIn(NEW_PHONE, PASSWORD)), R.id.tv_phone));
     }

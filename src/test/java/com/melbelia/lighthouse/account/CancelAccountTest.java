@@ -53,7 +53,7 @@ public class CancelAccountTest extends AppTestCase {
         waitFor("code sent", () -> "已发送".equals(toast()));
         type(cancel, R.id.ed_code, mBackend.lastSmsCode(PHONE));
         click(cancel, R.id.tv_next);
-        clickInPopup(R.id.tv_dialog_affirm);
+        popup().findViewById(R.id.tv_dialog_affirm).performClick();
         waitFor("cancellation", () -> started(cancel) != null);
         assertEquals("账号注销成功", toast());
         next(cancel, LoginMainActivity.class);
@@ -71,7 +71,7 @@ public class CancelAccountTest extends AppTestCase {
     }
 
     @Test
-    public void keepsTheAccountWithoutTheRightCodeOrWhenTheUserGoesBack() {
+    public void keepsTheAccountWithoutTheRightCode() {
         AccountCancellationActivity cancel = openCancellation();
         click(cancel, R.id.tv_next);
         assertEquals("请输入验证码", toast());
@@ -80,7 +80,7 @@ public class CancelAccountTest extends AppTestCase {
         String sent = mBackend.lastSmsCode(PHONE);
         type(cancel, R.id.ed_code, sent.equals("0000") ? "1111" : "0000");
         click(cancel, R.id.tv_next);
-        clickInPopup(R.id.tv_dialog_affirm);
+        popup().findViewById(R.id.tv_dialog_affirm).performClick();
         waitFor("refusal", () -> "验证码错误".equals(toast()));
         assertNull(started(cancel));
         assertTrue(LoginInfoCache.getInstance().isUserLogin());

@@ -27,11 +27,11 @@ public class LogOutTest extends AppTestCase {
         SettingActivity setting = next(main, SettingActivity.class);
         waitFor("my disease", () -> "肺癌".equals(text(setting, R.id.tv_cancer_choose)));
         click(setting, R.id.rl_exit);
-        clickInPopup(R.id.tv_dialog_cancel);
+        popup().findViewById(R.id.tv_dialog_cancel).performClick();
         assertNull(started(setting));
 
         click(setting, R.id.rl_exit);
-        clickInPopup(R.id.tv_dialog_affirm);
+        popup().findViewById(R.id.tv_dialog_affirm).performClick();
         waitFor("log-out", () -> started(setting) != null);
         assertEquals("已退出", toast());
         next(setting, LoginMainActivity.class);

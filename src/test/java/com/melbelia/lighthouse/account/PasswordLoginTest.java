@@ -58,7 +58,7 @@ public class PasswordLoginTest extends AppTestCase {
         click(login, R.id.iv_check);
         click(login, R.id.tv_next);
         settle();
-        clickInPopup(R.id.tv_dialog_affirm);
+        popup().findViewById(R.id.tv_dialog_affirm).performClick();
         assertEquals("", text(login, R.id.ed_password));
         assertNull(started(login));
         assertNull(LoginInfoCache.getInstance().getLoginInfo());
@@ -68,7 +68,7 @@ public class PasswordLoginTest extends AppTestCase {
         type(login, R.id.ed_password, PASSWORD);
         click(login, R.id.tv_next);
         settle();
-        clickInPopup(R.id.tv_dialog_affirm);
+        popup().findViewById(R.id.tv_dialog_affirm).performClick();
         next(login, LoginVerificationCodeActivity.class);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.BaseFragmentActivity;
+import com.melbelia.lighthouse.cache.LoginInfoCache;
 import com.melbelia.lighthouse.entity.CodeLoginEntity;
 import com.melbelia.lighthouse.entity.LoginEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
@@ -179,6 +180,8 @@ public class BindNewPhoneActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LoginEntity> responseData) {
                 if (responseData != null && responseData.getCode() == 200) {
+                    // The cached log-in keeps the new phone: later codes go to it.
+                    LoginInfoCache.getInstance().setLoginInfo(LoginInfoCache.getInstance().getLoginInfo().setMobileNo(codeLoginEntity.getPhone()));
                     showToast("修改成功");
                     // On success the activity closes; the countdown runnable may still be posted
                     // on mHandler.
