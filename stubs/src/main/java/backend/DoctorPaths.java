@@ -40,9 +40,10 @@ import java.util.UUID;
  * orderType, orderTime, orderFee, payFee (what the wallet paid), couponId, orderStatus (NOT_PAY,
  * PAID, CANCELLED), picTextInfoStatus (0 paid, 1 waiting for the doctor, 2 in consultation,
  * 4 completed, 5/6 refunded, 7 cancelled, 8 timed out), pendingStatus (in 2: 1 doctor replied,
- * 3 question appended, 4/5 the doctor needs more, 6 the patient has no more), questions,
- * description, materials, appendQuestions, advise, questionDaysLeft, questionTimesLeft,
- * doctorAdvise, doctorReplies, needs, refundRemark, refundTime, score, scoreRemark;
+ * 3 question appended, 4 the doctor needs more, 5 the patient supplied some, 6 the patient has
+ * no more), questions, description, materials, supplies (description, files, createdTime),
+ * appendQuestions, advise, questionDaysLeft, questionTimesLeft, doctorAdvise, doctorReplies, needs,
+ * refundRemark, refundTime, score, scoreRemark;
  * "rewardOrders": userId, doctorId, total, orderStatus, orderTime.
  * The doctors' side (replying, declining) has no screen here: seeded orders stand in for it.
  */
@@ -395,6 +396,34 @@ final class DoctorPaths {
             }
             order.addProperty("pendingStatus", 6);
             return detail(s, order);
+        });
+
+        // What the doctor asked for (pendingStatus 4, or 5 after an earlier supply): a text and
+        // pictures, kept in supplies; the pictures join the case's materials.
+        b.post(C + "supplyInfo", true, r -> {
+            JsonObject order = order(s, r, r.need("orderNo"));
+            int pending = order.get("pendingStatus").getAsInt();
+            if (status(order) != 2 || (pending != 4 && pending != 5)) {
+                throw new Backend.Fail(FAIL, "医生未要求补充资料");
+            }
+            JsonArray files = array(r, "files");
+            String description = r.str("description") == null ? "" : r.str("description").trim();
+            if (files.isEmpty() && description.isEmpty()) {
+                throw new Backend.Fail(ARGUMENT_ERROR, "请输入补充资料或上传图片");
+            }
+            JsonObject supply = new JsonObject();
+            supply.addProperty("description", description);
+            supply.add("files", files);
+            supply.addProperty("createdTime", now());
+            if (!order.has("supplies")) {
+                order.add("supplies", new JsonArray());
+            }
+            order.getAsJsonArray("supplies").add(supply);
+            JsonArray materials = order.has("materials") ? order.getAsJsonArray("materials") : new JsonArray();
+            materials.addAll(files);
+            order.add("materials", materials);
+            order.addProperty("pendingStatus", 5);
+            return null;
         });
 
         // One rating (1 to 5) with a remark for a completed order.

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melbelia.lighthouse.activity.Login.LoginPassWordActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
@@ -162,8 +163,11 @@ public abstract class AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The latest toast's text, also of a toast with the app's own view (StickerToast). */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast latest = ShadowToast.getLatestToast();
+        TextView custom = latest == null || latest.getView() == null ? null : latest.getView().findViewById(R.id.toast_tv);
+        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Logs in through the app's password screen and returns the MainActivity it opens. */

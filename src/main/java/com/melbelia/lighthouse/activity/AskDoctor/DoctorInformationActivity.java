@@ -280,9 +280,12 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
                 break;
 
             case R.id.rl_apply_follow:
-                // Paid follow-up is offered only when the expert has at least one service.
+                // Paid follow-up is offered only when the expert has at least one service;
+                // otherwise the user applies for follow-up in the dialog.
                 if (mExpertInfoEntity.getServiceList() != null && mExpertInfoEntity.getServiceList().size() > 0) {
                     PayAskActivity.launch(this, mExpertInfoEntity.getId());
+                } else {
+                    showSystem();
                 }
                 break;
 

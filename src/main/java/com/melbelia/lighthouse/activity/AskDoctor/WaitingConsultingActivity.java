@@ -148,12 +148,11 @@ public class WaitingConsultingActivity extends BaseFragmentActivity implements V
                 content = intent.getStringExtra("content");
                 Log.d("abcd", "chat: "+content);
                 // A refresh broadcast without a "content" extra makes content null and this call
-                // throws. The reload uses the order id from ConfigDao, not mOrderId, so the two
-                // must refer to the same order for the page to stay consistent.
+                // throws.
                 if (content.contains("问诊消息")) {
                     // Every matching broadcast starts a new detail request with its own loading
                     // indicator, so repeated messages can overlap requests.
-                    getPatientAppConsultationOrderDetail(Long.valueOf(ConfigDao.getInstance().getOrderId()));
+                    getPatientAppConsultationOrderDetail(mOrderId);
                 }
             }
         });

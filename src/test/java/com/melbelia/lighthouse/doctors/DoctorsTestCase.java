@@ -1,0 +1,120 @@
+package com.melbelia.lighthouse.doctors;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.melbelia.lighthouse.AppTestCase;
+import com.melbelia.lighthouse.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the doctor tests share: reading screens, lists and popups as a user sees them. */
+abstract class DoctorsTestCase extends AppTestCase {
+
+    /** The visible text of the screen, each text followed by " | ". */
+    static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown text of each data row of the list (past its header rows). */
+    static List<String> rows(Activity activity, int listId) {
+        ListView list = activity.findViewById(listId);
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            rows.add(shown(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /** Taps the data row whose text holds the label. */
+    static void tapRow(Activity activity, int listId, String label) {
+        ListView list = activity.findViewById(listId);
+        List<String> rows = rows(activity, listId);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(label)) {
+                list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + rows);
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        return popup.getContentView();
+    }
+
+    /** Taps the row of the filter popup (ll_title) whose text holds the label, and lets the list load. */
+    static void pick(String label) {
+        ViewGroup rows = popup().findViewById(R.id.ll_title);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shown(rows.getChildAt(i)).contains(label)) {
+                rows.getChildAt(i).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + shown(rows));
+    }
+
+    /** Taps a view of the popup shown last. */
+    static void clickPopup(int id) {
+        popup().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view in the tree whose text is the given one (as in a dialog built in code). */
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            ShadowLooper.idleMainLooper();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The object of the type that the stand-in stored last. */
+    JsonObject last(String type) {
+        List<JsonObject> all = mBackend.store().all(type);
+        return all.get(all.size() - 1);
+    }
+}
