@@ -1,12 +1,8 @@
 package com.melbelia.lighthouse.doctors;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.widget.EditText;
 import android.view.ViewGroup;
-import android.widget.GridView;
+import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,20 +21,13 @@ import com.melbelia.lighthouse.activity.AskDoctor.ScopePhysicianVisitsActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.SubmitInformationActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.WaitingConsultingActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
-import com.photoselector.model.PhotoModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: book a consultation with a doctor, pay it from the wallet, and see it to its end. */
 public class BookConsultationTest extends DoctorsTestCase {
@@ -89,17 +78,7 @@ public class BookConsultationTest extends DoctorsTestCase {
         click(questions, R.id.tv_add);
         type(questions, R.id.ed_qa, "化疗后白细胞低怎么办？");
         type(questions, R.id.ed_description, "肺腺癌术后化疗第二周期。");
-        GridView grid = questions.findViewById(R.id.gridview_complaint);
-        grid.performItemClick(null, 0, 0);
-        questions.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent chooser = shadowOf(questions).getNextStartedActivity();
-        File picture = File.createTempFile("report", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(questions).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().putExtra("photos", new ArrayList<>(Arrays.asList(new PhotoModel(picture.getPath())))));
-        waitFor("the upload", () -> grid.getAdapter().getCount() == 2);
+        addPicture(questions, R.id.gridview_complaint);
         click(questions, R.id.tv_next);
         SubmitInformationActivity submit = next(questions, SubmitInformationActivity.class);
         assertTrue(shown(submit), shown(submit).contains("肺癌 | 问题1：化疗后白细胞低怎么办？ | 肺腺癌术后化疗第二周期。"));

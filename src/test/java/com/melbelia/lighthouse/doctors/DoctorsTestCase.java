@@ -1,8 +1,12 @@
 package com.melbelia.lighthouse.doctors;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -11,13 +15,27 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melbelia.lighthouse.AppTestCase;
 import com.melbelia.lighthouse.R;
+import com.melbelia.lighthouse.activity.AskDoctor.AskDoctorListActivity;
+import com.melbelia.lighthouse.activity.AskDoctor.DoctorInformationActivity;
+import com.melbelia.lighthouse.activity.AskDoctor.PaymentOrderActivity;
+import com.melbelia.lighthouse.activity.AskDoctor.PlanDetailsActivity;
+import com.melbelia.lighthouse.activity.AskDoctor.ScopePhysicianVisitsActivity;
+import com.melbelia.lighthouse.activity.MainActivity;
+
+import com.photoselector.model.PhotoModel;
+import com.photoselector.ui.PhotoSelectorActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,10 +118,14 @@ abstract class DoctorsTestCase extends AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the view in the tree whose text is the given one (as in a dialog built in code). */
+    /** Taps the text in the tree as a user does: the tap goes to the clickable view that holds it. */
     static void clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
+            View target = root;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
             ShadowLooper.idleMainLooper();
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -116,5 +138,40 @@ abstract class DoctorsTestCase extends AppTestCase {
     JsonObject last(String type) {
         List<JsonObject> all = mBackend.store().all(type);
         return all.get(all.size() - 1);
+    }
+
+    /** From the home page's 问医生 to the payment of a consultation with the doctor. */
+    static PaymentOrderActivity payment(MainActivity main, String doctorName) {
+        click(main, R.id.ll_ask_doctor);
+        AskDoctorListActivity ask = next(main, AskDoctorListActivity.class);
+        tapRow(ask, R.id.article_listview, doctorName);
+        DoctorInformationActivity doctor = next(ask, DoctorInformationActivity.class);
+        click(doctor, R.id.rl_scope_physician_visits);
+        PlanDetailsActivity plan = next(doctor, PlanDetailsActivity.class);
+        click(plan, R.id.tv_conform_data);
+        ScopePhysicianVisitsActivity scope = next(plan, ScopePhysicianVisitsActivity.class);
+        click(scope, R.id.tv_conform);
+        return next(scope, PaymentOrderActivity.class);
+    }
+
+    /**
+     * Adds a picture through the grid's "add" cell: the system grants the permissions and the
+     * photo picker hands back a new file; waits until the upload shows in the grid.
+     */
+    static void addPicture(Activity activity, int gridId) throws IOException {
+        GridView grid = activity.findViewById(gridId);
+        int cells = grid.getAdapter().getCount();
+        grid.performItemClick(null, cells - 1, 0);
+        int granted = PackageManager.PERMISSION_GRANTED;
+        activity.onRequestPermissionsResult(100, new String[]{
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{granted, granted, granted});
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        File picture = File.createTempFile("report", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("photos",
+                new ArrayList<>(Collections.singletonList(new PhotoModel(picture.getPath())))));
+        waitFor("the upload", () -> grid.getAdapter().getCount() == cells + 1);
     }
 }

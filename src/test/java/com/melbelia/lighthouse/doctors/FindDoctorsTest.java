@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.melbelia.lighthouse.R;
+import com.melbelia.lighthouse.activity.Login.LoginMainActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.AskDoctorListActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.DoctorInformationActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.DoctorIntroductionActivity;
@@ -12,6 +13,7 @@ import com.melbelia.lighthouse.activity.AskDoctor.HospitalDetailActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.HospitalListActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
 import com.melbelia.lighthouse.activity.Me.MyDoctorListActivity;
+import com.melbelia.lighthouse.cache.LoginInfoCache;
 
 import org.junit.Test;
 
@@ -67,12 +69,13 @@ public class FindDoctorsTest extends DoctorsTestCase {
         HospitalDetailActivity hospital = next(doctor, HospitalDetailActivity.class);
         assertTrue(shown(hospital), shown(hospital).contains("京华肿瘤医院 | 三级甲等"));
 
-        // The expert banner leads to the hospitals, filtered by disease and province.
+        // The expert banner leads to the hospitals, filtered by disease.
         good.findViewById(R.id.iv_doctor_list).findViewWithTag(0).performClick();
         HospitalListActivity hospitals = next(good, HospitalListActivity.class);
         assertNames(rows(hospitals, R.id.article_listview), "京华肿瘤医院", "申江医院", "岭南肿瘤中心");
-        click(hospitals, R.id.ll_place);
-        pick("上海市");
+        click(hospitals, R.id.ll_disease);
+        pick("结直肠癌");
+        assertNames(rows(hospitals, R.id.article_listview), "申江医院");
         tapRow(hospitals, R.id.article_listview, "申江医院");
         hospital = next(hospitals, HospitalDetailActivity.class);
         assertTrue(shown(hospital), shown(hospital).contains("021-55500202 | 上海市浦东新区样例大道88号"));
@@ -91,6 +94,19 @@ public class FindDoctorsTest extends DoctorsTestCase {
         assertNames(rows(mine, R.id.article_listview), "王建国", "李静", "张明远");
         tapRow(mine, R.id.article_listview, "李静");
         next(mine, DoctorInformationActivity.class);
+    }
+
+    @Test
+    public void anExpiredLogInLeadsBackToTheLogInScreen() {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        DoctorInformationActivity.launch(main, 303L);
+        DoctorInformationActivity doctor = next(main, DoctorInformationActivity.class);
+        LoginInfoCache.getInstance().setToken("expired");
+        click(doctor, R.id.rl_collection);
+        waitFor("the log-in screen", () -> started(doctor) != null);
+        assertEquals("您的登录信息已失效，请重新登录", toast());
+        next(doctor, LoginMainActivity.class);
+        assertEquals(0, mBackend.store().all("doctorCollects").size());
     }
 
     private static void assertNames(List<String> rows, String... names) {

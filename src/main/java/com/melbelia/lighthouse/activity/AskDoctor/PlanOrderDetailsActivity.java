@@ -114,8 +114,8 @@ public class PlanOrderDetailsActivity extends BaseFragmentActivity implements Vi
                 finish();
                 break;
             case R.id.tv_conform_data:
-                // mId is passed on here; it holds the order number received in the "id" extra.
-                ScopePhysicianVisitsActivity.launch(this,mId);
+                // The scope screen takes the doctor's id, which the order detail holds.
+                ScopePhysicianVisitsActivity.launch(this,mOrderDetailEntity.getDoctorInfo().getId());
                 break;
         }
     }

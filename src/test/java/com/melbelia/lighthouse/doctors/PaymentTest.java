@@ -1,0 +1,105 @@
+package com.melbelia.lighthouse.doctors;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.melbelia.lighthouse.R;
+import com.melbelia.lighthouse.activity.AskDoctor.CancelOrderActivity;
+import com.melbelia.lighthouse.activity.AskDoctor.PaymentOrderActivity;
+import com.melbelia.lighthouse.activity.AskDoctor.PaymentOrderFinishActivity;
+import com.melbelia.lighthouse.activity.AskDoctor.PaymentOrderNoNActivity;
+import com.melbelia.lighthouse.activity.AskDoctor.PlanOrderDetailsActivity;
+import com.melbelia.lighthouse.activity.AskDoctor.ScopePhysicianVisitsActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Paying for a consultation: WeChat leaves it unpaid, the wallet pays from its balance, a cancel refunds it. */
+public class PaymentTest extends DoctorsTestCase {
+
+    @Test
+    public void weChatLeavesTheOrderUnpaidUntilTheUserCancelsIt() {
+        PaymentOrderActivity pay = payment(logIn(PHONE, PASSWORD), "李静");
+        type(pay, R.id.ed_phone, PHONE);
+        click(pay, R.id.iv_check);
+        click(pay, R.id.tv_pay);
+        settle();
+        JsonObject order = last("consultOrders");
+        assertEquals("NOT_PAY", order.get("orderStatus").getAsString());
+        // The user comes back from WeChat, which could not pay: the order waits for payment.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(pay);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
+        waitFor("the order's state", () -> started(pay) != null);
+        PaymentOrderNoNActivity unpaid = next(pay, PaymentOrderNoNActivity.class);
+        assertTrue(shown(unpaid), shown(unpaid).contains("订单待支付 | 李静 | 副主任医师 | 乳腺外科 | 申江医院"));
+        click(unpaid, R.id.tv_conform_data);
+        settle();
+        assertEquals("NOT_PAY", order.get("orderStatus").getAsString());
+
+        click(unpaid, R.id.tv_order);
+        PlanOrderDetailsActivity details = next(unpaid, PlanOrderDetailsActivity.class);
+        assertTrue(shown(details), shown(details).contains("编号:" + order.get("orderNo").getAsString() + " | 价格:￥59.0"));
+        click(details, R.id.tv_conform_data);
+        ScopePhysicianVisitsActivity again = next(details, ScopePhysicianVisitsActivity.class);
+        assertTrue(shown(again), shown(again).contains("李静 | 副主任医师"));
+
+        click(unpaid, R.id.tv_cancel_order);
+        clickPopup(R.id.tv_cancel);
+        settle();
+        CancelOrderActivity cancelled = next(unpaid, CancelOrderActivity.class);
+        assertTrue(shown(cancelled), shown(cancelled).contains("订单已取消"));
+        assertEquals("CANCELLED", order.get("orderStatus").getAsString());
+        assertEquals(500.0, mBackend.store().find("wallets", "userId", 1001).get("balance").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theWalletPaysOnlyFromItsBalanceAndACancelGivesItBack() {
+        JsonObject wallet = mBackend.store().find("wallets", "userId", 1001);
+        wallet.addProperty("balance", 30.0);
+        PaymentOrderActivity pay = payment(logIn(PHONE, PASSWORD), "张明远");
+        type(pay, R.id.ed_phone, PHONE);
+        click(pay, R.id.iv_check);
+        click(pay, R.id.iv_money);
+        click(pay, R.id.tv_pay);
+        settle();
+        assertEquals("余额不足，请充值", toast());
+        assertNull(started(pay));
+        assertEquals(3, mBackend.store().all("consultOrders").size());
+
+        wallet.addProperty("balance", 100.0);
+        pay = payment(logIn(PHONE, PASSWORD), "张明远");
+        type(pay, R.id.ed_phone, PHONE);
+        click(pay, R.id.iv_check);
+        click(pay, R.id.iv_money);
+        click(pay, R.id.tv_pay);
+        settle();
+        PaymentOrderFinishActivity paid = next(pay, PaymentOrderFinishActivity.class);
+        assertEquals(21.0, wallet.get("balance").getAsDouble(), 0);
+        click(paid, R.id.tv_cancel_order);
+        clickPopup(R.id.tv_cancel);
+        settle();
+        assertEquals("取消订单成功", toast());
+        next(paid, CancelOrderActivity.class);
+        assertEquals(100.0, wallet.get("balance").getAsDouble(), 0);
+        assertFalse(mBackend.store().get("userCoupons", 601).get("used").getAsBoolean());
+    }
+
+    @Test
+    public void anOrderNeedsAPhoneAndTheAgreement() throws InterruptedException {
+        PaymentOrderActivity pay = payment(logIn(PHONE, PASSWORD), "张明远");
+        click(pay, R.id.tv_pay);
+        assertEquals("请输入联系方式", toast());
+        // Taps within three seconds of the last one are dropped.
+        Thread.sleep(3100);
+        type(pay, R.id.ed_phone, PHONE);
+        click(pay, R.id.tv_pay);
+        assertEquals("请同意协议", toast());
+        settle();
+        assertNull(started(pay));
+        assertEquals(3, mBackend.store().all("consultOrders").size());
+    }
+}
