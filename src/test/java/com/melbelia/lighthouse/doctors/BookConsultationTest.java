@@ -43,13 +43,13 @@ public class BookConsultationTest extends DoctorsTestCase {
         PlanDetailsActivity plan = next(doctor, PlanDetailsActivity.class);
         click(plan, R.id.tv_conform_data);
         ScopePhysicianVisitsActivity scope = next(plan, ScopePhysicianVisitsActivity.class);
-        assertTrue(shown(scope), shown(scope).contains("1 | 肺癌的诊断与分期解读 | 2 | 化疗、靶向及免疫治疗方案咨询"));
+        assertShows(scope, "1 | 肺癌的诊断与分期解读 | 2 | 化疗、靶向及免疫治疗方案咨询");
         click(scope, R.id.tv_conform);
 
         // The first coupon that fits (20 off the fee of 99) is applied; the wallet pays the rest.
         PaymentOrderActivity pay = next(scope, PaymentOrderActivity.class);
-        assertTrue(shown(pay), shown(pay).contains("图文问诊优惠券 | -￥20"));
-        assertTrue(shown(pay), shown(pay).contains("（余额：500.0元）"));
+        assertShows(pay, "图文问诊优惠券 | -￥20");
+        assertShows(pay, "（余额：500.0元）");
         type(pay, R.id.ed_phone, PHONE);
         click(pay, R.id.iv_check);
         click(pay, R.id.iv_money);
@@ -57,7 +57,7 @@ public class BookConsultationTest extends DoctorsTestCase {
         waitFor("the order", () -> started(pay) != null);
         PaymentOrderFinishActivity paid = next(pay, PaymentOrderFinishActivity.class);
         JsonObject order = last("consultOrders");
-        assertTrue(shown(paid), shown(paid).contains("编号:" + order.get("orderNo").getAsString() + " | 价格:￥99.0"));
+        assertShows(paid, "编号:" + order.get("orderNo").getAsString() + " | 价格:￥99.0");
         assertEquals("PAID 79.0", order.get("orderStatus").getAsString() + " " + order.get("payFee").getAsDouble());
         assertEquals(421.0, mBackend.store().find("wallets", "userId", 1001).get("balance").getAsDouble(), 0);
         assertTrue(mBackend.store().get("userCoupons", 601).get("used").getAsBoolean());
@@ -81,12 +81,12 @@ public class BookConsultationTest extends DoctorsTestCase {
         addPicture(questions, R.id.gridview_complaint);
         click(questions, R.id.tv_next);
         SubmitInformationActivity submit = next(questions, SubmitInformationActivity.class);
-        assertTrue(shown(submit), shown(submit).contains("肺癌 | 问题1：化疗后白细胞低怎么办？ | 肺腺癌术后化疗第二周期。"));
+        assertShows(submit, "肺癌 | 问题1：化疗后白细胞低怎么办？ | 肺腺癌术后化疗第二周期。");
         click(submit, R.id.tv_submit);
         waitFor("the case", () -> started(submit) != null);
         WaitingConsultingActivity waiting = next(submit, WaitingConsultingActivity.class);
-        assertTrue(shown(waiting), shown(waiting).contains("等待医生接诊 | 刘海 | 男"));
-        assertTrue(shown(waiting), shown(waiting).contains("化疗后白细胞低怎么办？ | 病情描述 | 肺腺癌术后化疗第二周期。 | 病情资料 (共1份)"));
+        assertShows(waiting, "等待医生接诊 | 刘海 | 男");
+        assertShows(waiting, "化疗后白细胞低怎么办？ | 病情描述 | 肺腺癌术后化疗第二周期。 | 病情资料 (共1份)");
         assertEquals(1, order.get("picTextInfoStatus").getAsInt());
 
         // The doctor takes the order and replies (no screen here does the doctor's part): the
@@ -98,24 +98,21 @@ public class BookConsultationTest extends DoctorsTestCase {
                 new Intent("com.melbelia.lighthouse.ACTION_REFRESH_BROADCAST").putExtra("content", "您有一条新的问诊消息"));
         waitFor("the reply", () -> started(waiting) != null);
         PhysicianVisitsDetailActivity detail = next(waiting, PhysicianVisitsDetailActivity.class);
-        assertTrue(shown(detail), shown(detail).contains("张明远医生回复: | 医生建议 | 升白针，一周后复查血常规"));
+        assertShows(detail, "张明远医生回复: | 医生建议 | 升白针，一周后复查血常规");
 
         // One more question, then the user ends the consultation and rates the doctor.
         click(detail, R.id.rl_ask);
         ((EditText) popup().findViewById(R.id.ed_comments)).setText("升白针要打几天？");
         clickPopup(R.id.tv_send_comments);
-        settle();
-        assertEquals("提交成功", toast());
+        waitForToast("提交成功");
         click(detail, R.id.rl_history);
         clickPopup(R.id.tv_cancel);
-        settle();
-        assertEquals("结束订单成功", toast());
-        assertTrue(shown(detail), shown(detail).contains("追问 | 刘海 | 升白针要打几天？ | 问诊已结束，请评价医生"));
+        waitForToast("结束订单成功");
+        assertShows(detail, "追问 | 刘海 | 升白针要打几天？ | 问诊已结束，请评价医生");
         ((ViewGroup) detail.findViewById(R.id.ratingbarview_physician)).getChildAt(4).performClick();
         type(detail, R.id.ed_comment, "回复及时，很耐心");
         click(detail, R.id.rl_send);
-        settle();
-        assertEquals("提交成功", toast());
+        waitForToast("提交成功");
         assertEquals("4 升白针要打几天？ 5 回复及时，很耐心", order.get("picTextInfoStatus").getAsInt() + " "
                 + order.get("appendQuestions").getAsString() + " " + order.get("score").getAsInt() + " " + order.get("scoreRemark").getAsString());
     }

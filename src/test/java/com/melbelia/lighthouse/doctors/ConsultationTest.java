@@ -13,7 +13,6 @@ import com.melbelia.lighthouse.activity.MainActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * A consultation after the doctor's answer, opened as the order list opens the seeded orders: one
@@ -26,26 +25,23 @@ public class ConsultationTest extends DoctorsTestCase {
         MainActivity main = logIn(PHONE, PASSWORD);
         PhysicianVisitsDetailActivity.launch(main, 501L, true);
         PhysicianVisitsDetailActivity detail = next(main, PhysicianVisitsDetailActivity.class);
-        assertTrue(shown(detail), shown(detail).contains("复查建议 | 术后两年内每三个月复查一次胸部CT和肿瘤标志物。"));
+        assertShows(detail, "复查建议 | 术后两年内每三个月复查一次胸部CT和肿瘤标志物。");
         click(detail, R.id.rl_ask);
         clickPopup(R.id.tv_send_comments);
-        settle();
-        assertEquals("缺少参数 ask", toast());
+        waitForToast("缺少参数 ask");
         ((EditText) popup().findViewById(R.id.ed_comments)).setText("复查需要空腹吗？");
         clickPopup(R.id.tv_send_comments);
-        settle();
-        assertEquals("提交成功", toast());
+        waitForToast("提交成功");
         click(detail, R.id.rl_ask);
         ((EditText) popup().findViewById(R.id.ed_comments)).setText("还有一个问题");
         clickPopup(R.id.tv_send_comments);
-        settle();
-        assertEquals("当前不可追问", toast());
+        waitForToast("当前不可追问");
         JsonObject order = mBackend.store().get("consultOrders", 501);
         assertEquals("复查需要空腹吗？", order.get("appendQuestions").getAsString());
 
         click(detail, R.id.rl_history);
         clickPopup(R.id.tv_cancel);
-        settle();
+        waitForToast("结束订单成功");
         ((ViewGroup) detail.findViewById(R.id.ratingbarview_physician)).getChildAt(3).performClick();
         click(detail, R.id.rl_send);
         assertEquals("请对医生进行评价", toast());
@@ -57,7 +53,7 @@ public class ConsultationTest extends DoctorsTestCase {
         MainActivity main = logIn(PHONE, PASSWORD);
         PhysicianVisitsDetailActivity.launch(main, 502L, true);
         PhysicianVisitsDetailActivity detail = next(main, PhysicianVisitsDetailActivity.class);
-        assertTrue(shown(detail), shown(detail).contains("医生需要您补充以下资料 | 1、近一个月的血常规报告 | 2、最近一次CT影像"));
+        assertShows(detail, "医生需要您补充以下资料 | 1、近一个月的血常规报告 | 2、最近一次CT影像");
         click(detail, R.id.tv_additional);
         AdditionalInformationActivity additional = next(detail, AdditionalInformationActivity.class);
         click(additional, R.id.tv_submit);
@@ -65,8 +61,7 @@ public class ConsultationTest extends DoctorsTestCase {
         addPicture(additional, R.id.gridview_additional);
         type(additional, R.id.ed_description, "血常规：白细胞3.2，其余正常。");
         click(additional, R.id.tv_submit);
-        settle();
-        assertEquals("已提交", toast());
+        waitForToast("已提交");
         JsonObject order = mBackend.store().get("consultOrders", 502);
         JsonObject supply = order.getAsJsonArray("supplies").get(0).getAsJsonObject();
         assertEquals("5 血常规：白细胞3.2，其余正常。 1", order.get("pendingStatus").getAsInt() + " "
@@ -74,8 +69,7 @@ public class ConsultationTest extends DoctorsTestCase {
         assertEquals(supply.get("files"), order.get("materials"));
 
         click(detail, R.id.tv_cancel);
-        settle();
-        assertTrue(shown(detail), shown(detail).contains("无法提供以上资料或信息，等待医生回复"));
+        assertShows(detail, "无法提供以上资料或信息，等待医生回复");
         assertEquals(6, order.get("pendingStatus").getAsInt());
     }
 
@@ -84,7 +78,7 @@ public class ConsultationTest extends DoctorsTestCase {
         MainActivity main = logIn(PHONE, PASSWORD);
         WaitingRefundActivity.launch(main, 503L, true);
         WaitingRefundActivity refund = next(main, WaitingRefundActivity.class);
-        assertTrue(shown(refund), shown(refund).contains("医生拒绝接诊您的订单，原因为：该问题建议先到胸外科门诊面诊"));
-        assertTrue(shown(refund), shown(refund).contains("肺部磨玻璃结节需要手术吗？"));
+        assertShows(refund, "医生拒绝接诊您的订单，原因为：该问题建议先到胸外科门诊面诊");
+        assertShows(refund, "肺部磨玻璃结节需要手术吗？");
     }
 }

@@ -27,11 +27,13 @@ import com.photoselector.ui.PhotoSelectorActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -67,6 +69,42 @@ abstract class DoctorsTestCase extends AppTestCase {
         }
     }
 
+    /** Waits until the screen shows the text (its requests answer on other threads). */
+    static void assertShows(Activity activity, String text) {
+        try {
+            waitFor(text, () -> shown(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not in: " + shown(activity));
+        }
+    }
+
+    /** Waits until the list's rows are the ones that hold the names, in this order. */
+    static void assertRows(Activity activity, int listId, String... names) {
+        try {
+            waitFor(Arrays.toString(names), () -> {
+                List<String> rows = rows(activity, listId);
+                for (int i = 0; i < rows.size(); i++) {
+                    if (i >= names.length || !rows.get(i).contains(names[i])) {
+                        return false;
+                    }
+                }
+                return rows.size() == names.length;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(Arrays.toString(names) + " are not the rows " + rows(activity, listId));
+        }
+    }
+
+    /** Waits for the toast with the text (often the answer to a request), then forgets the toasts shown. */
+    static void waitForToast(String text) {
+        try {
+            waitFor(text, () -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + toast() + "\" is not \"" + text + "\"");
+        }
+        ShadowToast.reset();
+    }
+
     /** The shown text of each data row of the list (past its header rows). */
     static List<String> rows(Activity activity, int listId) {
         ListView list = activity.findViewById(listId);
@@ -81,6 +119,7 @@ abstract class DoctorsTestCase extends AppTestCase {
     /** Taps the data row whose text holds the label. */
     static void tapRow(Activity activity, int listId, String label) {
         ListView list = activity.findViewById(listId);
+        waitFor("a row " + label, () -> rows(activity, listId).stream().anyMatch(row -> row.contains(label)));
         List<String> rows = rows(activity, listId);
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).contains(label)) {
@@ -99,13 +138,13 @@ abstract class DoctorsTestCase extends AppTestCase {
         return popup.getContentView();
     }
 
-    /** Taps the row of the filter popup (ll_title) whose text holds the label, and lets the list load. */
+    /** Taps the row of the filter popup (ll_title) whose text holds the label. */
     static void pick(String label) {
         ViewGroup rows = popup().findViewById(R.id.ll_title);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (shown(rows.getChildAt(i)).contains(label)) {
                 rows.getChildAt(i).performClick();
-                settle();
+                ShadowLooper.idleMainLooper();
                 return;
             }
         }

@@ -20,7 +20,6 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 16: find doctors and hospitals, from the home page's entries and the Me tab. */
 public class FindDoctorsTest extends DoctorsTestCase {
@@ -32,31 +31,29 @@ public class FindDoctorsTest extends DoctorsTestCase {
         // 找名医: by academic influence, then the radiotherapy department in Beijing.
         click(main, R.id.ll_find_good_doctor);
         FindGoodDoctorListActivity good = next(main, FindGoodDoctorListActivity.class);
-        assertNames(rows(good, R.id.article_listview), "李静", "张明远", "陈晓", "王建国");
+        assertRows(good, R.id.article_listview, "李静", "张明远", "陈晓", "王建国");
         click(good, R.id.ll_ke);
         pick("放疗科");
         click(good, R.id.ll_place);
         pick("北京市");
-        assertNames(rows(good, R.id.article_listview), "陈晓");
+        assertRows(good, R.id.article_listview, "陈晓");
 
         tapRow(good, R.id.article_listview, "陈晓");
         DoctorInformationActivity doctor = next(good, DoctorInformationActivity.class);
-        assertTrue(shown(doctor), shown(doctor).contains("陈晓 | 主任医师 | 放疗科 | 京华肿瘤医院"));
-        assertTrue(shown(doctor), shown(doctor).contains("邀请开通"));
+        assertShows(doctor, "陈晓 | 主任医师 | 放疗科 | 京华肿瘤医院");
+        assertShows(doctor, "邀请开通");
         // Consultations are not open: the user invites the doctor, once.
         click(doctor, R.id.rl_scope_physician_visits);
-        settle();
-        assertEquals("操作成功", toast());
+        waitForToast("操作成功");
         click(doctor, R.id.rl_scope_physician_visits);
-        assertEquals("已收到您的开通邀请", toast());
+        waitForToast("已收到您的开通邀请");
         click(doctor, R.id.rl_collection);
-        settle();
-        assertEquals("已收藏", toast());
+        waitForToast("已收藏");
         // No follow-up service: the user applies for follow-up with the patient's name.
         click(doctor, R.id.rl_apply_follow);
         ((EditText) popup().findViewById(R.id.ed_name)).setText("刘海");
         clickPopup(R.id.tv_dialog_tuibao_affirm);
-        settle();
+        waitForToast("操作成功");
         List<JsonObject> invites = mBackend.store().where("doctorInvites", "doctorId", 304);
         assertEquals("[IMAGE_TEXT, VISIT_RECORD 刘海]", invites.stream()
                 .map(i -> i.get("type").getAsString() + (i.has("name") ? " " + i.get("name").getAsString() : "")).toList().toString());
@@ -64,34 +61,34 @@ public class FindDoctorsTest extends DoctorsTestCase {
 
         click(doctor, R.id.tv_more_doctor);
         DoctorIntroductionActivity intro = next(doctor, DoctorIntroductionActivity.class);
-        assertTrue(shown(intro), shown(intro).contains("擅长胸部与消化道肿瘤的精确放疗"));
+        assertShows(intro, "擅长胸部与消化道肿瘤的精确放疗");
         click(doctor, R.id.ll_hospital);
         HospitalDetailActivity hospital = next(doctor, HospitalDetailActivity.class);
-        assertTrue(shown(hospital), shown(hospital).contains("京华肿瘤医院 | 三级甲等"));
+        assertShows(hospital, "京华肿瘤医院 | 三级甲等");
 
         // The expert banner leads to the hospitals, filtered by disease.
         good.findViewById(R.id.iv_doctor_list).findViewWithTag(0).performClick();
         HospitalListActivity hospitals = next(good, HospitalListActivity.class);
-        assertNames(rows(hospitals, R.id.article_listview), "京华肿瘤医院", "申江医院", "岭南肿瘤中心");
+        assertRows(hospitals, R.id.article_listview, "京华肿瘤医院", "申江医院", "岭南肿瘤中心");
         click(hospitals, R.id.ll_disease);
         pick("结直肠癌");
-        assertNames(rows(hospitals, R.id.article_listview), "申江医院");
+        assertRows(hospitals, R.id.article_listview, "申江医院");
         tapRow(hospitals, R.id.article_listview, "申江医院");
         hospital = next(hospitals, HospitalDetailActivity.class);
-        assertTrue(shown(hospital), shown(hospital).contains("021-55500202 | 上海市浦东新区样例大道88号"));
+        assertShows(hospital, "021-55500202 | 上海市浦东新区样例大道88号");
 
         // 问医生: only doctors who take consultations, cheapest first.
         click(main, R.id.ll_ask_doctor);
         AskDoctorListActivity ask = next(main, AskDoctorListActivity.class);
         click(ask, R.id.ll_pai);
         pick("价格");
-        assertNames(rows(ask, R.id.article_listview), "王建国", "李静", "张明远");
+        assertRows(ask, R.id.article_listview, "王建国", "李静", "张明远");
 
         // Me > 我的医生: the doctors of the user's orders, the latest first.
         click(main, R.id.rl_me);
         click(main, R.id.ll_my_doctor);
         MyDoctorListActivity mine = next(main, MyDoctorListActivity.class);
-        assertNames(rows(mine, R.id.article_listview), "王建国", "李静", "张明远");
+        assertRows(mine, R.id.article_listview, "王建国", "李静", "张明远");
         tapRow(mine, R.id.article_listview, "李静");
         next(mine, DoctorInformationActivity.class);
     }
@@ -99,20 +96,15 @@ public class FindDoctorsTest extends DoctorsTestCase {
     @Test
     public void anExpiredLogInLeadsBackToTheLogInScreen() {
         MainActivity main = logIn(PHONE, PASSWORD);
-        DoctorInformationActivity.launch(main, 303L);
-        DoctorInformationActivity doctor = next(main, DoctorInformationActivity.class);
+        click(main, R.id.ll_find_good_doctor);
+        FindGoodDoctorListActivity good = next(main, FindGoodDoctorListActivity.class);
+        tapRow(good, R.id.article_listview, "王建国");
+        DoctorInformationActivity doctor = next(good, DoctorInformationActivity.class);
         LoginInfoCache.getInstance().setToken("expired");
         click(doctor, R.id.rl_collection);
         waitFor("the log-in screen", () -> started(doctor) != null);
         assertEquals("您的登录信息已失效，请重新登录", toast());
         next(doctor, LoginMainActivity.class);
         assertEquals(0, mBackend.store().all("doctorCollects").size());
-    }
-
-    private static void assertNames(List<String> rows, String... names) {
-        assertEquals(rows.toString(), names.length, rows.size());
-        for (int i = 0; i < names.length; i++) {
-            assertTrue(rows.get(i), rows.get(i).contains(names[i]));
-        }
     }
 }

@@ -48,7 +48,7 @@ public class PatientAndCaseTest extends DoctorsTestCase {
         assertEquals("请输入身份证号码", toast());
         type(patient, R.id.ed_idcard, "310101198003030022");
         click(patient, R.id.tv_check);
-        settle();
+        waitFor("the case screen", () -> started(patient) != null);
         JsonObject saved = mBackend.store().get("patients", order.get("patientId").getAsLong());
         assertEquals("王芳 女 哺乳中 青霉素", saved.get("name").getAsString() + " " + saved.get("gender").getAsString()
                 + " " + saved.get("specialPeriod").getAsString() + " " + saved.get("allergyHistoryDesc").getAsString());

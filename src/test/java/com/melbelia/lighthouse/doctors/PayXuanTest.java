@@ -24,7 +24,7 @@ public class PayXuanTest extends DoctorsTestCase {
         assertEquals("请输入悬赏金额", toast());
         type(reward, R.id.ed_money, "66");
         click(reward, R.id.tv_conform_data);
-        settle();
+        waitFor("the reward", () -> !mBackend.store().all("rewardOrders").isEmpty());
         JsonObject saved = last("rewardOrders");
         assertEquals("301 66.0 NOT_PAY", saved.get("doctorId").getAsString() + " " + saved.get("total").getAsDouble()
                 + " " + saved.get("orderStatus").getAsString());

@@ -16,7 +16,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** Paying for a consultation: WeChat leaves it unpaid, the wallet pays from its balance, a cancel refunds it. */
 public class PaymentTest extends DoctorsTestCase {
@@ -27,7 +26,7 @@ public class PaymentTest extends DoctorsTestCase {
         type(pay, R.id.ed_phone, PHONE);
         click(pay, R.id.iv_check);
         click(pay, R.id.tv_pay);
-        settle();
+        waitFor("the order", () -> mBackend.store().all("consultOrders").size() == 4);
         JsonObject order = last("consultOrders");
         assertEquals("NOT_PAY", order.get("orderStatus").getAsString());
         // The user comes back from WeChat, which could not pay: the order waits for payment.
@@ -35,23 +34,23 @@ public class PaymentTest extends DoctorsTestCase {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
         waitFor("the order's state", () -> started(pay) != null);
         PaymentOrderNoNActivity unpaid = next(pay, PaymentOrderNoNActivity.class);
-        assertTrue(shown(unpaid), shown(unpaid).contains("订单待支付 | 李静 | 副主任医师 | 乳腺外科 | 申江医院"));
+        assertShows(unpaid, "订单待支付 | 李静 | 副主任医师 | 乳腺外科 | 申江医院");
         click(unpaid, R.id.tv_conform_data);
         settle();
         assertEquals("NOT_PAY", order.get("orderStatus").getAsString());
 
         click(unpaid, R.id.tv_order);
         PlanOrderDetailsActivity details = next(unpaid, PlanOrderDetailsActivity.class);
-        assertTrue(shown(details), shown(details).contains("编号:" + order.get("orderNo").getAsString() + " | 价格:￥59.0"));
+        assertShows(details, "编号:" + order.get("orderNo").getAsString() + " | 价格:￥59.0");
         click(details, R.id.tv_conform_data);
         ScopePhysicianVisitsActivity again = next(details, ScopePhysicianVisitsActivity.class);
-        assertTrue(shown(again), shown(again).contains("李静 | 副主任医师"));
+        assertShows(again, "李静 | 副主任医师");
 
         click(unpaid, R.id.tv_cancel_order);
         clickPopup(R.id.tv_cancel);
-        settle();
+        waitFor("the cancel", () -> started(unpaid) != null);
         CancelOrderActivity cancelled = next(unpaid, CancelOrderActivity.class);
-        assertTrue(shown(cancelled), shown(cancelled).contains("订单已取消"));
+        assertShows(cancelled, "订单已取消");
         assertEquals("CANCELLED", order.get("orderStatus").getAsString());
         assertEquals(500.0, mBackend.store().find("wallets", "userId", 1001).get("balance").getAsDouble(), 0);
     }
@@ -65,8 +64,7 @@ public class PaymentTest extends DoctorsTestCase {
         click(pay, R.id.iv_check);
         click(pay, R.id.iv_money);
         click(pay, R.id.tv_pay);
-        settle();
-        assertEquals("余额不足，请充值", toast());
+        waitForToast("余额不足，请充值");
         assertNull(started(pay));
         assertEquals(3, mBackend.store().all("consultOrders").size());
 
@@ -76,13 +74,13 @@ public class PaymentTest extends DoctorsTestCase {
         click(pay, R.id.iv_check);
         click(pay, R.id.iv_money);
         click(pay, R.id.tv_pay);
-        settle();
+        PaymentOrderActivity paying = pay;
+        waitFor("the payment", () -> started(paying) != null);
         PaymentOrderFinishActivity paid = next(pay, PaymentOrderFinishActivity.class);
         assertEquals(21.0, wallet.get("balance").getAsDouble(), 0);
         click(paid, R.id.tv_cancel_order);
         clickPopup(R.id.tv_cancel);
-        settle();
-        assertEquals("取消订单成功", toast());
+        waitForToast("取消订单成功");
         next(paid, CancelOrderActivity.class);
         assertEquals(100.0, wallet.get("balance").getAsDouble(), 0);
         assertFalse(mBackend.store().get("userCoupons", 601).get("used").getAsBoolean());
