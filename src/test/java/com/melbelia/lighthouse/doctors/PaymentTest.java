@@ -1,5 +1,7 @@
 package com.melbelia.lighthouse.doctors;
 
+import android.widget.ListView;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
@@ -10,14 +12,20 @@ import com.melbelia.lighthouse.activity.AskDoctor.PaymentOrderFinishActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.PaymentOrderNoNActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.PlanOrderDetailsActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.ScopePhysicianVisitsActivity;
+import com.melbelia.lighthouse.activity.Bank.SearchCouponsListActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Paying for a consultation: WeChat leaves it unpaid, the wallet pays from its balance, a cancel refunds it. */
+/**
+ * Paying for a consultation: WeChat leaves it unpaid, the wallet pays from its balance with the
+ * chosen coupon, and a cancel gives both back.
+ */
 public class PaymentTest extends DoctorsTestCase {
 
     @Test
@@ -68,8 +76,16 @@ public class PaymentTest extends DoctorsTestCase {
         assertNull(started(pay));
         assertEquals(3, mBackend.store().all("consultOrders").size());
 
+        // With enough, and another coupon chosen from the list of those that fit (5 off).
         wallet.addProperty("balance", 100.0);
         pay = payment(logIn(PHONE, PASSWORD), "张明远");
+        click(pay, R.id.tv_more);
+        SearchCouponsListActivity coupons = next(pay, SearchCouponsListActivity.class);
+        waitFor("the coupons", () -> rows(coupons, R.id.article_listview).size() == 2);
+        ListView list = coupons.findViewById(R.id.article_listview);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.tv_go).performClick();
+        shadowOf(pay).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertShows(pay, "立即支付 (￥94.0)");
         type(pay, R.id.ed_phone, PHONE);
         click(pay, R.id.iv_check);
         click(pay, R.id.iv_money);
@@ -77,13 +93,14 @@ public class PaymentTest extends DoctorsTestCase {
         PaymentOrderActivity paying = pay;
         waitFor("the payment", () -> started(paying) != null);
         PaymentOrderFinishActivity paid = next(pay, PaymentOrderFinishActivity.class);
-        assertEquals(21.0, wallet.get("balance").getAsDouble(), 0);
+        assertEquals(6.0, wallet.get("balance").getAsDouble(), 0);
+        assertTrue(mBackend.store().get("userCoupons", 603).get("used").getAsBoolean());
         click(paid, R.id.tv_cancel_order);
         clickPopup(R.id.tv_cancel);
         waitForToast("取消订单成功");
         next(paid, CancelOrderActivity.class);
         assertEquals(100.0, wallet.get("balance").getAsDouble(), 0);
-        assertFalse(mBackend.store().get("userCoupons", 601).get("used").getAsBoolean());
+        assertFalse(mBackend.store().get("userCoupons", 603).get("used").getAsBoolean());
     }
 
     @Test

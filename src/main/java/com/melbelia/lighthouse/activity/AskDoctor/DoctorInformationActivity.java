@@ -280,8 +280,7 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
                 break;
 
             case R.id.rl_apply_follow:
-                // Paid follow-up is offered only when the expert has at least one service;
-                // otherwise the user applies for follow-up in the dialog.
+                // Paid follow-up is offered only when the expert has at least one service.
                 if (mExpertInfoEntity.getServiceList() != null && mExpertInfoEntity.getServiceList().size() > 0) {
                     PayAskActivity.launch(this, mExpertInfoEntity.getId());
                 } else {
