@@ -283,6 +283,8 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
                 // Paid follow-up is offered only when the expert has at least one service.
                 if (mExpertInfoEntity.getServiceList() != null && mExpertInfoEntity.getServiceList().size() > 0) {
                     PayAskActivity.launch(this, mExpertInfoEntity.getId());
+                } else {
+                    showSystem();
                 }
                 break;
 
