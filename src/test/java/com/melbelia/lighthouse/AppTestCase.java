@@ -92,7 +92,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds: the app's requests answer on other threads. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

@@ -1,7 +1,11 @@
 package com.melbelia.lighthouse.account;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.melbelia.lighthouse.AppTestCase;
 import com.melbelia.lighthouse.R;
+import com.melbelia.lighthouse.fragment.MeFragment;
 import com.melbelia.lighthouse.activity.Login.LoginMainActivity;
 import com.melbelia.lighthouse.activity.Login.LoginPassWordActivity;
 import com.melbelia.lighthouse.activity.Login.LoginVerificationCodeActivity;
@@ -33,7 +37,9 @@ public class PasswordLoginTest extends AppTestCase {
         assertFalse(LoginInfoCache.getInstance().getToken().isEmpty());
         assertEquals(PHONE, LoginInfoCache.getInstance().getLoginInfo().getMobileNo());
         // The Me tab's name comes from a request that needs the token.
-        waitFor("my name", () -> "灯塔患友".equals(text(main, R.id.tv_name)));
+        View me = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeFragment).findFirst().get().getView();
+        waitFor("my name", () -> "灯塔患友".equals(((TextView) me.findViewById(R.id.tv_name)).getText().toString()));
     }
 
     @Test

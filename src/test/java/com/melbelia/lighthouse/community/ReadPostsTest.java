@@ -40,7 +40,8 @@ public class ReadPostsTest extends CommunityTestCase {
                 .contains("第三次化疗结束了"));
         assertEquals("共2条回复 >", text(row(comments, 0), R.id.tv_reply_num));
 
-        click(post, R.id.iv_praise);
+        // The comment rows hold views of the same ids: the bottom bar's is the screen's own.
+        tap((View) post.findViewById(R.id.rl_comment).getParent(), R.id.iv_praise);
         settle();
         assertEquals("赞1", text(post, R.id.tv_praise));
         assertEquals(1, mBackend.store().where("postLikes", "postId", 2001).size());
