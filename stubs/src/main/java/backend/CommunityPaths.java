@@ -413,17 +413,17 @@ final class CommunityPaths {
         });
     }
 
-    private static long me(Request r) {
+    static long me(Request r) {
         return r.mUser.get("id").getAsLong();
     }
 
-    private static long num(JsonObject object, String field) {
+    static long num(JsonObject object, String field) {
         String value = text(object, field);
         return value == null ? 0 : Long.parseLong(value);
     }
 
     /** An id or number the app sent; anything else fails with ARGUMENT_ERROR. */
-    private static long id(String value) {
+    static long id(String value) {
         try {
             return Long.parseLong(value.trim());
         } catch (NumberFormatException e) {
@@ -431,7 +431,7 @@ final class CommunityPaths {
         }
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -463,12 +463,12 @@ final class CommunityPaths {
         return null;
     }
 
-    private static boolean has(Store s, String type, String field1, long value1, String field2, long value2) {
+    static boolean has(Store s, String type, String field1, long value1, String field2, long value2) {
         return find(s, type, field1, value1, field2, value2) != null;
     }
 
     /** Adds (on) or removes the pair object of the type. */
-    private static void toggle(Store s, String type, String field1, long value1, String field2, long value2, boolean on) {
+    static void toggle(Store s, String type, String field1, long value1, String field2, long value2, boolean on) {
         JsonObject found = find(s, type, field1, value1, field2, value2);
         if (on && found == null) {
             JsonObject pair = new JsonObject();
@@ -509,13 +509,13 @@ final class CommunityPaths {
         return post;
     }
 
-    private static List<JsonObject> newest(List<JsonObject> posts) {
+    static List<JsonObject> newest(List<JsonObject> posts) {
         posts.sort(Comparator.comparingLong(post -> -num(post, "id")));
         return posts;
     }
 
     /** A paging answer (CommentsEntity and kin) around one page's list. */
-    private static JsonObject paged(JsonArray list, int total, Request r) {
+    static JsonObject paged(JsonArray list, int total, Request r) {
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.addProperty("total", total);
