@@ -193,8 +193,7 @@ public class ReportQAActivity extends BaseFragmentActivity implements View.OnCli
                 mReportEntity.setContent(summary);
                 mReportEntity.setContentType(contentType);
                 mReportEntity.setReason(edText.getText().toString());
-                // The reason type sent is always 0, whatever chip is selected in reasonType.
-                mReportEntity.setReasonType(0);
+                mReportEntity.setReasonType(reasonType);
                 mReportEntity.setUserId(userId);
 
                 getPatientAppHomeReport(mReportEntity);
