@@ -69,7 +69,7 @@ public class HomeTest extends AppTestCase {
             ListMainBean bean = (ListMainBean) row;
             rows.add(bean.getContentType() + ":" + (bean.getData() == null ? bean.getSpecialItems().get(0).getTitle() : bean.getData().getId()));
         }
-        assertEquals(Arrays.asList("2:化疗期间的饮食", "1:2006", "1:2004", "4:501", "1:2003", "1:2002", "3:502", "1:2001", "3:503"), rows);
+        assertEquals(Arrays.asList("2:化疗期间的饮食", "1:2006", "1:2004", "4:501", "1:2003", "1:2002", "3:502", "1:2001", "3:503", "3:504", "4:505"), rows);
         feed.performItemClick(null, feed.getHeaderViewsCount() + 1, 0);
         assertEquals(2006L, opened(main, CommunityListActivity.class).getLongExtra("POST_ID_LONG", 0));
         feed.performItemClick(null, feed.getHeaderViewsCount() + 6, 0);

@@ -47,7 +47,7 @@ public class SearchTest extends AppTestCase {
         type(search, R.id.search_edittext, "肺");
         XListView keys = search.findViewById(R.id.listview_search);
         waitFor("suggestions", () -> keys.getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("肺癌", "#肺癌康复#"), HomeTest.items(keys));
+        assertEquals(Arrays.asList("肺癌", "#肺癌康复#", "肺癌术后多久复查一次？", "肺癌靶向治疗前要做哪些基因检测？", "肺癌术后如何做呼吸训练？"), HomeTest.items(keys));
         keys.performItemClick(null, keys.getHeaderViewsCount(), 0);
         waitFor("the results", () -> row(search, R.id.doctor_layout) != null);
         assertEquals("肺癌", text(search, R.id.search_edittext));

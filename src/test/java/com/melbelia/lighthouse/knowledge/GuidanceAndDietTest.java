@@ -30,6 +30,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15: guidance for the disease chosen on the Q&A tab, the diet page, common problems and the explanations. */
@@ -107,7 +108,7 @@ public class GuidanceAndDietTest extends KnowledgeCase {
         assertEquals(View.VISIBLE, instructions.findViewById(R.id.ll_03).getVisibility());
         assertEquals(View.GONE, instructions.findViewById(R.id.ll_01).getVisibility());
         click(instructions, R.id.iv_jusu_01);
-        shown();
+        assertNotNull(popup());
 
         // A report's reading names its references (its own opener, ReadingReportActivity, is opened by nothing).
         ReadingReportDetailActivity reading = launch(ReadingReportDetailActivity.class, new Intent().putExtra("id", 7402L));
@@ -137,7 +138,7 @@ public class GuidanceAndDietTest extends KnowledgeCase {
         DietReportActivity diet = next(main, DietReportActivity.class);
         ListView list = diet.findViewById(R.id.article_listview);
         row(list, "放化疗期间可以吃保健品吗？").findViewById(R.id.iv_del_02).performClick();
-        shown().findViewById(R.id.tv_unlike).performClick();
+        clickInPopup(R.id.tv_unlike);
         settle();
         assertEquals("已操作", toast());
         assertEquals(Arrays.asList("术后饮食的三个阶段"), titles(list));

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,13 +15,11 @@ import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.MainActivity;
 import com.melbelia.lighthouse.fragment.QuestionAnswerFragment;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the knowledge area's tests share: a tab's fragment, list rows and headers, rating in the popup. */
 abstract class KnowledgeCase extends AppTestCase {
@@ -120,19 +117,10 @@ abstract class KnowledgeCase extends AppTestCase {
         }
     }
 
-    /** The content of the popup the app showed last: its menus and the rating. */
-    static View shown() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (window == null) {
-            throw new AssertionError("no popup shown");
-        }
-        return window.getContentView();
-    }
-
     /** Rates in the popup that the header's rating entry opens: the stars (0: none), then send. */
     static void rate(View header, int stars) {
         header.findViewById(R.id.ll_comments).performClick();
-        View rating = shown();
+        View rating = popup().getContentView();
         if (stars > 0) {
             ((ViewGroup) rating.findViewById(R.id.ratingbarview_c)).getChildAt(stars - 1).performClick();
         }

@@ -52,7 +52,7 @@ public class QuestionAnswerTest extends KnowledgeCase {
 
         // Four stars and a tag.
         header.findViewById(R.id.ll_comments).performClick();
-        View rating = shown();
+        View rating = popup().getContentView();
         ((ViewGroup) rating.findViewById(R.id.ratingbarview_c)).getChildAt(3).performClick();
         ViewGroup tags = rating.findViewById(R.id.wwl_qa_comments);
         String tag = text(tags.getChildAt(0), R.id.like_textview);
@@ -67,7 +67,7 @@ public class QuestionAnswerTest extends KnowledgeCase {
 
         // A recommended answer reported as an advertisement.
         row(page, "乳腺癌术后内分泌治疗要多久？").findViewById(R.id.iv_del_02).performClick();
-        shown().findViewById(R.id.tv_feedback).performClick();
+        clickInPopup(R.id.tv_feedback);
         ReportQAActivity report = next(detail, ReportQAActivity.class);
         assertEquals("@李静:一般为5年，部分患者需延长到10年，请遵医嘱。", text(report, R.id.tv_content));
         ((ViewGroup) report.findViewById(R.id.wwl_report)).getChildAt(1).findViewById(R.id.report_textview).performClick();
@@ -97,7 +97,7 @@ public class QuestionAnswerTest extends KnowledgeCase {
         assertEquals(Arrays.asList("化疗期间白细胞低怎么办？"), titles(list));
 
         row(list, "化疗期间白细胞低怎么办？").findViewById(R.id.iv_del_02).performClick();
-        shown().findViewById(R.id.tv_unlike).performClick();
+        clickInPopup(R.id.tv_unlike);
         settle();
         assertEquals("已操作", toast());
         assertEquals(Arrays.asList(), titles(list));
@@ -131,7 +131,7 @@ public class QuestionAnswerTest extends KnowledgeCase {
         MainActivity main = logIn(PHONE, PASSWORD);
         ListView list = qaList(main);
         row(list, "肺癌术后多久复查一次？").findViewById(R.id.iv_del_02).performClick();
-        shown().findViewById(R.id.tv_feedback).performClick();
+        clickInPopup(R.id.tv_feedback);
         ReportQAActivity report = next(main, ReportQAActivity.class);
         assertEquals("@张明远:术后两年内每3到6个月复查一次，之后每6到12个月一次。", text(report, R.id.tv_content));
         click(report, R.id.tv_conform);
