@@ -502,7 +502,7 @@ final class DoctorPaths {
     }
 
     /** PayEntity for WeChat's pay request; without WeChat's service it is never paid. */
-    private static JsonObject payEntity(JsonObject order, double price) {
+    static JsonObject payEntity(JsonObject order, double price) {
         JsonObject pay = new JsonObject();
         pay.addProperty("appId", "");
         pay.addProperty("mchId", "");
