@@ -185,6 +185,7 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
                 // Switching tabs resets pageIndex to 1 and replaces the list, so no rows from the
                 // previous tab stay behind.
                 pageIndex = 1;
+                mType = 1;
                 walletPayRecordPage(false, pageIndex, pageSize);
 
 
@@ -194,6 +195,7 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
                 changeType(tvTi, viewLine02);
                 changeType01(tvChong, viewLine03);
                 pageIndex = 1;
+                mType = 2;
                 cashMoneyRecordPage(false, pageIndex, pageSize);
                 break;
             case R.id.rl_chong:
@@ -201,6 +203,7 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
                 changeType01(tvTi, viewLine02);
                 changeType(tvChong, viewLine03);
                 pageIndex = 1;
+                mType = 3;
                 rechargeMoneyRecordPage(false, pageIndex, pageSize);
                 break;
             case R.id.tv_paywallet:
@@ -244,15 +247,20 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * Load-more always pages pay records, even when the withdraw or recharge tab is the one
-     * showing.
+     * Load-more pages the records of the tab that is showing (mType).
      */
     @Override
     public void onLoadMore() {
         // The page number is increased before the request and is not rolled back if the request
         // fails.
         pageIndex++;
-        walletPayRecordPage(true, pageIndex, pageSize);
+        if (mType == 2) {
+            cashMoneyRecordPage(true, pageIndex, pageSize);
+        } else if (mType == 3) {
+            rechargeMoneyRecordPage(true, pageIndex, pageSize);
+        } else {
+            walletPayRecordPage(true, pageIndex, pageSize);
+        }
     }
 
 

@@ -211,6 +211,8 @@ public class MkCouponListActivity extends BaseFragmentActivity implements View.O
                 // Relies on mDatas still matching the rows the adapter drew; the tagged position
                 // indexes mDatas directly.
                 addMkCouponCardBean1.setCouponId(mDatas.get(position).getId());
+                // The caller shows the coupon's name and price and orders with its id.
+                addMkCouponCardBean1.setName(mDatas.get(position).getName()).setPromotionPrice(mDatas.get(position).getPromotionPrice());
                 addMkCouponCard(addMkCouponCardBean1);
 
                 break;
@@ -228,6 +230,8 @@ public class MkCouponListActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
                 if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == 200) {
+                    // The answer is the id of the coupon the claim made.
+                    addMkCouponCardBean.setId(Long.valueOf(stringSimpleJsonEntity.getData()));
                     Intent intent = new Intent();
                     intent.putExtra("POST_MK", addMkCouponCardBean);
                     setResult(RESULT_OK, intent);
