@@ -1,0 +1,117 @@
+package com.melbelia.lighthouse.mall;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.melbelia.lighthouse.R;
+import com.melbelia.lighthouse.activity.MainActivity;
+import com.melbelia.lighthouse.activity.Mall.MallOrderDetailActivity;
+import com.melbelia.lighthouse.activity.Mall.MallPayActivity;
+import com.melbelia.lighthouse.activity.Me.MyOrderListNewActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 30: my orders from the Me tab: asks, consultations and drug orders; removing an order that is
+ * over, paying an unpaid one from the wallet; a drug order's detail (receipt, cancelling, paying).
+ */
+public class OrdersTest extends MallCase {
+
+    @Test
+    public void ordersAreRemovedAndPaid() {
+        JsonObject finished = ask(302, "PAID", true, "2024-06-14 10:00:00");
+        ask(301, "NOT_PAY", false, "2024-06-15 10:00:00");
+        MainActivity main = logIn(PHONE, PASSWORD);
+        click(main, R.id.ll_my_order);
+        MyOrderListNewActivity orders = next(main, MyOrderListNewActivity.class);
+        View screen = orders.getWindow().getDecorView();
+        View asks = page(orders, 0);
+        assertRows(asks, R.id.list_community, "张明远 | 主任医师 | 肿瘤内科 | 京华肿瘤医院 | 订单日期：2024-06-15 10:00:00 | 待支付",
+                "李静 | 副主任医师 | 乳腺外科 | 申江医院 | 订单日期：2024-06-14 10:00:00 | 已完成");
+        tapInRow(asks, R.id.list_community, "李静", R.id.iv_del);
+        clickPopup(R.id.tv_cancel);
+        waitForToast("操作成功");
+        assertRows(asks, R.id.list_community, "张明远");
+        assertTrue(finished.get("removed").getAsBoolean());
+
+        // Consultations: one that is over goes, one in progress stays.
+        clickText(screen, "图文问诊");
+        View consultations = page(orders, 1);
+        assertRows(consultations, R.id.list_community, "王建国", "李静", "张明远");
+        tapInRow(consultations, R.id.list_community, "张明远", R.id.iv_del);
+        clickPopup(R.id.tv_cancel);
+        waitForToast("订单进行中，不可删除");
+        tapInRow(consultations, R.id.list_community, "王建国", R.id.iv_del);
+        clickPopup(R.id.tv_cancel);
+        waitForToast("操作成功");
+        assertRows(consultations, R.id.list_community, "李静", "张明远");
+
+        // An unpaid drug order is paid from the wallet.
+        clickText(screen, "用药订单");
+        View drugs = page(orders, 2);
+        tapRow(drugs, R.id.list_community, "待支付 | 维生素B6片 | 共2件");
+        MallPayActivity pay = next(orders, MallPayActivity.class);
+        waitFor("the freight", () -> "33.60".equals(text(pay, R.id.tv_money_bottom)));
+        click(pay, R.id.iv_money);
+        click(pay, R.id.rl_pay);
+        waitFor("the orders", () -> started(pay) != null);
+        next(pay, MyOrderListNewActivity.class);
+        assertEquals("已支付", mBackend.store().get("drugOrders", 8301).get("status").getAsString());
+        assertEquals(466.4, balance(), 0);
+    }
+
+    /** A drug order's detail: the parcel received, a paid order (not paid twice) cancelled and refunded, an unpaid one paid through WeChat. */
+    @Test
+    public void aDrugOrdersDetailTakesItsActions() {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        click(main, R.id.ll_my_order);
+        MyOrderListNewActivity orders = next(main, MyOrderListNewActivity.class);
+        clickText(orders.getWindow().getDecorView(), "用药订单");
+        View drugs = page(orders, 2);
+
+        tapRow(drugs, R.id.list_community, "快递运输中");
+        MallOrderDetailActivity delivered = next(orders, MallOrderDetailActivity.class);
+        assertShows(delivered, "SF1300000000001");
+        assertShows(delivered, "￥44.50");
+        assertFalse(shown(delivered).contains("取消订单"));
+        click(delivered, R.id.rl_check);
+        clickPopup(R.id.tv_dialog_affirm);
+        waitForToast("操作成功");
+        assertTrue(delivered.isFinishing());
+        assertEquals("已签收", mBackend.store().get("drugOrders", 8302).get("status").getAsString());
+
+        tapRow(drugs, R.id.list_community, "已支付");
+        MallOrderDetailActivity paid = next(orders, MallOrderDetailActivity.class);
+        assertShows(paid, "取消订单");
+        click(paid, R.id.rl_topay);
+        waitForToast("订单状态已变更，无需支付");
+        click(paid, R.id.rl_del);
+        waitForToast("操作成功");
+        assertEquals("已取消", mBackend.store().get("drugOrders", 8303).get("status").getAsString());
+        assertEquals(609.5, balance(), 0);
+        assertEquals("REFUND", last("walletRecords").get("kind").getAsString());
+
+        // WeChat leaves an unpaid order as it was.
+        tapRow(drugs, R.id.list_community, "待审核");
+        MallOrderDetailActivity reviewed = next(orders, MallOrderDetailActivity.class);
+        assertShows(reviewed, "吉非替尼片");
+        click(reviewed, R.id.rl_topay);
+        settle();
+        assertEquals("待审核", mBackend.store().get("drugOrders", 8304).get("status").getAsString());
+        assertEquals(609.5, balance(), 0);
+    }
+
+    private JsonObject ask(long doctorId, String status, boolean finished, String time) {
+        JsonObject ask = new JsonObject();
+        ask.addProperty("userId", 1001);
+        ask.addProperty("doctorId", doctorId);
+        ask.addProperty("orderStatus", status);
+        ask.addProperty("finished", finished);
+        ask.addProperty("orderTime", time);
+        return mBackend.store().add("askOrders", ask);
+    }
+}
