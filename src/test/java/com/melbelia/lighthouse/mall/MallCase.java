@@ -157,11 +157,6 @@ abstract class MallCase extends AppTestCase {
         settle();
     }
 
-    static void clickPopup(int id) {
-        popup().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The object of the type that the stand-in stored last. */
     JsonObject last(String type) {
         List<JsonObject> all = mBackend.store().all(type);

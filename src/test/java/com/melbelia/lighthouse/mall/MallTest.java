@@ -52,7 +52,7 @@ public class MallTest extends MallCase {
 
         // In the cart: one less of the amino acids, the vitamins taken out.
         click(mall, R.id.rl_money);
-        View cart = popup();
+        View cart = popup().getContentView();
         assertRows(cart, R.id.listview, "维生素B6片", "复方氨基酸胶囊");
         tapInRow(cart, R.id.listview, "复方氨基酸胶囊", R.id.iv_jian_car);
         settle();
@@ -63,7 +63,7 @@ public class MallTest extends MallCase {
         assertEquals(1, last("cartItems").get("number").getAsInt());
 
         // Checkout: the default address, and a freight to Beijing as the order is under 99.
-        clickPopup(R.id.view_pay);
+        clickInPopup(R.id.view_pay);
         waitFor("checkout", () -> started(mall) != null);
         MallPayActivity pay = next(mall, MallPayActivity.class);
         assertShows(pay, "北京市北京市朝阳区建国路88号");
@@ -152,7 +152,7 @@ public class MallTest extends MallCase {
         click(add, R.id.tv_conform);
         assertEquals("请选择地区", toast());
         click(add, R.id.rl_address);
-        View picker = popup();
+        View picker = popup().getContentView();
         clickText(picker, "浙江省");
         waitFor("the cities", () -> shown(picker).contains("杭州市"));
         clickText(picker, "杭州市");
@@ -192,7 +192,7 @@ public class MallTest extends MallCase {
         type(add, R.id.tv_name, "王芳");
         type(add, R.id.tv_phone, "13800000002");
         click(add, R.id.rl_address);
-        View picker = popup();
+        View picker = popup().getContentView();
         clickText(picker, "广东省");
         waitFor("the cities", () -> shown(picker).contains("深圳市"));
         clickText(picker, "深圳市");
@@ -256,7 +256,7 @@ public class MallTest extends MallCase {
         assertEquals(1, mBackend.store().all("cartItems").size());
 
         click(mall, R.id.rl_money);
-        clickPopup(R.id.tv_del);
+        clickInPopup(R.id.tv_del);
         waitFor("the cart cleared", () -> mBackend.store().all("cartItems").isEmpty());
         assertEquals(View.GONE, mall.findViewById(R.id.tv_num).getVisibility());
     }

@@ -33,7 +33,7 @@ public class OrdersTest extends MallCase {
         assertRows(asks, R.id.list_community, "张明远 | 主任医师 | 肿瘤内科 | 京华肿瘤医院 | 订单日期：2024-06-15 10:00:00 | 待支付",
                 "李静 | 副主任医师 | 乳腺外科 | 申江医院 | 订单日期：2024-06-14 10:00:00 | 已完成");
         tapInRow(asks, R.id.list_community, "李静", R.id.iv_del);
-        clickPopup(R.id.tv_cancel);
+        clickInPopup(R.id.tv_cancel);
         waitForToast("操作成功");
         assertRows(asks, R.id.list_community, "张明远");
         assertTrue(finished.get("removed").getAsBoolean());
@@ -43,10 +43,10 @@ public class OrdersTest extends MallCase {
         View consultations = page(orders, 1);
         assertRows(consultations, R.id.list_community, "王建国", "李静", "张明远");
         tapInRow(consultations, R.id.list_community, "张明远", R.id.iv_del);
-        clickPopup(R.id.tv_cancel);
+        clickInPopup(R.id.tv_cancel);
         waitForToast("订单进行中，不可删除");
         tapInRow(consultations, R.id.list_community, "王建国", R.id.iv_del);
-        clickPopup(R.id.tv_cancel);
+        clickInPopup(R.id.tv_cancel);
         waitForToast("操作成功");
         assertRows(consultations, R.id.list_community, "李静", "张明远");
 
@@ -79,7 +79,7 @@ public class OrdersTest extends MallCase {
         assertShows(delivered, "￥44.50");
         assertFalse(shown(delivered).contains("取消订单"));
         click(delivered, R.id.rl_check);
-        clickPopup(R.id.tv_dialog_affirm);
+        clickInPopup(R.id.tv_dialog_affirm);
         waitForToast("操作成功");
         assertTrue(delivered.isFinishing());
         assertEquals("已签收", mBackend.store().get("drugOrders", 8302).get("status").getAsString());
