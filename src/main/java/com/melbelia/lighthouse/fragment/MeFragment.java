@@ -32,6 +32,7 @@ import com.melbelia.lighthouse.activity.Me.PersonalActivity;
 import com.melbelia.lighthouse.activity.Me.RecentBrowseListActivity;
 import com.melbelia.lighthouse.activity.Me.SettingActivity;
 import com.melbelia.lighthouse.activity.Message.PraiseMeMessageListActivity;
+import com.melbelia.lighthouse.activity.VipActivity;
 import com.melbelia.lighthouse.cache.LoginInfoCache;
 import com.melbelia.lighthouse.dao.ConfigDao;
 import com.melbelia.lighthouse.entity.MemberEntity;
@@ -133,6 +134,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // is sent.
         getPatientAppUserUserinfo(LoginInfoCache.getInstance().getLoginInfo().getId());
         getPatientAppUserNumbers();
+        getPatientMember();
     }
 
     private void initUI() {
@@ -238,7 +240,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 CallActivity.launch(getActivity());
                 break;
             case R.id.ll_vip:
-                // The VIP row has a click listener but no action, so taps on it do nothing.
+                VipActivity.launch(getActivity(), null);
                 break;
             case R.id.ll_money:
                 MoneyListActivity.launch(getActivity());

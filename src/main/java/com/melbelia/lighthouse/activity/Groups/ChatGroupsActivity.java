@@ -51,6 +51,7 @@ public class ChatGroupsActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        getPatientAppHomeCustomerServiceRecords();
     }
 
     private void initView() {
