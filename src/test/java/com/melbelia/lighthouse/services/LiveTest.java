@@ -1,0 +1,53 @@
+package com.melbelia.lighthouse.services;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.melbelia.lighthouse.R;
+import com.melbelia.lighthouse.activity.LiveActivity;
+import com.melbelia.lighthouse.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** Job 22: live broadcasts, from the home page's 直播; a room opens in WeChat, which is not here. */
+public class LiveTest extends ServicesCase {
+
+    @Test
+    public void listsTheBroadcastsAndOpensOneThroughWeChat() {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        click(main, R.id.ll_live);
+        LiveActivity live = next(main, LiveActivity.class);
+        assertRows(live, R.id.article_listview, "正在直播 | 去围观", "未开播 | 去订阅", "直播已结束 | 看回放");
+        assertEquals(View.GONE, live.findViewById(R.id.empty_layout).getVisibility());
+
+        // Watching and sharing go to the WeChat SDK, which finds no WeChat app and sends nothing.
+        clickInRow(live, R.id.article_listview, "正在直播", R.id.tv_text);
+        clickInRow(live, R.id.article_listview, "直播已结束", R.id.iv_share);
+        assertEquals(2, weChatRefusals());
+        assertNull(started(live));
+        assertFalse(live.isFinishing());
+    }
+
+    @Test
+    public void noBroadcastsShowTheEmptyHint() {
+        for (JsonObject broadcast : mBackend.store().all("lives")) {
+            mBackend.store().remove("lives", broadcast);
+        }
+        MainActivity main = logIn(PHONE, PASSWORD);
+        click(main, R.id.ll_live);
+        LiveActivity live = next(main, LiveActivity.class);
+        waitFor("the empty hint", () -> live.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals("暂无直播 | ", shown(live.findViewById(R.id.empty_layout)));
+        assertEquals(0, rows(live, R.id.article_listview).size());
+    }
+
+    private static long weChatRefusals() {
+        return ShadowLog.getLogs().stream().filter(log -> log.tag.startsWith("MicroMsg.SDK")
+                && log.msg.startsWith("sendReq failed")).count();
+    }
+}
