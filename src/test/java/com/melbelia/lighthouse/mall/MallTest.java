@@ -257,7 +257,7 @@ public class MallTest extends MallCase {
 
         click(mall, R.id.rl_money);
         clickInPopup(R.id.tv_del);
-        waitFor("the cart cleared", () -> mBackend.store().all("cartItems").isEmpty());
-        assertEquals(View.GONE, mall.findViewById(R.id.tv_num).getVisibility());
+        waitFor("the cart cleared", () -> mBackend.store().all("cartItems").isEmpty()
+                && mall.findViewById(R.id.tv_num).getVisibility() == View.GONE);
     }
 }

@@ -50,8 +50,7 @@ public class GroupsTest extends ServicesCase {
         assertRows(chat, R.id.listview, "新患友 | 大家好，我刚确诊", "灯塔患友 | 少量多餐", "新患友 | 谢谢，我记下了。");
         type(chat, R.id.input_edit_text, "今天复查结果不错");
         click(chat, R.id.send_msg_button);
-        waitFor("the message", () -> mBackend.store().find("groupMessages", "content", "今天复查结果不错") != null);
-        assertEquals(4, rows(chat, R.id.listview).size());
+        waitFor("the message", () -> rows(chat, R.id.listview).size() == 4);
         assertEquals(1001, mBackend.store().find("groupMessages", "content", "今天复查结果不错").get("sendUserId").getAsInt());
 
         // The group's page: members, notice, my nickname, do-not-disturb.
