@@ -34,8 +34,11 @@ public class Backend {
     static final String LIANS = "/patient";
     static final String LOGIN = "/base";
     static final String COST = "/data";
-    /** Where uploaded files are served back; an upload's context + name is such a path. */
-    static final String FILES = "/files/";
+    /**
+     * Where uploaded files are served back; an upload's context + name is such a path. The app takes a
+     * path holding "/image/" for a picture on the server (ChatAskAdapter), a local file otherwise.
+     */
+    static final String FILES = "/files/image/";
 
     /** Business codes the app reads (service/HttpStatusCode). */
     static final int SUCCESS = 200, FAIL = 0, ARGUMENT_ERROR = 2, ACCOUNT_EXISTS = 3, CODE_ERROR = 4,

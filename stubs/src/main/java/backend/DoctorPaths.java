@@ -466,7 +466,7 @@ final class DoctorPaths {
     }
 
     /** ExpertsListEntity: one page of doctors as ExpertsListListBean. */
-    private static JsonObject page(Store s, List<JsonObject> doctors, Request r) {
+    static JsonObject page(Store s, List<JsonObject> doctors, Request r) {
         JsonArray list = new JsonArray();
         for (JsonObject doctor : Backend.page(doctors, r)) {
             JsonObject bean = copy(doctor, new JsonObject(), "id", "name", "avatarUrl", "description", "title", "goodat",
@@ -531,7 +531,7 @@ final class DoctorPaths {
     }
 
     /** PayEntity for WeChat's pay request; without WeChat's service it is never paid. */
-    private static JsonObject payEntity(JsonObject order, double price) {
+    static JsonObject payEntity(JsonObject order, double price) {
         JsonObject pay = new JsonObject();
         pay.addProperty("appId", "");
         pay.addProperty("mchId", "");
@@ -602,7 +602,7 @@ final class DoctorPaths {
     }
 
     /** The name of the object of the type that the field of from names. */
-    private static String name(Store s, String type, JsonObject from, String field) {
+    static String name(Store s, String type, JsonObject from, String field) {
         JsonObject object = s.get(type, from.get(field).getAsLong());
         return object == null ? "" : text(object, "name");
     }

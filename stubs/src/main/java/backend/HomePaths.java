@@ -120,7 +120,7 @@ final class HomePaths {
             int state = 0;
             for (JsonObject order : s.where("askOrders", "userId", me(r))) {
                 if ("PAID".equals(text(order, "orderStatus"))) {
-                    state = "true".equals(text(order, "finished")) && state != 1 ? 2 : 1;
+                    state = AskPaths.finished(order) && state != 1 ? 2 : 1;
                 }
             }
             return state;
