@@ -56,7 +56,9 @@ public abstract class AppTestCase {
             "com.melbelia.lighthouse.cache.CacheManager", "com.melbelia.lighthouse.cache.MemoryCache",
             "com.melbelia.lighthouse.cache.ACache", "com.melbelia.lighthouse.service.EMService",
             "com.melbelia.lighthouse.service.WeChatService", "com.melbelia.lighthouse.service.HttpClient",
-            "com.melbelia.lighthouse.service.CameraService", "com.hyphenate.chat.EMClient"};
+            "com.melbelia.lighthouse.service.CameraService", "com.hyphenate.chat.EMClient",
+            // Its receivers would outlive the test's screens and answer the next test's broadcasts.
+            "androidx.localbroadcastmanager.content.LocalBroadcastManager"};
 
     protected Backend mBackend;
 
