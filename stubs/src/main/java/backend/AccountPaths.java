@@ -206,7 +206,7 @@ final class AccountPaths {
     }
 
     /** The "diseases" object ({id, name}) the user's preferences name, or null. */
-    private static JsonObject disease(Store s, JsonObject user) {
+    static JsonObject disease(Store s, JsonObject user) {
         JsonElement id = user.getAsJsonObject("preferences").get("concernedDiseaseId");
         return id == null || id.isJsonNull() ? null : s.get("diseases", id.getAsLong());
     }

@@ -176,7 +176,12 @@ final class HomePaths {
         b.get(FIND + "findImageDoctor", true, r -> page(doctors(s, searched(s, r, "name"), true), r));
         b.get(FIND + "findHospital", true, r -> page(hospitals(s, searched(s, r, "name")), r));
         b.get(FIND + "findContentPost", true, r -> page(posts(s, searched(s, r, "name"), me(r)), r));
-        b.get(FIND + "findInfoItem", true, r -> page(infos(s, searched(s, r, "name")), r));
+        // Without the items the user marked not interested (the cost screens' suggestions drop them).
+        b.get(FIND + "findInfoItem", true, r -> {
+            List<JsonObject> hits = infos(s, searched(s, r, "name"));
+            hits.removeIf(hit -> CommunityPaths.has(s, "infoUninterests", "userId", me(r), "infoId", num(hit, "id")));
+            return page(hits, r);
+        });
         b.get(FIND + "findPost", true, r -> page(topics(s, searched(s, r, "name")), r));
 
         b.get(H + "search/user", true, r -> {
@@ -374,7 +379,7 @@ final class HomePaths {
         return page(hits, size(r, "page", 0), size(r, "size", 10));
     }
 
-    private static JsonObject page(List<JsonObject> hits, int page, int size) {
+    static JsonObject page(List<JsonObject> hits, int page, int size) {
         int from = Math.min(hits.size(), Math.max(0, page) * Math.max(1, size));
         List<JsonObject> content = from >= hits.size() ? Collections.emptyList() : hits.subList(from, Math.min(hits.size(), from + size));
         JsonArray list = new JsonArray();
