@@ -442,6 +442,13 @@ public class CheckCostListActivity extends BaseFragmentActivity implements View.
                     popupWindow2.dismiss();
                 }
                 break;
+            case R.id.ll_search:
+                if(!showSearchTypePop){
+                    showSearchType();
+                }else{
+                    popupWindow3.dismiss();
+                }
+                break;
             case R.id.rl_ai:
                 CallActivity.launch(this);
                 break;
