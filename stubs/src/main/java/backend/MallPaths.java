@@ -86,11 +86,13 @@ final class MallPaths {
             return detail;
         });
 
-        // Collects (isCollect=true) or uncollects a content of the type: 12 a drug.
+        // Collects (isCollect=true) or uncollects a content of the type: 12 a drug, 4 a medicine.
         b.get(LIANS + "/v1/api/patientApp/home/collect/", true, r -> {
             String type = r.need("contentType");
             if (type.equals("12")) {
                 drug(s, r.mTail);
+            } else if (type.equals("4") && s.get("medicines", id(r.mTail)) == null) {
+                throw new Backend.Fail(FAIL, "药品不存在");
             }
             JsonObject collect = collect(s, r.mUser, type, r.mTail);
             if (Boolean.parseBoolean(r.need("isCollect"))) {
@@ -459,7 +461,7 @@ final class MallPaths {
         return null;
     }
 
-    private static JsonObject collect(Store s, JsonObject user, String type, String contentId) {
+    static JsonObject collect(Store s, JsonObject user, String type, String contentId) {
         for (JsonObject collect : s.where("collects", "userId", text(user, "id"))) {
             if (type.equals(text(collect, "contentType")) && String.valueOf(id(contentId)).equals(text(collect, "contentId"))) {
                 return collect;
