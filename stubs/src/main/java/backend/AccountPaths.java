@@ -143,8 +143,7 @@ final class AccountPaths {
             info.addProperty("isFan", fan);
             info.addProperty("isFriend", follow && fan);
             info.addProperty("isBlock", pair(s, "blocks", "userId", me, "blockUserId", id));
-            JsonElement view = user.getAsJsonObject("preferences").get("viewMyRelatiohship");
-            info.addProperty("canIViewFollowsFans", view == null || view.getAsInt() == 0);
+            info.addProperty("canIViewFollowsFans", MePaths.mayView(s, user, me));
             return info;
         });
 

@@ -64,6 +64,7 @@ final class CommunityPaths {
             long me = me(r);
             JsonObject post = seen(s, r.need("id"), me);
             post.addProperty("visitNum", num(post, "visitNum") + 1);
+            MePaths.browse(s, me, 1, num(post, "id"));
             return item(s, post, me);
         });
 
@@ -181,6 +182,9 @@ final class CommunityPaths {
         b.post(C + "likePost", true, r -> {
             long me = me(r);
             JsonObject post = seen(s, r.need("id"), me);
+            if ("1".equals(r.need("operationType")) && !has(s, "postLikes", "userId", me, "postId", num(post, "id"))) {
+                MePaths.notify(s, num(post, "userId"), me, "LIKED", num(post, "id"), "赞了你的帖子", "");
+            }
             toggle(s, "postLikes", "userId", me, "postId", num(post, "id"), "1".equals(r.need("operationType")));
             return null;
         });
@@ -243,6 +247,8 @@ final class CommunityPaths {
             comment.addProperty("content", content.trim());
             comment.addProperty("date", now());
             s.add("postComments", comment);
+            MePaths.notify(s, num(parentId == 0 ? post : parent, "userId"), me, "COMMENT", num(comment, "id"),
+                    parentId == 0 ? "评论了你的帖子" : "回复了你的评论", content.trim());
             return null;
         });
 
