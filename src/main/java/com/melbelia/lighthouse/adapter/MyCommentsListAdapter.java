@@ -86,6 +86,7 @@ public class MyCommentsListAdapter extends BaseAdapter {
         viewHolder.tvDate.setText(entity.getDate());
         viewHolder.tvContent.setText(entity.getComment());
         viewHolder.llMore.setVisibility(View.GONE);
+        view.findViewById(R.id.rl_comment).setVisibility(View.GONE);
 
         String source = TextUtils.isEmpty(entity.getSourceSummary()) ? entity.getSourceTitle() : entity.getSourceSummary();
         CharSequence sourceText = quote(entity.getSourceNickName(), source);

@@ -123,8 +123,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Both requests are repeated on every resume, so the name, avatar and counts refresh after
-     * returning from profile, fans or settings screens.
+     * The requests are repeated on every resume, so the name, avatar, counts and membership refresh
+     * after returning from profile, fans or settings screens.
      */
     @Override
     public void onResume() {
@@ -133,6 +133,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // is sent.
         getPatientAppUserUserinfo(LoginInfoCache.getInstance().getLoginInfo().getId());
         getPatientAppUserNumbers();
+        getPatientMember();
     }
 
     private void initUI() {
