@@ -124,8 +124,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Both requests are repeated on every resume, so the name, avatar and counts refresh after
-     * returning from profile, fans or settings screens.
+     * The requests are repeated on every resume, so the name, avatar, counts and membership refresh
+     * after returning from profile, fans or settings screens.
      */
     @Override
     public void onResume() {
