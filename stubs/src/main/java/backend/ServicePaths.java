@@ -69,13 +69,6 @@ final class ServicePaths {
             }
             return rows(Backend.page(found, r));
         });
-        b.get(T + "diseases", false, r -> {
-            Set<String> names = new LinkedHashSet<>();
-            for (JsonObject trial : s.all("clinicalTrials")) {
-                names.add(text(trial, "diseaseName"));
-            }
-            return names;
-        });
         b.get(T + "detail/", false, r -> {
             JsonObject trial = trial(s, r.mTail);
             JsonObject detail = copy(trial, new JsonObject(), "id", "title", "criteria");
