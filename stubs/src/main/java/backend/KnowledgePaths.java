@@ -112,7 +112,11 @@ final class KnowledgePaths {
             return rows(found, r);
         });
 
-        b.get(A + "QADetail/", true, r -> detail(s, info(s, r.mTail), me(r)));
+        b.get(A + "QADetail/", true, r -> {
+            JsonObject info = info(s, r.mTail);
+            MePaths.browse(s, me(r), 3, num(info, "id"));
+            return detail(s, info, me(r));
+        });
 
         // Likes of a Q&A and of an article are kept alike.
         Backend.Handler like = r -> {
