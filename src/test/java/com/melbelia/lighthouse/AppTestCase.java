@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
 import com.melbelia.lighthouse.activity.Login.LoginPassWordActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
 
@@ -26,6 +33,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -160,6 +169,12 @@ public abstract class AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the view of the id under the parent and lets the requests it makes answer. */
+    protected static void tap(View parent, int id) {
+        parent.findViewById(id).performClick();
+        settle();
+    }
+
     /** The popup window (the app's dialogs and menus) shown last, if it is still showing, else null. */
     protected static PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -172,6 +187,10 @@ public abstract class AppTestCase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Clicks a view of the popup window the app showed last, which must be showing. */
@@ -197,6 +216,210 @@ public abstract class AppTestCase {
         click(login, R.id.tv_next);
         waitFor("log-in", () -> started(login) != null);
         return next(login, MainActivity.class);
+    }
+
+    /** The visible text of the view's tree, each text followed by " | ". */
+    protected static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    protected static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits until the screen shows the text (its requests answer on other threads). */
+    protected static void assertShows(Activity activity, String text) {
+        try {
+            waitFor(text, () -> shown(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not in: " + shown(activity));
+        }
+    }
+
+    /** Waits for the toast with the text (often the answer to a request), then forgets the toasts shown. */
+    protected static void waitForToast(String text) {
+        try {
+            waitFor(text, () -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + toast() + "\" is not \"" + text + "\"");
+        }
+        ShadowToast.reset();
+    }
+
+    /** The shown view under the root whose text is exactly the text, or null. */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text in the tree as a user does: the tap goes to the clickable view that holds it. */
+    protected static void clickText(View root, String text) {
+        View target = withText(root, text);
+        assertNotNull("no " + text + " in " + shown(root), target);
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The shown text of each data row of the list (past its header and footer rows). */
+    protected static List<String> rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            rows.add(shown(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    protected static List<String> rows(View root, int listId) {
+        return rows((ListView) root.findViewById(listId));
+    }
+
+    protected static List<String> rows(Activity activity, int listId) {
+        return rows(activity.getWindow().getDecorView(), listId);
+    }
+
+    /** Data row i of the list as its adapter shows it (the list's header rows not counted). */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    /** The list's header that holds the view of the id. */
+    protected static View header(ListView list, int id) {
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            View header = list.getAdapter().getView(i, null, list);
+            if (header.findViewById(id) != null) {
+                return header;
+            }
+        }
+        throw new AssertionError("no header with " + list.getResources().getResourceEntryName(id));
+    }
+
+    /** Waits until the list's rows are as many as the texts and hold them, in this order. */
+    protected static void assertRows(View root, int listId, String... texts) {
+        try {
+            waitFor(Arrays.toString(texts), () -> {
+                List<String> rows = rows(root, listId);
+                for (int i = 0; i < rows.size(); i++) {
+                    if (i >= texts.length || !rows.get(i).contains(texts[i])) {
+                        return false;
+                    }
+                }
+                return rows.size() == texts.length;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(Arrays.toString(texts) + " are not the rows " + rows(root, listId));
+        }
+    }
+
+    protected static void assertRows(Activity activity, int listId, String... texts) {
+        assertRows(activity.getWindow().getDecorView(), listId, texts);
+    }
+
+    /** Taps data row i of the list, as a tap on the row itself, and lets the requests it makes answer. */
+    protected static void tapRow(ListView list, int i) {
+        list.performItemClick(null, list.getHeaderViewsCount() + i, i);
+        settle();
+    }
+
+    /** Waits for the data row whose text holds the label and taps it, as a tap on the row itself. */
+    protected static void tapRow(ListView list, String label) {
+        int position = position(list, label);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void tapRow(View root, int listId, String label) {
+        tapRow((ListView) root.findViewById(listId), label);
+    }
+
+    protected static void tapRow(Activity activity, int listId, String label) {
+        tapRow(activity.getWindow().getDecorView(), listId, label);
+    }
+
+    /** Waits for the data row whose text holds the label and clicks the view of the id in it, as the row shows it. */
+    protected static void clickInRow(ListView list, String label, int id) {
+        list.getAdapter().getView(position(list, label), null, list).findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static void clickInRow(View root, int listId, String label, int id) {
+        clickInRow((ListView) root.findViewById(listId), label, id);
+    }
+
+    protected static void clickInRow(Activity activity, int listId, String label, int id) {
+        clickInRow(activity.getWindow().getDecorView(), listId, label, id);
+    }
+
+    /** The list's position of the first data row whose text holds the label, once the list shows one. */
+    private static int position(ListView list, String label) {
+        waitFor("a row " + label, () -> rows(list).stream().anyMatch(row -> row.contains(label)));
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(label)) {
+                return i + list.getHeaderViewsCount();
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + rows);
+    }
+
+    /** Taps the row of the popup shown last (its rows in the container) whose text holds the label. */
+    protected static void pick(int containerId, String label) {
+        ViewGroup rows = popup().getContentView().findViewById(containerId);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shown(rows.getChildAt(i)).contains(label)) {
+                rows.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + shown(rows));
+    }
+
+    /** The object of the type that the stand-in stored last. */
+    protected JsonObject last(String type) {
+        List<JsonObject> all = mBackend.store().all(type);
+        return all.get(all.size() - 1);
     }
 
     private static Object getStatic(String className, String name) throws Exception {

@@ -1,7 +1,6 @@
 package com.melbelia.lighthouse.account;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.melbelia.lighthouse.AppTestCase;
 import com.melbelia.lighthouse.R;
@@ -37,9 +36,8 @@ public class PasswordLoginTest extends AppTestCase {
         assertFalse(LoginInfoCache.getInstance().getToken().isEmpty());
         assertEquals(PHONE, LoginInfoCache.getInstance().getLoginInfo().getMobileNo());
         // The Me tab's name comes from a request that needs the token.
-        View me = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MeFragment).findFirst().get().getView();
-        waitFor("my name", () -> "灯塔患友".equals(((TextView) me.findViewById(R.id.tv_name)).getText().toString()));
+        View me = fragment(main, MeFragment.class).getView();
+        waitFor("my name", () -> "灯塔患友".equals(text(me, R.id.tv_name)));
     }
 
     @Test

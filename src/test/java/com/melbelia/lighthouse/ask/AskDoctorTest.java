@@ -36,7 +36,7 @@ public class AskDoctorTest extends AskTestCase {
         assertShows(pay, "优惠券 | 随时问优惠券 | -￥10 | 更多优惠券");
         ChatAskActivity chat = payFromWallet(pay);
         assertTrue(pay.isFinishing());
-        JsonObject order = lastOrder();
+        JsonObject order = last("askOrders");
         assertEquals("PAID", order.get("orderStatus").getAsString());
         assertEquals(189.0, order.get("price").getAsDouble(), 0);
         assertEquals(311.0, mBackend.store().find("wallets", "userId", 1001).get("balance").getAsDouble(), 0);

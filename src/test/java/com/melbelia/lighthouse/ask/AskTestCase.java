@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,7 +22,6 @@ import com.melbelia.lighthouse.activity.MainActivity;
 import com.melbelia.lighthouse.fragment.MainFragment;
 
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -33,32 +30,11 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** What the ask tests share: reading screens and lists as a user sees them, and the doctor's side. */
+/** What the ask tests share: the way to an ask and its payment, a row as the screen shows it, and the doctor's side. */
 abstract class AskTestCase extends AppTestCase {
 
     /** The doctor who takes any-time asks in the seed, and his chat user. */
     static final long DOCTOR = 301, DOCTOR_USER = 2301;
-
-    /** The visible text under the view, each text followed by " | ". */
-    static String shown(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 
     /** The screen's own view of the id, not one in a list row that has the same id. */
     static View own(Activity activity, int id) {
@@ -84,85 +60,6 @@ abstract class AskTestCase extends AppTestCase {
         return null;
     }
 
-    /** Taps the text in the tree as a user does: the tap goes to the clickable view that holds it. */
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View target = root;
-            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            target.performClick();
-            ShadowLooper.idleMainLooper();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
-    /** Waits until the screen shows the text (its requests answer on other threads). */
-    static void assertShows(Activity activity, String text) {
-        View screen = activity.getWindow().getDecorView();
-        try {
-            waitFor(text, () -> shown(screen).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("\"" + text + "\" not in: " + shown(screen));
-        }
-    }
-
-    /** Waits for the toast with the text, then forgets the toasts shown. */
-    static void waitForToast(String text) {
-        try {
-            waitFor(text, () -> text.equals(toast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast \"" + toast() + "\" is not \"" + text + "\"");
-        }
-        ShadowToast.reset();
-    }
-
-    /** The shown text of each data row of the list (past its header rows). */
-    static List<String> rows(Activity activity, int listId) {
-        ListView list = activity.findViewById(listId);
-        ListAdapter adapter = list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(shown(adapter.getView(i, null, list)));
-        }
-        return rows;
-    }
-
-    /** Waits until the list's rows are as many as the texts and hold them, in this order. */
-    static void assertRows(Activity activity, int listId, String... texts) {
-        try {
-            waitFor(String.join(", ", texts), () -> {
-                List<String> rows = rows(activity, listId);
-                for (int i = 0; i < rows.size(); i++) {
-                    if (i >= texts.length || !rows.get(i).contains(texts[i])) {
-                        return false;
-                    }
-                }
-                return rows.size() == texts.length;
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(String.join(", ", texts) + " are not the rows " + rows(activity, listId));
-        }
-    }
-
-    /** Taps the data row whose text holds the label. */
-    static void tapRow(Activity activity, int listId, String label) {
-        ListView list = activity.findViewById(listId);
-        waitFor("a row " + label, () -> rows(activity, listId).stream().anyMatch(row -> row.contains(label)));
-        List<String> rows = rows(activity, listId);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(label)) {
-                list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label + " in " + rows);
-    }
-
     /**
      * Taps the home page's 解读报告 once the page knows the state of the user's asks (0 none, 1 one
      * going on, 2 only ended ones), which picks the screen it opens.
@@ -170,8 +67,7 @@ abstract class AskTestCase extends AppTestCase {
     static void readingReport(MainActivity main, int askState) throws Exception {
         Field field = MainFragment.class.getDeclaredField("askNum");
         field.setAccessible(true);
-        MainFragment home = (MainFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof MainFragment).findFirst().get();
+        MainFragment home = fragment(main, MainFragment.class);
         waitFor("the ask state " + askState, () -> {
             try {
                 return field.getInt(home) == askState;
@@ -282,11 +178,5 @@ abstract class AskTestCase extends AppTestCase {
         Field field = EMClient.class.getDeclaredField("mConnectionListeners");
         field.setAccessible(true);
         return new ArrayList<>((List<EMConnectionListener>) field.get(EMClient.getInstance()));
-    }
-
-    /** The ask order the stand-in stored last. */
-    JsonObject lastOrder() {
-        List<JsonObject> orders = mBackend.store().all("askOrders");
-        return orders.get(orders.size() - 1);
     }
 }

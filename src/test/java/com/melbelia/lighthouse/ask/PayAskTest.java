@@ -28,7 +28,7 @@ public class PayAskTest extends AskTestCase {
         long tapped = System.currentTimeMillis();
         waitFor("the order", () -> mBackend.store().all("askOrders").size() == 1);
         settle();
-        JsonObject unpaid = lastOrder();
+        JsonObject unpaid = last("askOrders");
         assertEquals("NOT_PAY", unpaid.get("orderStatus").getAsString());
         assertNull(started(pay));
         assertFalse(pay.isFinishing());
@@ -54,7 +54,7 @@ public class PayAskTest extends AskTestCase {
         // The button takes one tap in 3 s.
         waitFor("the pay button again", () -> System.currentTimeMillis() - tapped > 3000);
         ChatAskActivity chat = payFromWallet(pay);
-        JsonObject paid = lastOrder();
+        JsonObject paid = last("askOrders");
         assertEquals(3, paid.get("type").getAsInt());
         assertEquals(25.0, paid.get("price").getAsDouble(), 0);
         assertEquals(paid.get("id").getAsLong(), chat.getIntent().getLongExtra("orderId", 0));

@@ -31,7 +31,7 @@ public class CommunityRulesTest extends CommunityTestCase {
         clickInPopup(R.id.tv_unlike);
         settle();
         assertEquals("操作成功，将减少推荐此类帖子", toast());
-        assertEquals(4, rows(feed));
+        assertEquals(4, rows(feed).size());
         assertEquals(1, mBackend.store().where("uninterests", "postId", 2006).size());
 
         // The other user's next post: block its author.
@@ -40,7 +40,7 @@ public class CommunityRulesTest extends CommunityTestCase {
         clickInPopup(R.id.tv_black);
         settle();
         assertEquals("操作成功，已拉黑", toast());
-        assertEquals(2, rows(feed));
+        assertEquals(2, rows(feed).size());
     }
 
     @Test

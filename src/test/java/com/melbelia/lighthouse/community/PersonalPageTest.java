@@ -26,7 +26,7 @@ public class PersonalPageTest extends CommunityTestCase {
         assertEquals("关注", text(page, R.id.tv_follow));
         // Their public posts only, newest first.
         ListView posts = page.findViewById(R.id.article_listview);
-        assertEquals(3, rows(posts));
+        assertEquals(3, rows(posts).size());
         assertTrue(text(row(posts, 2), R.id.tv_content).contains("第三次化疗结束了"));
 
         click(page, R.id.rl_isfollow);
@@ -42,8 +42,8 @@ public class PersonalPageTest extends CommunityTestCase {
         assertTrue(page.isFinishing());
         assertEquals("1002", mBackend.store().where("blocks", "userId", 1001).get(0).get("blockUserId").getAsString());
         // The feed, told of the change, no longer shows their posts.
-        assertEquals(2, rows(feed));
-        for (int i = 0; i < rows(feed); i++) {
+        assertEquals(2, rows(feed).size());
+        for (int i = 0; i < rows(feed).size(); i++) {
             assertEquals("灯塔患友", text(row(feed, i), R.id.tv_name));
         }
     }

@@ -27,7 +27,7 @@ public class ReadPostsTest extends CommunityTestCase {
         MainActivity main = logIn(PHONE, PASSWORD);
         ListView feed = communityTab(main).findViewById(R.id.list_community);
         // Newest first, without the other user's private post.
-        assertEquals(5, rows(feed));
+        assertEquals(5, rows(feed).size());
         assertEquals("#抗癌日记#", text(header(feed), R.id.tv_topicCatalogs_01));
         View post2001 = row(feed, 4);
         assertEquals("新患友", text(post2001, R.id.tv_name));
@@ -65,7 +65,7 @@ public class ReadPostsTest extends CommunityTestCase {
         tap(row(comments, 1), R.id.tv_reply_num);
         CommunityDetailListActivity replies = next(post, CommunityDetailListActivity.class);
         ListView replyList = replies.findViewById(R.id.article_listview);
-        assertEquals(2, rows(replyList));
+        assertEquals(2, rows(replyList).size());
         click(replies, R.id.rl_comment);
         typeInPopup(R.id.ed_comments, "同感");
         clickInPopup(R.id.tv_send_comments);
@@ -76,12 +76,12 @@ public class ReadPostsTest extends CommunityTestCase {
         tap(row(replyList, 0), R.id.tv_content);
         clickInPopup(R.id.rl_take_photo);
         settle();
-        assertEquals(2, rows(replyList));
+        assertEquals(2, rows(replyList).size());
 
         tap(row(comments, 0), R.id.tv_content);
         clickInPopup(R.id.rl_take_photo);
         settle();
-        assertEquals(1, rows(comments));
+        assertEquals(1, rows(comments).size());
         List<JsonObject> left = mBackend.store().where("postComments", "postId", 2001);
         assertEquals(3, left.size());
 

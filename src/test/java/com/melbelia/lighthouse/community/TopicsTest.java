@@ -29,15 +29,15 @@ public class TopicsTest extends CommunityTestCase {
         ListView posts = topic.findViewById(R.id.article_listview);
         assertEquals("#化疗那些事#", text(header(posts), R.id.tv_title));
         assertEquals("讨论1", text(header(posts), R.id.tv_comment));
-        assertEquals(1, rows(posts));
+        assertEquals(1, rows(posts).size());
         // The third tab lists the posts of authors one follows: none yet.
         tap(header(posts), R.id.rl_text_03);
-        assertEquals(0, rows(posts));
+        assertEquals(0, rows(posts).size());
 
         tap(header, R.id.tv_all_hot);
         HotlyDebatedTopicListActivity hot = next(main, HotlyDebatedTopicListActivity.class);
         ListView hotList = hot.findViewById(R.id.article_listview);
-        assertEquals(10, rows(hotList));
+        assertEquals(10, rows(hotList).size());
         assertEquals("#抗癌日记#", text(row(hotList, 0), R.id.tv_name));
         assertEquals("热度:1210", text(row(hotList, 0), R.id.tv_hot_num));
         tapRow(hotList, 1);
@@ -46,11 +46,11 @@ public class TopicsTest extends CommunityTestCase {
         tap(tab, R.id.rl_seach);
         TopicMoreActivity more = next(main, TopicMoreActivity.class);
         // Topics by catalogue; those without one under "其他".
-        assertEquals(3, rows(more.findViewById(R.id.article_listview)));
+        assertEquals(3, rows(more.findViewById(R.id.article_listview)).size());
         type(more, R.id.search_edittext, "康复");
         settle();
         ListView found = more.findViewById(R.id.listview_search);
-        assertEquals(2, rows(found));
+        assertEquals(2, rows(found).size());
         assertEquals("#运动康复#", text(row(found, 1), R.id.tv_topic));
         tapRow(found, 1);
         assertEquals("#运动康复#", next(more, TopicDetailActivity.class).getIntent().getStringExtra("TOPIC_STRING"));
@@ -60,12 +60,12 @@ public class TopicsTest extends CommunityTestCase {
         SelectedTopicsListActivity special = next(main, SelectedTopicsListActivity.class);
         ListView items = special.findViewById(R.id.article_listview);
         assertEquals("化疗期间的饮食", text(header(items), R.id.tv_title));
-        assertEquals(3, rows(items));
+        assertEquals(3, rows(items).size());
 
         tap(row(items, 0), R.id.iv_del);
         clickInPopup(R.id.tv_unlike);
         settle();
-        assertEquals(2, rows(items));
+        assertEquals(2, rows(items).size());
         assertEquals(1, mBackend.store().where("infoUninterests", "infoId", 501).size());
 
         // Items open the Q&A area's answer screen.

@@ -38,20 +38,20 @@ public class CostRulesTest extends CostCase {
         type(search, R.id.ed_search, "吉非");
         ListView words = search.findViewById(R.id.article_listview);
         waitFor("the suggestions", () -> !rows(words).isEmpty());
-        assertEquals(Arrays.asList("吉非替尼|", "吉非替尼片（易瑞沙）|", "吉非替尼片（伊瑞可）|"), rows(words));
+        assertEquals(Arrays.asList("吉非替尼 | ", "吉非替尼片（易瑞沙） | ", "吉非替尼片（伊瑞可） | "), rows(words));
         View header = header(words, R.id.ll_header);
-        assertEquals("搜索药物【吉非】|搜索包含【吉非】的方案|", texts(header));
+        assertEquals("搜索药物【吉非】 | 搜索包含【吉非】的方案 | ", shown(header));
 
-        clickRow(words, "吉非替尼片（伊瑞可）");
+        tapRow(words, "吉非替尼片（伊瑞可）");
         ListView medicines = next(search, CheckCostSearchMedicineListActivity.class).findViewById(R.id.article_listview);
         waitFor("the medicine", () -> !rows(medicines).isEmpty());
-        assertEquals(Collections.singletonList("吉非替尼片（伊瑞可）|齐鲁制药有限公司|¥498.0|"), rows(medicines));
+        assertEquals(Collections.singletonList("吉非替尼片（伊瑞可） | 齐鲁制药有限公司 | ¥498.0 | "), rows(medicines));
 
         // The schemes that name the word (through their medicines too) replace the stage's list.
         header.findViewById(R.id.rl_content_search_plan).performClick();
         assertTrue(search.isFinishing());
         ListView schemes = list.findViewById(R.id.article_listview);
-        waitFor("the schemes", () -> rows(schemes).get(0).startsWith("吉非替尼靶向治疗|"));
+        waitFor("the schemes", () -> rows(schemes).get(0).startsWith("吉非替尼靶向治疗 | "));
         assertEquals(1, rows(schemes).size());
 
         // A word nothing holds.
@@ -65,7 +65,7 @@ public class CostRulesTest extends CostCase {
         CheckCostListActivity list = costList(logIn(PHONE, PASSWORD));
         ListView schemes = list.findViewById(R.id.article_listview);
         click(list, R.id.tv_hight);
-        View dialog = shown();
+        View dialog = popupView();
         dialog.findViewById(R.id.tv_dialog_tuibao_affirm).performClick();
         assertEquals("请输入身高", toast());
         ((EditText) dialog.findViewById(R.id.ed_hight)).setText("180");
@@ -78,32 +78,32 @@ public class CostRulesTest extends CostCase {
         waitFor("the new price", () -> rows(schemes).get(0).contains("¥57300"));
         assertEquals("默认按照身高180cm 体重80kg 计算  ", text(list, R.id.tv_text));
 
-        clickRow(schemes, "肺叶切除术");
+        tapRow(schemes, "肺叶切除术");
         ListView suggestions = next(list, CheckCostDetailActivity.class).findViewById(R.id.article_listview);
         waitFor("the suggestions", () -> !rows(suggestions).isEmpty());
-        assertTrue(texts(header(suggestions, R.id.tv_plan_details)).contains("手术费用|¥45000|化疗费用|¥8800|检查费用|¥3500|计算依据|修改身高体重|180cm;  80kg;  无医保|"));
+        assertTrue(shown(header(suggestions, R.id.tv_plan_details)).contains("手术费用 | ¥45000 | 化疗费用 | ¥8800 | 检查费用 | ¥3500 | 计算依据 | 修改身高体重 | 180cm;  80kg;  无医保 | "));
     }
 
     @Test
     public void aRatingNeedsAStarAndASuggestionMarkedNotInterestedDropsOut() {
         CheckCostListActivity list = costList(logIn(PHONE, PASSWORD));
-        clickRow(list.findViewById(R.id.article_listview), "肺叶切除术");
+        tapRow(list.findViewById(R.id.article_listview), "肺叶切除术");
         ListView suggestions = next(list, CheckCostDetailActivity.class).findViewById(R.id.article_listview);
         waitFor("the suggestions", () -> rows(suggestions).size() == 4);
         View header = header(suggestions, R.id.ll_comments);
         header.findViewById(R.id.ll_comments).performClick();
-        shown().findViewById(R.id.rl_send).performClick();
+        popupView().findViewById(R.id.rl_send).performClick();
         waitFor("the refusal", () -> "请选择星级".equals(toast()));
         assertNotNull(popup());
         assertTrue(mBackend.store().all("evaluations").isEmpty());
         popup().dismiss();
 
-        assertTrue(rows(suggestions).get(0).startsWith("肺癌术后多久复查一次？|"));
+        assertTrue(rows(suggestions).get(0).startsWith("肺癌术后多久复查一次？ | "));
         suggestions.getAdapter().getView(suggestions.getHeaderViewsCount(), null, suggestions).findViewById(R.id.iv_del_02).performClick();
-        clickText(shown(), "不感兴趣");
+        clickText(popupView(), "不感兴趣");
         waitFor("the list without it", () -> rows(suggestions).size() == 3);
         assertEquals("已操作", toast());
-        assertTrue(rows(suggestions).get(0).startsWith("肺癌靶向治疗前要做哪些基因检测？|"));
+        assertTrue(rows(suggestions).get(0).startsWith("肺癌靶向治疗前要做哪些基因检测？ | "));
         assertEquals(504, mBackend.store().find("infoUninterests", "userId", 1001).get("infoId").getAsInt());
     }
 
@@ -117,16 +117,16 @@ public class CostRulesTest extends CostCase {
         ListView schemes = list.findViewById(R.id.article_listview);
         assertTrue(rows(schemes).isEmpty());
         click(list, R.id.ll_cancer);
-        clickText(shown(), "乳腺癌");
-        clickText(shown(), "HER2阳性乳腺癌");
-        clickText(shown(), "晚期");
+        clickText(popupView(), "乳腺癌");
+        clickText(popupView(), "HER2阳性乳腺癌");
+        clickText(popupView(), "晚期");
         waitFor("the schemes", () -> !rows(schemes).isEmpty());
-        assertTrue(rows(schemes).get(0).startsWith("曲妥珠单抗+帕妥珠单抗+多西他赛|"));
+        assertTrue(rows(schemes).get(0).startsWith("曲妥珠单抗+帕妥珠单抗+多西他赛 | "));
 
         // A scheme taken off the server since the list came.
         JsonObject scheme = mBackend.store().get("costSchemes", 9656);
         mBackend.store().remove("costSchemes", scheme);
-        clickRow(schemes, "曲妥珠单抗");
+        tapRow(schemes, "曲妥珠单抗");
         CheckCostDetailActivity detail = next(list, CheckCostDetailActivity.class);
         waitFor("the refusal", () -> "方案不存在".equals(toast()));
         assertEquals("", text(detail, R.id.tv_title));

@@ -33,9 +33,9 @@ public class FindDoctorsTest extends DoctorsTestCase {
         FindGoodDoctorListActivity good = next(main, FindGoodDoctorListActivity.class);
         assertRows(good, R.id.article_listview, "李静", "张明远", "陈晓", "王建国");
         click(good, R.id.ll_ke);
-        pick("放疗科");
+        pick(R.id.ll_title, "放疗科");
         click(good, R.id.ll_place);
-        pick("北京市");
+        pick(R.id.ll_title, "北京市");
         assertRows(good, R.id.article_listview, "陈晓");
 
         tapRow(good, R.id.article_listview, "陈晓");
@@ -71,7 +71,7 @@ public class FindDoctorsTest extends DoctorsTestCase {
         HospitalListActivity hospitals = next(good, HospitalListActivity.class);
         assertRows(hospitals, R.id.article_listview, "京华肿瘤医院", "申江医院", "岭南肿瘤中心");
         click(hospitals, R.id.ll_disease);
-        pick("结直肠癌");
+        pick(R.id.ll_title, "结直肠癌");
         assertRows(hospitals, R.id.article_listview, "申江医院");
         tapRow(hospitals, R.id.article_listview, "申江医院");
         hospital = next(hospitals, HospitalDetailActivity.class);
@@ -81,7 +81,7 @@ public class FindDoctorsTest extends DoctorsTestCase {
         click(main, R.id.ll_ask_doctor);
         AskDoctorListActivity ask = next(main, AskDoctorListActivity.class);
         click(ask, R.id.ll_pai);
-        pick("价格");
+        pick(R.id.ll_title, "价格");
         assertRows(ask, R.id.article_listview, "王建国", "李静", "张明远");
 
         // Me > 我的医生: the doctors of the user's orders, the latest first.

@@ -3,7 +3,6 @@ package com.melbelia.lighthouse.health;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
 
 import com.melbelia.lighthouse.AppTestCase;
 import com.photoselector.model.PhotoModel;
@@ -19,13 +18,8 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the health area's tests share: tapping in popups, granting permissions, picking a picture. */
+/** What the health area's tests share: granting permissions, picking a picture. */
 abstract class HealthCase extends AppTestCase {
-
-    static void clickIn(View parent, int id) {
-        parent.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The user allows the camera and storage, as the screens ask with this request code. */
     static void allow(Activity activity, int requestCode) {

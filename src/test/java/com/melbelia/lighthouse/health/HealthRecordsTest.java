@@ -2,7 +2,6 @@ package com.melbelia.lighthouse.health;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melbelia.lighthouse.R;
@@ -73,7 +72,7 @@ public class HealthRecordsTest extends HealthCase {
         assertEquals(1, blocks.getChildCount());
         click(surgery, R.id.rl_add_surgery);
         type2(blocks.getChildAt(1), "胆囊切除术");
-        clickIn(blocks.getChildAt(0), R.id.iv_del);
+        tap(blocks.getChildAt(0), R.id.iv_del);
         click(surgery, R.id.tv_conform);
         settle();
         List<JsonObject> surgeries = mBackend.store().where("operationHistories", "userId", 1001);
@@ -91,8 +90,8 @@ public class HealthRecordsTest extends HealthCase {
         assertEquals("CT", visit.get("typeName").getAsString());
         assertEquals(2, visit.get("cateType").getAsInt());
         View tile = firstGroup(visits).findViewById(R.id.wwl_all_records);
-        assertEquals("CT", ((TextView) tile.findViewById(R.id.tv_name)).getText().toString());
-        clickIn(tile, R.id.iv_image);
+        assertEquals("CT", text(tile, R.id.tv_name));
+        tap(tile, R.id.iv_image);
         DiseaseDetailsActivity detail = next(visits, DiseaseDetailsActivity.class);
         assertEquals(visit.get("date").getAsString(), text(detail, R.id.tv_date));
         click(detail, R.id.iv_editor);
@@ -112,8 +111,8 @@ public class HealthRecordsTest extends HealthCase {
         assertEquals("已保存", toast());
         AllRecordsActivity monitored = next(monitoring, AllRecordsActivity.class);
         View row = ((ViewGroup) firstGroup(monitored).findViewById(R.id.ll_02)).getChildAt(0);
-        assertEquals("空腹血糖", ((TextView) row.findViewById(R.id.tv_detail)).getText().toString());
-        assertEquals("5.6", ((TextView) row.findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("空腹血糖", text(row, R.id.tv_detail));
+        assertEquals("5.6", text(row, R.id.tv_value));
         row.performClick();
         HealthMonitoringDetailsDetailActivity record = next(monitored, HealthMonitoringDetailsDetailActivity.class);
         assertEquals("5.6", text(record, R.id.ed_value));
@@ -126,8 +125,8 @@ public class HealthRecordsTest extends HealthCase {
         click(records, R.id.tv_all_records);
         AllRecordsActivity everything = next(records, AllRecordsActivity.class);
         View group = firstGroup(everything);
-        assertEquals("2024-05-15", ((TextView) group.findViewById(R.id.tv_date)).getText().toString());
-        clickIn(group.findViewById(R.id.wwl_all_records), R.id.iv_image);
+        assertEquals("2024-05-15", text(group, R.id.tv_date));
+        tap(group.findViewById(R.id.wwl_all_records), R.id.iv_image);
         DiseaseDetailsReadingActivity reading = next(everything, DiseaseDetailsReadingActivity.class);
         assertEquals("2024-05-15", text(reading, R.id.tv_date));
         click(reading, R.id.iv_editor);

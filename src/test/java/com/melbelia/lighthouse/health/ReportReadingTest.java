@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melbelia.lighthouse.R;
@@ -62,7 +61,7 @@ public class ReportReadingTest extends HealthCase {
         // The seeded routine blood report: its table, a result edited and saved.
         ReadingReportDetailRountineBloodActivity blood = open(history, 0, ReadingReportDetailRountineBloodActivity.class);
         View row = ((ViewGroup) blood.findViewById(R.id.ll_form)).getChildAt(0);
-        assertEquals("3.2", ((TextView) row.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("3.2", text(row, R.id.tv_result));
         click(blood, R.id.tv_more);
         ReadingReportDetailEditorRoutineBloodActivity editor = next(blood, ReadingReportDetailEditorRoutineBloodActivity.class);
         EditText result = ((ViewGroup) editor.findViewById(R.id.ll_form)).getChildAt(0).findViewById(R.id.ed_result);

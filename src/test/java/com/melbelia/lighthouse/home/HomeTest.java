@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
@@ -123,8 +122,8 @@ public class HomeTest extends AppTestCase {
         PopupWindow update = latestPopup();
         assertNotSame(health, update);
         assertTrue(update.isShowing());
-        assertEquals("v1.1.0", ((TextView) update.getContentView().findViewById(R.id.tv_version)).getText().toString());
-        assertEquals("修复了已知问题", ((TextView) update.getContentView().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("v1.1.0", text(update.getContentView(), R.id.tv_version));
+        assertEquals("修复了已知问题", text(update.getContentView(), R.id.tv_content));
         update.getContentView().findViewById(R.id.tv_next_main).performClick();
         Intent download = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melbelia.lighthouse.AppTestCase;
 import com.melbelia.lighthouse.R;
@@ -155,7 +154,7 @@ public class SearchTest extends AppTestCase {
         List<String> chips = new ArrayList<>();
         ViewGroup group = activity.findViewById(grid);
         for (int i = 0; i < group.getChildCount(); i++) {
-            chips.add(((TextView) group.getChildAt(i).findViewById(R.id.like_textview)).getText().toString());
+            chips.add(text(group.getChildAt(i), R.id.like_textview));
         }
         return chips;
     }
@@ -167,6 +166,6 @@ public class SearchTest extends AppTestCase {
     }
 
     private static String name(View row) {
-        return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+        return text(row, R.id.tv_name);
     }
 }

@@ -44,14 +44,14 @@ public class GuidanceAndDietTest extends KnowledgeCase {
         home(main, R.id.ll_doctor_guidance).performClick();
         DoctorGuidanceActivity guidance = next(main, DoctorGuidanceActivity.class);
         ViewGroup groups = guidance.findViewById(R.id.ll_guides);
-        assertEquals("确诊与分期|病理检查|基因检测|治疗方案|化疗|康复随访|定期复查|呼吸训练|", texts(groups));
+        assertEquals("确诊与分期 | 病理检查 | 基因检测 | 治疗方案 | 化疗 | 康复随访 | 定期复查 | 呼吸训练 | ", shown(groups));
 
         // A group's own guide text, rated five stars.
         groups.getChildAt(0).findViewById(R.id.tv_name).performClick();
         DoctorGuidanceDetailActivity block = next(guidance, DoctorGuidanceDetailActivity.class);
         View header = header(block.findViewById(R.id.article_listview), R.id.tv_title);
         assertEquals("确诊与分期", text(header, R.id.tv_title));
-        assertTrue(texts(header.findViewById(R.id.ll_content)).contains("病理检查明确是否为肺癌及其类型"));
+        assertTrue(shown(header.findViewById(R.id.ll_content)).contains("病理检查明确是否为肺癌及其类型"));
         rate(header, 5);
         assertEquals("收到您的评价，很开心可以帮到您，灯塔会继续努力的~", toast());
         JsonObject evaluation = mBackend.store().find("evaluations", "contentId", 601);
@@ -72,11 +72,11 @@ public class GuidanceAndDietTest extends KnowledgeCase {
         DietReportActivity diet = next(main, DietReportActivity.class);
         ListView list = diet.findViewById(R.id.article_listview);
         View tiles = header(list, R.id.ll_diet).findViewById(R.id.ll_diet);
-        assertEquals("抗癌饮食专题|术后怎么吃|", texts(tiles));
+        assertEquals("抗癌饮食专题 | 术后怎么吃 | ", shown(tiles));
         assertEquals(Arrays.asList("放化疗期间可以吃保健品吗？", "术后饮食的三个阶段"), titles(list));
         ((ViewGroup) tiles).getChildAt(0).performClick();
         SelectedTopicsListActivity topic = next(diet, SelectedTopicsListActivity.class);
-        clickRow(topic.findViewById(R.id.article_listview), "术后饮食的三个阶段");
+        tapRow(topic.findViewById(R.id.article_listview), "术后饮食的三个阶段");
         AuthoritativeAnswersDetailActivity article = next(topic, AuthoritativeAnswersDetailActivity.class);
         assertEquals("术后饮食的三个阶段", text(header(article.findViewById(R.id.article_listview), R.id.tv_title), R.id.tv_title));
     }
@@ -92,12 +92,12 @@ public class GuidanceAndDietTest extends KnowledgeCase {
         assertEquals(2, rows(list).size());
         assertTrue(rows(list).get(0).contains("什么样的患者可以参加临床试验？"));
         assertTrue(rows(list).get(1).contains("参加临床试验需要付费吗？"));
-        clickRow(list, "参加临床试验需要付费吗？");
+        tapRow(list, "参加临床试验需要付费吗？");
         assertEquals(510L, started(problems).getLongExtra("id", 0));
 
         // The Q&A tab's banner explains its answers.
         fragment(main, QuestionAnswerFragment.class).getView().findViewById(R.id.ll_professional).performClick();
-        assertTrue(texts(next(main, ProfessionalInstructionsThreeActivity.class).getWindow().getDecorView()).contains("不能代替医生的面诊与诊断"));
+        assertTrue(shown(next(main, ProfessionalInstructionsThreeActivity.class)).contains("不能代替医生的面诊与诊断"));
 
         // About us explains the app's parts, one tab at a time.
         fragment(main, MeFragment.class).getView().findViewById(R.id.ll_about).performClick();
@@ -113,7 +113,7 @@ public class GuidanceAndDietTest extends KnowledgeCase {
         // A report's reading names its references (its own opener, ReadingReportActivity, is opened by nothing).
         ReadingReportDetailActivity reading = launch(ReadingReportDetailActivity.class, new Intent().putExtra("id", 7402L));
         header(reading.findViewById(R.id.reading_listview), R.id.tv_reference).findViewById(R.id.tv_reference).performClick();
-        assertTrue(texts(next(reading, ReferenceActivity.class).getWindow().getDecorView()).contains("WS/T 405"));
+        assertTrue(shown(next(reading, ReferenceActivity.class)).contains("WS/T 405"));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class GuidanceAndDietTest extends KnowledgeCase {
         home(main, R.id.ll_doctor_guidance).performClick();
         DoctorGuidanceActivity breast = next(main, DoctorGuidanceActivity.class);
         assertEquals(View.GONE, breast.findViewById(R.id.empty_layout).getVisibility());
-        assertEquals("乳腺癌的治疗|内分泌治疗|", texts(breast.findViewById(R.id.ll_guides)));
+        assertEquals("乳腺癌的治疗 | 内分泌治疗 | ", shown(breast.findViewById(R.id.ll_guides)));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class GuidanceAndDietTest extends KnowledgeCase {
         home(main, R.id.ll_diet_report).performClick();
         DietReportActivity diet = next(main, DietReportActivity.class);
         ListView list = diet.findViewById(R.id.article_listview);
-        row(list, "放化疗期间可以吃保健品吗？").findViewById(R.id.iv_del_02).performClick();
+        clickInRow(list, "放化疗期间可以吃保健品吗？", R.id.iv_del_02);
         clickInPopup(R.id.tv_unlike);
         settle();
         assertEquals("已操作", toast());

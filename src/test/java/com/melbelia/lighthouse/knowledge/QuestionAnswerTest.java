@@ -32,16 +32,16 @@ public class QuestionAnswerTest extends KnowledgeCase {
         MainActivity main = logIn(PHONE, PASSWORD);
         ListView list = qaList(main);
         View root = fragment(main, QuestionAnswerFragment.class).getView();
-        assertEquals("热门|治疗|饮食|康复|临床试验|", texts(root.findViewById(R.id.ll_view)));
-        assertTrue(rows(list).toString(), rows(list).get(2).contains("化疗期间的饮食|认识靶向治疗|"));
+        assertEquals("热门 | 治疗 | 饮食 | 康复 | 临床试验 | ", shown(root.findViewById(R.id.ll_view)));
+        assertTrue(rows(list).toString(), rows(list).get(2).contains("化疗期间的饮食 | 认识靶向治疗 | "));
 
-        clickRow(list, "肺癌术后多久复查一次？");
+        tapRow(list, "肺癌术后多久复查一次？");
         AuthoritativeAnswersDetailActivity detail = next(main, AuthoritativeAnswersDetailActivity.class);
         ListView page = detail.findViewById(R.id.article_listview);
         View header = header(page, R.id.tv_title);
         assertEquals("肺癌术后多久复查一次？", text(header, R.id.tv_title));
         assertEquals("张明远", text(header, R.id.tv_name));
-        assertTrue(texts(header.findViewById(R.id.ll_content)).contains("胸部CT、肿瘤标志物和血常规"));
+        assertTrue(shown(header.findViewById(R.id.ll_content)).contains("胸部CT、肿瘤标志物和血常规"));
 
         click(detail, R.id.iv_praise);
         click(detail, R.id.iv_collection);
@@ -66,7 +66,7 @@ public class QuestionAnswerTest extends KnowledgeCase {
         assertEquals(tag, evaluation.get("remark").getAsString());
 
         // A recommended answer reported as an advertisement.
-        row(page, "乳腺癌术后内分泌治疗要多久？").findViewById(R.id.iv_del_02).performClick();
+        clickInRow(page, "乳腺癌术后内分泌治疗要多久？", R.id.iv_del_02);
         clickInPopup(R.id.tv_feedback);
         ReportQAActivity report = next(detail, ReportQAActivity.class);
         assertEquals("@李静:一般为5年，部分患者需延长到10年，请遵医嘱。", text(report, R.id.tv_content));
@@ -91,12 +91,12 @@ public class QuestionAnswerTest extends KnowledgeCase {
         settle();
         assertEquals(Arrays.asList("化疗期间白细胞低怎么办？", "肺癌靶向治疗前要做哪些基因检测？", "肺癌术后多久复查一次？"), titles(list));
         ViewGroup tags = root.findViewById(R.id.ll_view_two);
-        assertEquals("手术|化疗|靶向治疗|", texts(tags));
+        assertEquals("手术 | 化疗 | 靶向治疗 | ", shown(tags));
         tags.getChildAt(1).findViewById(R.id.like_textview).performClick();
         settle();
         assertEquals(Arrays.asList("化疗期间白细胞低怎么办？"), titles(list));
 
-        row(list, "化疗期间白细胞低怎么办？").findViewById(R.id.iv_del_02).performClick();
+        clickInRow(list, "化疗期间白细胞低怎么办？", R.id.iv_del_02);
         clickInPopup(R.id.tv_unlike);
         settle();
         assertEquals("已操作", toast());
@@ -108,7 +108,7 @@ public class QuestionAnswerTest extends KnowledgeCase {
     public void aRatingNeedsAStarAndIsGivenOnce() {
         MainActivity main = logIn(PHONE, PASSWORD);
         ListView list = qaList(main);
-        clickRow(list, "肺癌术后多久复查一次？");
+        tapRow(list, "肺癌术后多久复查一次？");
         AuthoritativeAnswersDetailActivity detail = next(main, AuthoritativeAnswersDetailActivity.class);
         View header = header(detail.findViewById(R.id.article_listview), R.id.ll_comments);
         assertTrue(header.findViewById(R.id.ll_comments).isClickable());
@@ -120,7 +120,7 @@ public class QuestionAnswerTest extends KnowledgeCase {
         assertFalse(header.findViewById(R.id.ll_comments).isClickable());
 
         // Opened again, the answer shows the rating and takes no other.
-        clickRow(list, "肺癌术后多久复查一次？");
+        tapRow(list, "肺癌术后多久复查一次？");
         AuthoritativeAnswersDetailActivity again = next(main, AuthoritativeAnswersDetailActivity.class);
         assertFalse(header(again.findViewById(R.id.article_listview), R.id.ll_comments).findViewById(R.id.ll_comments).isClickable());
         assertEquals(2, mBackend.store().find("evaluations", "contentId", 504).get("score").getAsInt());
@@ -130,7 +130,7 @@ public class QuestionAnswerTest extends KnowledgeCase {
     public void aReportNeedsAReasonAndItsType() {
         MainActivity main = logIn(PHONE, PASSWORD);
         ListView list = qaList(main);
-        row(list, "肺癌术后多久复查一次？").findViewById(R.id.iv_del_02).performClick();
+        clickInRow(list, "肺癌术后多久复查一次？", R.id.iv_del_02);
         clickInPopup(R.id.tv_feedback);
         ReportQAActivity report = next(main, ReportQAActivity.class);
         assertEquals("@张明远:术后两年内每3到6个月复查一次，之后每6到12个月一次。", text(report, R.id.tv_content));
@@ -147,7 +147,7 @@ public class QuestionAnswerTest extends KnowledgeCase {
     @Test
     public void anExpiredSessionOnAnAnswerGoesBackToLogInAndKeepsNothing() {
         MainActivity main = logIn(PHONE, PASSWORD);
-        clickRow(qaList(main), "肺癌术后多久复查一次？");
+        tapRow(qaList(main), "肺癌术后多久复查一次？");
         AuthoritativeAnswersDetailActivity detail = next(main, AuthoritativeAnswersDetailActivity.class);
         LoginInfoCache.getInstance().setToken("expired");
         click(detail, R.id.iv_praise);

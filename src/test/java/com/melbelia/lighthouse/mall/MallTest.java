@@ -40,13 +40,13 @@ public class MallTest extends MallCase {
         assertRows(screen, R.id.article_listview, "吉非替尼片", "甲磺酸奥希替尼片");
         clickText(screen, "辅助用药");
         assertRows(screen, R.id.article_listview, "维生素B6片", "昂丹司琼口腔崩解片");
-        tapInRow(screen, R.id.article_listview, "维生素B6片", R.id.iv_jia);
+        clickInRow(screen, R.id.article_listview, "维生素B6片", R.id.iv_jia);
         settle();
         clickText(screen, "营养保健");
         assertRows(screen, R.id.article_listview, "复方氨基酸胶囊", "乳清蛋白粉", "营养品满100减20券");
-        tapInRow(screen, R.id.article_listview, "复方氨基酸胶囊", R.id.iv_jia);
+        clickInRow(screen, R.id.article_listview, "复方氨基酸胶囊", R.id.iv_jia);
         settle();
-        tapInRow(screen, R.id.article_listview, "复方氨基酸胶囊", R.id.iv_jia);
+        clickInRow(screen, R.id.article_listview, "复方氨基酸胶囊", R.id.iv_jia);
         waitFor("the cart", () -> "3".equals(text(mall, R.id.tv_num)));
         assertEquals("85.80", text(mall, R.id.tv_money_bottom));
 
@@ -54,9 +54,9 @@ public class MallTest extends MallCase {
         click(mall, R.id.rl_money);
         View cart = popup().getContentView();
         assertRows(cart, R.id.listview, "维生素B6片", "复方氨基酸胶囊");
-        tapInRow(cart, R.id.listview, "复方氨基酸胶囊", R.id.iv_jian_car);
+        clickInRow(cart, R.id.listview, "复方氨基酸胶囊", R.id.iv_jian_car);
         settle();
-        tapInRow(cart, R.id.listview, "维生素B6片", R.id.iv_jian_car);
+        clickInRow(cart, R.id.listview, "维生素B6片", R.id.iv_jian_car);
         assertRows(cart, R.id.listview, "复方氨基酸胶囊");
         waitFor("the cart changed", () -> "36.50".equals(text(mall, R.id.tv_money_bottom)));
         assertEquals(1, mBackend.store().all("cartItems").size());
@@ -88,7 +88,7 @@ public class MallTest extends MallCase {
         MainActivity main = logIn(PHONE, PASSWORD);
         click(main, R.id.ll_mall);
         MallActivity mall = next(main, MallActivity.class);
-        tapInRow(mall.getWindow().getDecorView(), R.id.article_listview, "吉非替尼片", R.id.iv_image);
+        clickInRow(mall, R.id.article_listview, "吉非替尼片", R.id.iv_image);
         MallDetailActivity detail = next(mall, MallDetailActivity.class);
         assertShows(detail, "吉非替尼片");
         assertShows(detail, "加入购物车");
@@ -138,7 +138,7 @@ public class MallTest extends MallCase {
         MallActivity mall = next(main, MallActivity.class);
         View screen = mall.getWindow().getDecorView();
         clickText(screen, "自营促销");
-        tapInRow(screen, R.id.article_listview, "昂丹司琼口腔崩解片", R.id.rl_jianmin);
+        clickInRow(screen, R.id.article_listview, "昂丹司琼口腔崩解片", R.id.rl_jianmin);
         waitFor("checkout", () -> started(mall) != null);
         MallPayActivity pay = next(mall, MallPayActivity.class);
         assertShows(pay, "+ 添加收货地址");
@@ -207,7 +207,7 @@ public class MallTest extends MallCase {
 
         resume(list);
         assertRows(screen, R.id.article_listview, "广东省深圳市南山区科技园1号", "北京市北京市朝阳区建国路88号");
-        tapInRow(screen, R.id.article_listview, "建国路88号", R.id.rl_edt);
+        clickInRow(screen, R.id.article_listview, "建国路88号", R.id.rl_edt);
         AddMyShippingAddressActivity edit = next(list, AddMyShippingAddressActivity.class);
         waitFor("the address", () -> "建国路88号".equals(text(edit, R.id.et_info)));
         type(edit, R.id.et_info, "建国路99号");
@@ -215,7 +215,7 @@ public class MallTest extends MallCase {
         waitFor("the change", edit::isFinishing);
         assertEquals("建国路99号", mBackend.store().get("addresses", 8401).get("address").getAsString());
 
-        tapInRow(screen, R.id.article_listview, "建国路", R.id.rl_edt);
+        clickInRow(screen, R.id.article_listview, "建国路", R.id.rl_edt);
         AddMyShippingAddressActivity delete = next(list, AddMyShippingAddressActivity.class);
         click(delete, R.id.tv_del);
         waitForToast("操作成功");
@@ -236,20 +236,20 @@ public class MallTest extends MallCase {
         type(mall, R.id.search_edittext, "蛋白");
         assertRows(screen, R.id.article_listview, "乳清蛋白粉");
         type(mall, R.id.search_edittext, "");
-        tapInRow(screen, R.id.article_listview, "复方氨基酸胶囊", R.id.iv_jia);
+        clickInRow(screen, R.id.article_listview, "复方氨基酸胶囊", R.id.iv_jia);
         waitFor("the cart", () -> "1".equals(text(mall, R.id.tv_num)));
 
         // No WeChat here: the mini program opens nothing; a coupon's page is counted and opened.
-        tapInRow(screen, R.id.article_listview, "乳清蛋白粉", R.id.rl_jianmin);
+        clickInRow(screen, R.id.article_listview, "乳清蛋白粉", R.id.rl_jianmin);
         settle();
         assertNull(started(mall));
-        tapInRow(screen, R.id.article_listview, "营养品满100减20券", R.id.rl_jianmin);
+        clickInRow(screen, R.id.article_listview, "营养品满100减20券", R.id.rl_jianmin);
         waitFor("the coupon's page", () -> started(mall) != null);
         assertEquals("https://mall.example.com/coupon/8207", next(mall, WebViewActivity.class).getIntent().getStringExtra("url"));
         assertEquals(1, mBackend.store().all("outLinkClicks").size());
 
         clickText(screen, "自营促销");
-        tapInRow(screen, R.id.article_listview, "昂丹司琼口腔崩解片", R.id.rl_jianmin);
+        clickInRow(screen, R.id.article_listview, "昂丹司琼口腔崩解片", R.id.rl_jianmin);
         waitFor("checkout", () -> started(mall) != null);
         next(mall, MallPayActivity.class);
         assertEquals(8205, last("drugOrders").getAsJsonArray("items").get(0).getAsJsonObject().get("shopId").getAsLong());

@@ -32,7 +32,7 @@ public class OrdersTest extends MallCase {
         View asks = page(orders, 0);
         assertRows(asks, R.id.list_community, "张明远 | 主任医师 | 肿瘤内科 | 京华肿瘤医院 | 订单日期：2024-06-15 10:00:00 | 待支付",
                 "李静 | 副主任医师 | 乳腺外科 | 申江医院 | 订单日期：2024-06-14 10:00:00 | 已完成");
-        tapInRow(asks, R.id.list_community, "李静", R.id.iv_del);
+        clickInRow(asks, R.id.list_community, "李静", R.id.iv_del);
         clickInPopup(R.id.tv_cancel);
         waitForToast("操作成功");
         assertRows(asks, R.id.list_community, "张明远");
@@ -42,10 +42,10 @@ public class OrdersTest extends MallCase {
         clickText(screen, "图文问诊");
         View consultations = page(orders, 1);
         assertRows(consultations, R.id.list_community, "王建国", "李静", "张明远");
-        tapInRow(consultations, R.id.list_community, "张明远", R.id.iv_del);
+        clickInRow(consultations, R.id.list_community, "张明远", R.id.iv_del);
         clickInPopup(R.id.tv_cancel);
         waitForToast("订单进行中，不可删除");
-        tapInRow(consultations, R.id.list_community, "王建国", R.id.iv_del);
+        clickInRow(consultations, R.id.list_community, "王建国", R.id.iv_del);
         clickInPopup(R.id.tv_cancel);
         waitForToast("操作成功");
         assertRows(consultations, R.id.list_community, "李静", "张明远");

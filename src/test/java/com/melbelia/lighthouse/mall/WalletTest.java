@@ -71,14 +71,14 @@ public class WalletTest extends MallCase {
         // A cash card goes into the balance; my coupons lead to where they are used.
         click(main, R.id.ll_money);
         MoneyListActivity cards = next(main, MoneyListActivity.class);
-        tapInRow(cards.getWindow().getDecorView(), R.id.article_listview, "50元现金券", R.id.tv_get);
+        clickInRow(cards, R.id.article_listview, "50元现金券", R.id.tv_get);
         waitForToast("操作成功");
         assertShows(next(cards, BankListActivity.class), "430.0");
         click(main, R.id.ll_coupons_new);
         CouponsListActivity coupons = next(main, CouponsListActivity.class);
         View list = coupons.getWindow().getDecorView();
         assertRows(list, R.id.article_listview, "图文问诊优惠券", "随时问优惠券", "通用优惠券");
-        tapInRow(list, R.id.article_listview, "图文问诊优惠券", R.id.tv_go);
+        clickInRow(list, R.id.article_listview, "图文问诊优惠券", R.id.tv_go);
         next(coupons, AskDoctorListActivity.class);
     }
 
@@ -151,14 +151,14 @@ public class WalletTest extends MallCase {
         SearchCouponsListActivity search = next(main, SearchCouponsListActivity.class);
         View list = search.getWindow().getDecorView();
         assertRows(list, R.id.article_listview, "图文问诊优惠券", "通用优惠券");
-        tapInRow(list, R.id.article_listview, "通用优惠券", R.id.tv_go);
+        clickInRow(list, R.id.article_listview, "通用优惠券", R.id.tv_go);
         assertEquals(603, ((CouponListBean) result(search).getSerializableExtra("POST_KY")).getId().longValue());
 
         MkCouponListActivity.launch(main, true);
         MkCouponListActivity promotions = next(main, MkCouponListActivity.class);
         list = promotions.getWindow().getDecorView();
         assertRows(list, R.id.article_listview, "¥15.0 | 新人问诊礼券 | 图文问诊可用 | 到期时间:2030-12-31 | 领取", "随时问体验券");
-        tapInRow(list, R.id.article_listview, "新人问诊礼券", R.id.tv_get);
+        clickInRow(list, R.id.article_listview, "新人问诊礼券", R.id.tv_get);
         waitFor("the claim", promotions::isFinishing);
         AddMkCouponCardBean claimed = (AddMkCouponCardBean) result(promotions).getSerializableExtra("POST_MK");
         JsonObject coupon = last("userCoupons");
@@ -171,7 +171,7 @@ public class WalletTest extends MallCase {
         MkCouponListActivity again = next(main, MkCouponListActivity.class);
         list = again.getWindow().getDecorView();
         assertRows(list, R.id.article_listview, "新人问诊礼券 | 图文问诊可用 | 到期时间:2030-12-31 | 已领取", "随时问体验券");
-        tapInRow(list, R.id.article_listview, "新人问诊礼券", R.id.tv_get);
+        clickInRow(list, R.id.article_listview, "新人问诊礼券", R.id.tv_get);
         waitForToast("您已领取过该优惠券");
     }
 

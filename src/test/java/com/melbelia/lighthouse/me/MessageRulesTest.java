@@ -82,7 +82,7 @@ public class MessageRulesTest extends MeTestCase {
         // Nothing in the app opens this screen: it is opened as its own launch() does.
         AddMeMessageListActivity.launch(main);
         ListView mentions = next(main, AddMeMessageListActivity.class).findViewById(R.id.article_listview);
-        assertEquals(1, rows(mentions));
+        assertEquals(1, rows(mentions).size());
         assertEquals("新患友", text(row(mentions, 0), R.id.tv_name));
         assertTrue(text(row(mentions, 0), R.id.tv_content).endsWith("@灯塔患友"));
     }
@@ -96,6 +96,6 @@ public class MessageRulesTest extends MeTestCase {
         MessageListActivity messages = next(main, MessageListActivity.class);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(0, rows(messages.findViewById(R.id.article_listview)));
+        assertEquals(0, rows(messages.findViewById(R.id.article_listview)).size());
     }
 }

@@ -35,7 +35,7 @@ public class MessagesTest extends MeTestCase {
         click(main, R.id.iv_message);
         MessageListActivity messages = next(main, MessageListActivity.class);
         ListView kinds = messages.findViewById(R.id.article_listview);
-        assertEquals(4, rows(kinds));
+        assertEquals(4, rows(kinds).size());
         View comment = row(kinds, 2);
         assertEquals("评论我的", text(comment, R.id.tv_add));
         assertEquals("新患友 评论了你的帖子", text(comment, R.id.tv_conent));

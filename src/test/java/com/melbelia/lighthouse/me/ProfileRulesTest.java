@@ -83,7 +83,7 @@ public class ProfileRulesTest extends MeTestCase {
         assertEquals("新患友", text(row(blocked, 0), R.id.tv_name));
         tap(row(blocked, 0), R.id.tv_remove);
         clickInPopup(R.id.tv_dialog_affirm);
-        waitFor("the black list again", () -> rows(blocked) == 0);
+        waitFor("the black list again", () -> rows(blocked).size() == 0);
         assertEquals("操作成功", toast());
         assertTrue(mBackend.store().all("blocks").isEmpty());
 
@@ -113,10 +113,10 @@ public class ProfileRulesTest extends MeTestCase {
         tap(me, R.id.ll_recent_browse);
         RecentBrowseListActivity browses = next(main, RecentBrowseListActivity.class);
         ListView list = ProfileTest.list(browses);
-        assertEquals(3, rows(list));
+        assertEquals(3, rows(list).size());
         assertTrue(text(row(list, 0), R.id.tv_content).startsWith("#抗癌日记#"));
         tap(row(list, 0), R.id.iv_del);
-        waitFor("the browses again", () -> rows(list) == 2);
+        waitFor("the browses again", () -> rows(list).size() == 2);
         assertTrue(mBackend.store().where("browses", "contentId", 2006).isEmpty());
     }
 
@@ -130,6 +130,6 @@ public class ProfileRulesTest extends MeTestCase {
         FansListActivity fans = next(main, FansListActivity.class);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(0, rows(ProfileTest.list(fans)));
+        assertEquals(0, rows(ProfileTest.list(fans)).size());
     }
 }

@@ -91,7 +91,7 @@ public class ProfileTest extends MeTestCase {
         assertEquals(View.VISIBLE, next(main, MyFocusListActivity.class).findViewById(R.id.empty_layout).getVisibility());
         tap(me, R.id.ll_my_comment);
         ListView comments = list(next(main, MyCommentsListActivity.class));
-        assertEquals(3, rows(comments));
+        assertEquals(3, rows(comments).size());
         assertEquals("嗯嗯，加油！", text(row(comments, 1), R.id.tv_content));
         assertEquals("@灯塔老友:谢谢分享，很有用！", text(row(comments, 1), R.id.tv_sourcenickname));
         tap(me, R.id.ll_my_praise);
