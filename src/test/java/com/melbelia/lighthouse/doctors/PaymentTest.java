@@ -13,6 +13,7 @@ import com.melbelia.lighthouse.activity.AskDoctor.PaymentOrderNoNActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.PlanOrderDetailsActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.ScopePhysicianVisitsActivity;
 import com.melbelia.lighthouse.activity.Bank.SearchCouponsListActivity;
+import com.melbelia.lighthouse.dao.ConfigDao;
 
 import org.junit.Test;
 
@@ -34,7 +35,9 @@ public class PaymentTest extends DoctorsTestCase {
         type(pay, R.id.ed_phone, PHONE);
         click(pay, R.id.iv_check);
         click(pay, R.id.tv_pay);
-        waitFor("the order", () -> mBackend.store().all("consultOrders").size() == 4);
+        // The app keeps the order id once the answer is handled, before it hands over to WeChat.
+        waitFor("the order", () -> !ConfigDao.getInstance().getOrderId().isEmpty());
+        assertEquals(4, mBackend.store().all("consultOrders").size());
         JsonObject order = last("consultOrders");
         assertEquals("NOT_PAY", order.get("orderStatus").getAsString());
         // The user comes back from WeChat, which could not pay: the order waits for payment.
