@@ -16,6 +16,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.EMMessageListener;
 import com.melbelia.lighthouse.activity.Login.LoginPassWordActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
 
@@ -35,6 +39,7 @@ import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -99,6 +104,17 @@ public abstract class AppTestCase {
             properties.load(in);
         }
         return URI.create(properties.getProperty("host")).getPort();
+    }
+
+    /** Hands a message to the listeners the app registered with the IM client, as its server would. */
+    @SuppressWarnings("unchecked")
+    protected static void receive(EMMessage message) throws Exception {
+        Field field = EMChatManager.class.getDeclaredField("mMessageListeners");
+        field.setAccessible(true);
+        for (EMMessageListener listener : new ArrayList<>((List<EMMessageListener>) field.get(EMClient.getInstance().chatManager()))) {
+            listener.onMessageReceived(Collections.singletonList(message));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer on other threads. */

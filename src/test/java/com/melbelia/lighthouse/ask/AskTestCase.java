@@ -110,17 +110,6 @@ abstract class AskTestCase extends AppTestCase {
         return message;
     }
 
-    /** Hands a message to the listeners the app registered with the IM client, as its server would. */
-    @SuppressWarnings("unchecked")
-    static void receive(EMMessage message) throws Exception {
-        Field field = EMChatManager.class.getDeclaredField("mMessageListeners");
-        field.setAccessible(true);
-        for (EMMessageListener listener : new ArrayList<>((List<EMMessageListener>) field.get(EMClient.getInstance().chatManager()))) {
-            listener.onMessageReceived(Collections.singletonList(message));
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** An ask with the seeded doctor, paid from the wallet, whose period ends in the days (past when negative). */
     JsonObject ask(int days) {
         Calendar end = Calendar.getInstance();

@@ -13,9 +13,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.hyphenate.EMMessageListener;
-import com.hyphenate.chat.EMChatManager;
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.melbelia.lighthouse.AppTestCase;
 import com.melbelia.lighthouse.R;
@@ -31,12 +28,9 @@ import com.melbelia.lighthouse.entity.ListMainBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -179,17 +173,6 @@ public class HomeTest extends AppTestCase {
         }
         receive(EMMessage.createTxtSendMessage("好的", "1001"));
         waitFor("no badge", () -> main.findViewById(R.id.tv_num).getVisibility() == View.GONE);
-    }
-
-    /** Hands a message to the listeners the app registered with the IM client, as its server would. */
-    @SuppressWarnings("unchecked")
-    private static void receive(EMMessage message) throws Exception {
-        Field field = EMChatManager.class.getDeclaredField("mMessageListeners");
-        field.setAccessible(true);
-        for (EMMessageListener listener : new ArrayList<>((List<EMMessageListener>) field.get(EMClient.getInstance().chatManager()))) {
-            listener.onMessageReceived(Collections.singletonList(message));
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static PopupWindow latestPopup() {
