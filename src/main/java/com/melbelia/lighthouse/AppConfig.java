@@ -58,28 +58,26 @@ public class AppConfig {
     }
 
     public static String getServerName() {
-        String server = null;
+        return getProperty("server");
+    }
+
+    /** 测试服务器地址：config.properties 的 host，例如 http://127.0.0.1:18080 */
+    public static String getHost() {
+        return getProperty("host");
+    }
+
+    private static String getProperty(String name) {
+        String value = null;
         Properties properties = new Properties();
         try {
             // Reads assets via the application context, so calling this before BaseApplication has
             // a context throws and is caught below, returning null.
             properties.load(BaseApplication.getContext().getAssets().open("config.properties"));
-            server = properties.getProperty("server");
+            value = properties.getProperty(name);
         } catch (Exception e) {
             Log.e("AppConfig", e.getMessage(), e);
         }
-        return server;
-    }
-
-    /** 测试服务器地址：config.properties 的 host，例如 http://127.0.0.1:18080 */
-    public static String getHost() {
-        Properties properties = new Properties();
-        try {
-            properties.load(BaseApplication.getContext().getAssets().open("config.properties"));
-        } catch (Exception e) {
-            Log.e("AppConfig", e.getMessage(), e);
-        }
-        return properties.getProperty("host");
+        return value;
     }
 
 }
