@@ -3,6 +3,7 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.id;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -286,14 +287,6 @@ final class AskPaths {
         }
         order(s, r, text(message, "orderId"));
         return message;
-    }
-
-    private static long id(String value) {
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(ARGUMENT_ERROR, "参数有误: " + value);
-        }
     }
 
     /** The time days from now, as the stand-in writes times. */

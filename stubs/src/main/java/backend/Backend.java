@@ -21,7 +21,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -172,6 +174,32 @@ public class Backend {
         } catch (NumberFormatException e) {
             throw new Fail(ARGUMENT_ERROR, "分页参数有误");
         }
+    }
+
+    // ---- helpers the path classes share ----
+
+    /** The id of the user the request's token belongs to. */
+    static long me(Request r) {
+        return r.mUser.get("id").getAsLong();
+    }
+
+    /** A field's value as a number; 0 when the object or the field is absent. */
+    static long num(JsonObject object, String field) {
+        String value = object == null ? null : Store.text(object, field);
+        return value == null ? 0 : Long.parseLong(value);
+    }
+
+    /** An id sent by the app; ARGUMENT_ERROR when it is not a number. */
+    static long id(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            throw new Fail(ARGUMENT_ERROR, "参数有误: " + value);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     String issueToken(JsonObject user) {

@@ -3,6 +3,10 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.id;
+import static backend.Backend.me;
+import static backend.Backend.now;
+import static backend.Backend.num;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -10,10 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -417,28 +419,6 @@ final class CommunityPaths {
             }
             return list(s, found, r, me);
         });
-    }
-
-    static long me(Request r) {
-        return r.mUser.get("id").getAsLong();
-    }
-
-    static long num(JsonObject object, String field) {
-        String value = text(object, field);
-        return value == null ? 0 : Long.parseLong(value);
-    }
-
-    /** An id or number the app sent; anything else fails with ARGUMENT_ERROR. */
-    static long id(String value) {
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(ARGUMENT_ERROR, "参数有误");
-        }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The user, or an empty object for an account that no longer exists. */

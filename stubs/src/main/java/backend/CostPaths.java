@@ -3,9 +3,8 @@ package backend;
 import static backend.Backend.COST;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
-import static backend.CommunityPaths.id;
-import static backend.CommunityPaths.me;
-import static backend.CommunityPaths.num;
+import static backend.Backend.id;
+import static backend.Backend.num;
 import static backend.Store.copy;
 import static backend.Store.text;
 

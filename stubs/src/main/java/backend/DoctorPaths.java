@@ -3,6 +3,8 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.id;
+import static backend.Backend.now;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -11,11 +13,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -479,12 +479,8 @@ final class DoctorPaths {
     }
 
     private static JsonObject paged(JsonArray list, int total, Request r) {
-        int size = r.str("pageSize") == null ? 10 : (int) id(r.str("pageSize"));
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.addProperty("total", total);
-        data.addProperty("currentPage", r.str("pageIndex") == null ? 1 : id(r.str("pageIndex")));
-        data.addProperty("pageSize", size);
+        JsonObject data = CommunityPaths.paged(list, total, r);
+        long size = data.get("pageSize").getAsLong();
         data.addProperty("pageCount", (total + size - 1) / Math.max(1, size));
         return data;
     }
@@ -613,15 +609,4 @@ final class DoctorPaths {
         return value == null || !value.isJsonArray() ? new JsonArray() : value.getAsJsonArray();
     }
 
-    private static long id(String value) {
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(ARGUMENT_ERROR, "参数有误: " + value);
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -4,6 +4,7 @@ import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.COST;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.now;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -587,7 +588,4 @@ final class HealthPaths {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

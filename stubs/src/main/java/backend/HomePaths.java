@@ -2,6 +2,8 @@ package backend;
 
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.LIANS;
+import static backend.Backend.me;
+import static backend.Backend.num;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -211,15 +213,6 @@ final class HomePaths {
             }
             return Backend.page(found, r);
         });
-    }
-
-    private static long me(Request r) {
-        return r.mUser.get("id").getAsLong();
-    }
-
-    private static long num(JsonObject object, String field) {
-        String value = text(object, field);
-        return value == null ? 0 : Long.parseLong(value);
     }
 
     private static int size(Request r, String name, int absent) {

@@ -3,11 +3,11 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.id;
+import static backend.Backend.now;
 import static backend.Store.copy;
 import static backend.Store.text;
 import static backend.WalletPaths.fits;
-import static backend.WalletPaths.id;
-import static backend.WalletPaths.now;
 import static backend.WalletPaths.paged;
 
 import com.google.gson.JsonArray;

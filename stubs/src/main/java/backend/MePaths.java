@@ -3,6 +3,10 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.id;
+import static backend.Backend.me;
+import static backend.Backend.now;
+import static backend.Backend.num;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -10,11 +14,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Function;
 
@@ -406,27 +408,6 @@ final class MePaths {
         browse.addProperty("contentId", contentId);
         browse.addProperty("date", now());
         s.add("browses", browse);
-    }
-
-    private static long me(Request r) {
-        return r.mUser.get("id").getAsLong();
-    }
-
-    private static long num(JsonObject object, String field) {
-        String value = text(object, field);
-        return value == null ? 0 : Long.parseLong(value);
-    }
-
-    private static long id(String value) {
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(ARGUMENT_ERROR, "参数有误");
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static JsonObject user(Store s, long id) {

@@ -4,6 +4,10 @@ import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
 import static backend.Backend.LOGIN;
+import static backend.Backend.id;
+import static backend.Backend.me;
+import static backend.Backend.now;
+import static backend.Backend.num;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -11,9 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -305,27 +307,6 @@ final class ServicePaths {
             data.add("finishTime", member == null ? null : member.get("finishTime"));
             return data;
         });
-    }
-
-    private static long me(Request r) {
-        return r.mUser.get("id").getAsLong();
-    }
-
-    private static long num(JsonObject object, String field) {
-        String value = object == null ? null : text(object, field);
-        return value == null ? 0 : Long.parseLong(value);
-    }
-
-    private static long id(String value) {
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(ARGUMENT_ERROR, "参数有误: " + value);
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Whether the filter is empty or one of the "all" choices. */

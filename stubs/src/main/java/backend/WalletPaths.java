@@ -3,6 +3,8 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.id;
+import static backend.Backend.now;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -10,9 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -178,18 +178,6 @@ final class WalletPaths {
             // the message below
         }
         throw new Backend.Fail(ARGUMENT_ERROR, message);
-    }
-
-    static long id(String value) {
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(ARGUMENT_ERROR, "参数有误: " + value);
-        }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static double balance(Store s, JsonObject user) {
