@@ -225,13 +225,18 @@ public abstract class AppTestCase {
 
     /** Logs in through the app's password screen and returns the MainActivity it opens. */
     protected static MainActivity logIn(String phone, String password) {
+        return logIn(phone, password, MainActivity.class);
+    }
+
+    /** Logs in through the app's password screen and returns the screen it opens, checking which it is. */
+    protected static <T extends Activity> T logIn(String phone, String password, Class<T> screen) {
         LoginPassWordActivity login = launch(LoginPassWordActivity.class);
         type(login, R.id.ed_phone, phone);
         type(login, R.id.ed_password, password);
         click(login, R.id.iv_check);
         click(login, R.id.tv_next);
         waitFor("log-in", () -> started(login) != null);
-        return next(login, MainActivity.class);
+        return next(login, screen);
     }
 
     /** The visible text of the view's tree, each text followed by " | ". */

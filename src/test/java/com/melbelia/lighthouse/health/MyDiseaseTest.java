@@ -1,7 +1,6 @@
 package com.melbelia.lighthouse.health;
 
 import com.melbelia.lighthouse.R;
-import com.melbelia.lighthouse.activity.Login.LoginPassWordActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
 import com.melbelia.lighthouse.activity.Me.CancerActivity;
 import com.melbelia.lighthouse.activity.Me.SettingActivity;
@@ -17,13 +16,7 @@ public class MyDiseaseTest extends HealthCase {
 
     @Test
     public void aNewUserChoosesADiseaseThatTheSettingsShowAndChange() {
-        LoginPassWordActivity login = launch(LoginPassWordActivity.class);
-        type(login, R.id.ed_phone, "13800000002");
-        type(login, R.id.ed_password, PASSWORD);
-        click(login, R.id.iv_check);
-        click(login, R.id.tv_next);
-        waitFor("log-in", () -> started(login) != null);
-        CancerActivity cancer = next(login, CancerActivity.class);
+        CancerActivity cancer = logIn("13800000002", PASSWORD, CancerActivity.class);
 
         // Nothing chosen yet: nothing is sent.
         click(cancer, R.id.tv_send);
@@ -54,23 +47,11 @@ public class MyDiseaseTest extends HealthCase {
 
     @Test
     public void skippingKeepsNoDiseaseSoTheNextLogInAsksAgain() {
-        LoginPassWordActivity login = launch(LoginPassWordActivity.class);
-        type(login, R.id.ed_phone, "13800000002");
-        type(login, R.id.ed_password, PASSWORD);
-        click(login, R.id.iv_check);
-        click(login, R.id.tv_next);
-        waitFor("log-in", () -> started(login) != null);
-        CancerActivity cancer = next(login, CancerActivity.class);
+        CancerActivity cancer = logIn("13800000002", PASSWORD, CancerActivity.class);
         click(cancer, R.id.title_right_text_btn);
         next(cancer, MainActivity.class);
         assertTrue(mBackend.store().get("users", 1002).getAsJsonObject("preferences").get("concernedDiseaseId").isJsonNull());
 
-        LoginPassWordActivity again = launch(LoginPassWordActivity.class);
-        type(again, R.id.ed_phone, "13800000002");
-        type(again, R.id.ed_password, PASSWORD);
-        click(again, R.id.iv_check);
-        click(again, R.id.tv_next);
-        waitFor("log-in", () -> started(again) != null);
-        next(again, CancerActivity.class);
+        logIn("13800000002", PASSWORD, CancerActivity.class);
     }
 }
