@@ -22,6 +22,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.EMMessageListener;
 import com.melbelia.lighthouse.activity.Login.LoginPassWordActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
+import com.melbelia.lighthouse.service.HttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -76,6 +81,9 @@ public abstract class AppTestCase {
 
     protected Backend mBackend;
 
+    /** The threads of the app's HTTP client, counted, so that settle() waits for every answer. */
+    private static RequestPool sRequests;
+
     @Before
     public void startBackend() throws Exception {
         for (String name : SINGLETONS) {
@@ -91,11 +99,34 @@ public abstract class AppTestCase {
         setStatic("com.melbelia.lighthouse.service.HttpService", "isLoginMainActivity", false);
         ((List<?>) getStatic("com.melbelia.lighthouse.utils.ActivityCollector", "sActivities")).clear();
         mBackend = Backend.start(port(), "stubs/seed.json");
+        sRequests = new RequestPool();
+        HttpClient.getInstance().getHttpClient().setThreadPool(sRequests);
     }
 
     @After
     public void stopBackend() {
+        sRequests.shutdownNow();
         mBackend.stop();
+    }
+
+    private static final class RequestPool extends ThreadPoolExecutor {
+        final AtomicInteger mPending = new AtomicInteger();
+
+        RequestPool() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
+        }
+
+        @Override
+        public void execute(Runnable request) {
+            mPending.incrementAndGet();
+            super.execute(request);
+        }
+
+        /** Runs once the request has posted its answer to the main looper. */
+        @Override
+        protected void afterExecute(Runnable request, Throwable thrown) {
+            mPending.decrementAndGet();
+        }
     }
 
     static int port() throws IOException {
@@ -138,15 +169,20 @@ public abstract class AppTestCase {
 
     /** Lets the requests in flight answer. */
     protected static void settle() {
-        for (int i = 0; i < 15; i++) {
+        long deadline = System.currentTimeMillis() + 30000;
+        for (int i = 0; ; i++) {
+            // With no request open, every answer is on the looper, and idling hands each one on.
+            boolean answered = sRequests.mPending.get() == 0;
             ShadowLooper.idleMainLooper();
+            if (i >= 15 && answered && sRequests.mPending.get() == 0 || System.currentTimeMillis() > deadline) {
+                return;
+            }
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        ShadowLooper.idleMainLooper();
     }
 
     protected static <T extends Activity> T launch(Class<T> screen) {

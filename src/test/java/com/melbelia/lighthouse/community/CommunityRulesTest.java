@@ -87,14 +87,13 @@ public class CommunityRulesTest extends CommunityTestCase {
         type(send, R.id.ed_send_post, "写了一半的经验");
         click(send, R.id.rl_back);
         clickInPopup(R.id.tv_dialog_affirm);
-        settle();
         assertTrue(send.isFinishing());
-        assertEquals("保存成功", toast());
+        waitForToast("保存成功");
         assertEquals("写了一半的经验", mBackend.store().all("postDrafts").get(0).get("description").getAsString());
 
         tap(tab, R.id.iv_send_post);
         SendPostActivity again = next(main, SendPostActivity.class);
-        assertEquals("写了一半的经验", text(again, R.id.ed_send_post));
+        waitFor("the draft", () -> "写了一半的经验".equals(text(again, R.id.ed_send_post)));
         click(again, R.id.tv_send);
         waitFor("publishing", () -> started(again) != null);
         assertTrue(mBackend.store().all("postDrafts").isEmpty());
