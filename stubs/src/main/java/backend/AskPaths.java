@@ -4,6 +4,7 @@ import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
 import static backend.Backend.id;
+import static backend.Backend.own;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -272,11 +273,7 @@ final class AskPaths {
 
     /** The user's ask order with the id; another's or none fails. */
     private static JsonObject order(Store s, Request r, String id) {
-        JsonObject order = s.get("askOrders", id(id));
-        if (order == null || !text(order, "userId").equals(text(r.mUser, "id"))) {
-            throw new Backend.Fail(FAIL, "订单不存在");
-        }
-        return order;
+        return own(s, "askOrders", id, r.mUser, "订单不存在");
     }
 
     /** The message (body id) of one of the user's asks; none fails. */

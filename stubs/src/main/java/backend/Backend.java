@@ -198,6 +198,24 @@ public class Backend {
         }
     }
 
+    /** The stored object of the id the app sent; FAIL with the given message when there is none. */
+    static JsonObject existing(Store s, String type, String id, String missing) {
+        JsonObject object = s.get(type, id(id));
+        if (object == null) {
+            throw new Fail(FAIL, missing);
+        }
+        return object;
+    }
+
+    /** The user's own stored object of the id; FAIL with the message when there is none or it is another's. */
+    static JsonObject own(Store s, String type, String id, JsonObject user, String missing) {
+        JsonObject object = existing(s, type, id, missing);
+        if (!Store.text(user, "id").equals(Store.text(object, "userId"))) {
+            throw new Fail(FAIL, missing);
+        }
+        return object;
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

@@ -3,6 +3,7 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.existing;
 import static backend.Backend.id;
 import static backend.Backend.me;
 import static backend.Backend.now;
@@ -277,10 +278,7 @@ final class CommunityPaths {
 
         b.get(C + "replys", true, r -> {
             long me = me(r);
-            JsonObject comment = s.get("postComments", id(r.need("commentId")));
-            if (comment == null) {
-                throw new Backend.Fail(FAIL, "评论不存在");
-            }
+            JsonObject comment = existing(s, "postComments", r.need("commentId"), "评论不存在");
             List<JsonObject> found = comments(s, num(comment, "postId"), num(comment, "id"), "1".equals(r.str("orderBy")));
             JsonArray list = new JsonArray();
             for (JsonObject reply : Backend.page(found, r)) {
@@ -290,19 +288,13 @@ final class CommunityPaths {
         });
 
         b.post(C + "like/comment", true, r -> {
-            JsonObject comment = s.get("postComments", id(r.need("id")));
-            if (comment == null) {
-                throw new Backend.Fail(FAIL, "评论不存在");
-            }
+            JsonObject comment = existing(s, "postComments", r.need("id"), "评论不存在");
             toggle(s, "commentLikes", "userId", me(r), "commentId", num(comment, "id"), "1".equals(r.need("operationType")));
             return null;
         });
 
         b.delete(C + "comment/", true, r -> {
-            JsonObject comment = s.get("postComments", id(r.mTail));
-            if (comment == null) {
-                throw new Backend.Fail(FAIL, "评论不存在");
-            }
+            JsonObject comment = existing(s, "postComments", r.mTail, "评论不存在");
             if (num(comment, "userId") != me(r)) {
                 throw new Backend.Fail(FAIL, "只能删除自己的评论");
             }
@@ -329,10 +321,7 @@ final class CommunityPaths {
         // interested.
         b.get(LIANS + "/v1/api/patientApp/authority/specialTopics/", true, r -> {
             long me = me(r);
-            JsonObject special = s.get("specialTopics", id(r.mTail));
-            if (special == null) {
-                throw new Backend.Fail(FAIL, "专题不存在");
-            }
+            JsonObject special = existing(s, "specialTopics", r.mTail, "专题不存在");
             JsonArray list = new JsonArray();
             for (JsonElement infoId : special.getAsJsonArray("infoIds")) {
                 JsonObject info = s.get("authorityInfos", infoId.getAsLong());
@@ -345,10 +334,7 @@ final class CommunityPaths {
         });
 
         b.get(LIANS + "/v1/api/patientApp/authority/uninterestedInfo/", true, r -> {
-            JsonObject info = s.get("authorityInfos", id(r.mTail));
-            if (info == null) {
-                throw new Backend.Fail(FAIL, "内容不存在");
-            }
+            JsonObject info = existing(s, "authorityInfos", r.mTail, "内容不存在");
             toggle(s, "infoUninterests", "userId", me(r), "infoId", num(info, "id"), true);
             return null;
         });

@@ -3,6 +3,7 @@ package backend;
 import static backend.Backend.COST;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.existing;
 import static backend.Backend.id;
 import static backend.Backend.num;
 import static backend.Store.copy;
@@ -200,10 +201,7 @@ final class CostPaths {
             return page(rows, r);
         });
         b.get(K + "drug/info/", true, r -> {
-            JsonObject medicine = s.get("medicines", id(r.mTail));
-            if (medicine == null) {
-                throw new Backend.Fail(FAIL, "药品不存在");
-            }
+            JsonObject medicine = existing(s, "medicines", r.mTail, "药品不存在");
             JsonObject detail = copy(medicine, new JsonObject(), "id", "name", "componentId", "componentName",
                     "componentEnName", "composition", "manufacturer", "indication", "imported", "insuranced",
                     "prescription", "clinicalTrials");
@@ -249,11 +247,7 @@ final class CostPaths {
     }
 
     private static JsonObject scheme(Store s, Request r) {
-        JsonObject scheme = s.get("costSchemes", id(r.need("schemeId")));
-        if (scheme == null) {
-            throw new Backend.Fail(FAIL, "方案不存在");
-        }
-        return scheme;
+        return existing(s, "costSchemes", r.need("schemeId"), "方案不存在");
     }
 
     /** A list row (CheckCostContentBean) of the scheme, priced for the request, labelled with the stage. */

@@ -3,6 +3,7 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.existing;
 import static backend.Backend.id;
 import static backend.Backend.now;
 import static backend.Store.copy;
@@ -127,10 +128,7 @@ final class DoctorPaths {
         });
 
         b.get(E + "hospitalInfo/", false, r -> {
-            JsonObject hospital = s.get("hospitals", id(r.mTail));
-            if (hospital == null) {
-                throw new Backend.Fail(FAIL, "医院不存在");
-            }
+            JsonObject hospital = existing(s, "hospitals", r.mTail, "医院不存在");
             return copy(hospital, new JsonObject(), "id", "name", "introduction", "avatarUrl", "label", "address",
                     "province", "city", "phoneNumber", "score");
         });
@@ -564,11 +562,7 @@ final class DoctorPaths {
     }
 
     private static JsonObject doctor(Store s, String id) {
-        JsonObject doctor = s.get("doctors", id(id));
-        if (doctor == null) {
-            throw new Backend.Fail(FAIL, "医生不存在");
-        }
-        return doctor;
+        return existing(s, "doctors", id, "医生不存在");
     }
 
     /** The user's object of the type for the doctor (a collect), or null. */

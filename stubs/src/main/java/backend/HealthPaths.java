@@ -5,6 +5,7 @@ import static backend.Backend.COST;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
 import static backend.Backend.now;
+import static backend.Backend.own;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -330,15 +331,6 @@ final class HealthPaths {
 
     private static long uid(JsonObject user) {
         return user.get("id").getAsLong();
-    }
-
-    /** The user's object of the type with the id; another's or none fails with msg. */
-    private static JsonObject own(Store s, String type, String id, JsonObject user, String msg) {
-        JsonObject object = s.find(type, "id", id == null ? "" : id.trim());
-        if (object == null || !String.valueOf(uid(user)).equals(text(object, "userId"))) {
-            throw new Backend.Fail(FAIL, msg);
-        }
-        return object;
     }
 
     /** The user's health profile, made empty on first use. */

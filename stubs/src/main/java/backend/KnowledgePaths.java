@@ -3,6 +3,7 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.existing;
 import static backend.Backend.id;
 import static backend.Backend.me;
 import static backend.Backend.now;
@@ -214,10 +215,7 @@ final class KnowledgePaths {
         });
 
         b.get(G + "collectInfo/", true, r -> {
-            JsonObject guide = s.get("guidelines", id(r.mTail));
-            if (guide == null) {
-                throw new Backend.Fail(FAIL, "指南不存在");
-            }
+            JsonObject guide = existing(s, "guidelines", r.mTail, "指南不存在");
             toggle(s, "guideCollects", "userId", me(r), "guideId", num(guide, "id"), "true".equals(r.need("isCollect")));
             return null;
         });
@@ -251,11 +249,7 @@ final class KnowledgePaths {
 
     /** The info item of the id; none fails. */
     private static JsonObject info(Store s, String id) {
-        JsonObject info = s.get("authorityInfos", id(id));
-        if (info == null) {
-            throw new Backend.Fail(FAIL, "内容不存在");
-        }
-        return info;
+        return existing(s, "authorityInfos", id, "内容不存在");
     }
 
     /** The items the caller did not mark not interested, of the disease (null: any), newest first. */

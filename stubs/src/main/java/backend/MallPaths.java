@@ -3,8 +3,10 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.existing;
 import static backend.Backend.id;
 import static backend.Backend.now;
+import static backend.Backend.own;
 import static backend.Store.copy;
 import static backend.Store.text;
 import static backend.WalletPaths.fits;
@@ -251,10 +253,7 @@ final class MallPaths {
         // Pays the order to the address: from the wallet at once, else through WeChat (stays unpaid).
         b.post(CAR + "confirmShopDrug", true, r -> {
             JsonObject order = unpaid(order(s, r, r.need("orderId")));
-            JsonObject address = s.get("addresses", id(r.need("receiveId")));
-            if (address == null || !text(address, "userId").equals(text(r.mUser, "id"))) {
-                throw new Backend.Fail(FAIL, "收货地址不存在");
-            }
+            JsonObject address = own(s, "addresses", r.need("receiveId"), r.mUser, "收货地址不存在");
             for (JsonElement item : order.getAsJsonArray("items")) {
                 if (item.getAsJsonObject().get("otcFlag").getAsInt() == 0 && !order.has("realName")) {
                     throw new Backend.Fail(FAIL, "请先填写处方信息");
@@ -445,11 +444,7 @@ final class MallPaths {
     }
 
     private static JsonObject drug(Store s, String id) {
-        JsonObject drug = s.get("drugs", id(id));
-        if (drug == null) {
-            throw new Backend.Fail(FAIL, "商品不存在");
-        }
-        return drug;
+        return existing(s, "drugs", id, "商品不存在");
     }
 
     private static JsonObject cartItem(Store s, JsonObject user, String shopId) {
@@ -480,11 +475,7 @@ final class MallPaths {
 
     /** The user's drug order with the id; another's or none fails. */
     private static JsonObject order(Store s, Request r, String id) {
-        JsonObject order = s.get("drugOrders", id(id));
-        if (order == null || !text(order, "userId").equals(text(r.mUser, "id"))) {
-            throw new Backend.Fail(FAIL, "订单不存在");
-        }
-        return order;
+        return own(s, "drugOrders", id, r.mUser, "订单不存在");
     }
 
     private static JsonObject unpaid(JsonObject order) {
@@ -510,11 +501,7 @@ final class MallPaths {
     }
 
     private static JsonObject address(Store s, Request r, String id) {
-        JsonObject address = s.get("addresses", id(id));
-        if (address == null || !text(address, "userId").equals(text(r.mUser, "id"))) {
-            throw new Backend.Fail(FAIL, "地址不存在");
-        }
-        return address;
+        return own(s, "addresses", id, r.mUser, "地址不存在");
     }
 
     private static JsonObject address(JsonObject address) {

@@ -7,6 +7,7 @@ import static backend.Backend.id;
 import static backend.Backend.me;
 import static backend.Backend.now;
 import static backend.Backend.num;
+import static backend.Backend.own;
 import static backend.Store.copy;
 import static backend.Store.text;
 
@@ -278,10 +279,7 @@ final class MePaths {
         });
 
         b.delete(U + "browse/", true, r -> {
-            JsonObject browse = s.get("browses", id(r.mTail));
-            if (browse == null || num(browse, "userId") != me(r)) {
-                throw new Backend.Fail(FAIL, "浏览记录不存在");
-            }
+            JsonObject browse = own(s, "browses", r.mTail, r.mUser, "浏览记录不存在");
             s.remove("browses", browse);
             return null;
         });

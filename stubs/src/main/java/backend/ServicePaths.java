@@ -4,6 +4,7 @@ import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
 import static backend.Backend.LOGIN;
+import static backend.Backend.existing;
 import static backend.Backend.id;
 import static backend.Backend.me;
 import static backend.Backend.now;
@@ -355,11 +356,7 @@ final class ServicePaths {
     }
 
     private static JsonObject trial(Store s, String id) {
-        JsonObject trial = s.get("clinicalTrials", id(id));
-        if (trial == null) {
-            throw new Backend.Fail(FAIL, "项目不存在");
-        }
-        return trial;
+        return existing(s, "clinicalTrials", id, "项目不存在");
     }
 
     private static JsonObject collect(Store s, long me, JsonObject trial) {
@@ -372,11 +369,7 @@ final class ServicePaths {
     }
 
     private static JsonObject group(Store s, String id) {
-        JsonObject group = s.get("groups", id(id));
-        if (group == null) {
-            throw new Backend.Fail(FAIL, "群不存在");
-        }
-        return group;
+        return existing(s, "groups", id, "群不存在");
     }
 
     /** The user's membership of the group, or null. */

@@ -3,6 +3,7 @@ package backend;
 import static backend.Backend.ARGUMENT_ERROR;
 import static backend.Backend.FAIL;
 import static backend.Backend.LIANS;
+import static backend.Backend.existing;
 import static backend.Backend.id;
 import static backend.Backend.now;
 import static backend.Store.copy;
@@ -81,10 +82,7 @@ final class WalletPaths {
 
         // Claims a promotion once: a new coupon of its type; answers the coupon's id.
         b.post(W + "addMkCouponCard", true, r -> {
-            JsonObject promotion = s.get("promotions", id(r.need("couponId")));
-            if (promotion == null) {
-                throw new Backend.Fail(FAIL, "活动不存在");
-            }
+            JsonObject promotion = existing(s, "promotions", r.need("couponId"), "活动不存在");
             if (claimed(s, r.mUser, promotion)) {
                 throw new Backend.Fail(FAIL, "您已领取过该优惠券");
             }
