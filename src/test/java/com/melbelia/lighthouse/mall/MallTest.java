@@ -233,6 +233,7 @@ public class MallTest extends MallCase {
         MallActivity mall = next(main, MallActivity.class);
         View screen = mall.getWindow().getDecorView();
         clickText(screen, "营养保健");
+        settle();
         type(mall, R.id.search_edittext, "蛋白");
         assertRows(screen, R.id.article_listview, "乳清蛋白粉");
         type(mall, R.id.search_edittext, "");
