@@ -3,6 +3,7 @@ package com.melbelia.lighthouse;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -218,6 +219,20 @@ public abstract class AppTestCase {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a button of the title bar once it is on screen, as a user can only tap it then: shown, with a size, inside the bar. */
+    protected static void clickInBar(Activity activity, int id) {
+        ViewGroup bar = (ViewGroup) activity.getActionBar().getCustomView();
+        View button = bar.findViewById(id);
+        String name = activity.getResources().getResourceEntryName(id);
+        Rect box = new Rect(0, 0, button.getWidth(), button.getHeight());
+        bar.offsetDescendantRectToMyCoords(button, box);
+        assertTrue(name + " is not shown", button.isShown());
+        assertTrue(name + " has no size", !box.isEmpty());
+        assertTrue(name + " at " + box + " lies outside the bar", new Rect(0, 0, bar.getWidth(), bar.getHeight()).contains(box));
+        button.performClick();
         ShadowLooper.idleMainLooper();
     }
 

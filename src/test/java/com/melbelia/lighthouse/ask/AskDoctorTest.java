@@ -57,7 +57,7 @@ public class AskDoctorTest extends AskTestCase {
         assertRows(current, R.id.listview, "化疗后总是乏力", "多吃高蛋白食物");
 
         // 切换医生: the doctors asked, each opening its chat.
-        current.getActionBar().getCustomView().findViewById(R.id.title_right_text_btn).performClick();
+        clickInBar(current, R.id.title_right_text_btn);
         AskListHositoryActivity history = next(current, AskListHositoryActivity.class);
         assertRows(history, R.id.article_listview, "张明远 | 主任医师 | 肿瘤内科 | 京华肿瘤医院");
         tapRow(history, R.id.article_listview, "张明远");

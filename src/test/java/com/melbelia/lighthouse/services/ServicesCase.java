@@ -9,7 +9,6 @@ import com.melbelia.lighthouse.AppTestCase;
 import com.melbelia.lighthouse.R;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -43,9 +42,7 @@ abstract class ServicesCase extends AppTestCase {
 
     /** Clicks the right-hand button of the screen's title bar: its icon, else its text. */
     static void clickTitleRight(Activity activity) {
-        View bar = activity.getActionBar().getCustomView();
-        View button = bar.findViewById(R.id.title_right_btn);
-        (button.hasOnClickListeners() ? button : bar.findViewById(R.id.title_right_text_btn)).performClick();
-        ShadowLooper.idleMainLooper();
+        View button = activity.getActionBar().getCustomView().findViewById(R.id.title_right_btn);
+        clickInBar(activity, button.hasOnClickListeners() ? R.id.title_right_btn : R.id.title_right_text_btn);
     }
 }
