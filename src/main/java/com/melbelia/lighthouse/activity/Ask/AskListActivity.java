@@ -214,8 +214,8 @@ public class AskListActivity extends BaseFragmentActivity implements View.OnClic
                     delete.setVisibility(View.GONE);
                     name = "";
                 }
-                // This passes the current pageIndex, not 1. After a load-more it can be above 1,
-                // yet the result still replaces the list as if it were the first page.
+                // A new search term always starts again from the first page.
+                pageIndex = 1;
                 anyTimeAskDoctorPage(false, pageIndex, pageSize);
             }
         });
@@ -229,6 +229,7 @@ public class AskListActivity extends BaseFragmentActivity implements View.OnClic
                     // With an empty box the search key does nothing except consume the action,
                     // because returning true stops the default IME handling.
                     if (!TextUtils.isEmpty(name)) {
+                        pageIndex = 1;
                         anyTimeAskDoctorPage(false, pageIndex, pageSize);
                         hideSoftInput();
                     }
@@ -323,9 +324,9 @@ public class AskListActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.anyTimeAskDoctorPage(name, disease, pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<ExpertsListEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertsListEntity> simpleJsonEntity) {
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
                 if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
-                    mHotlyDebatedTopicListView.stopLoadMore();
-                    mHotlyDebatedTopicListView.stopRefresh();
                     // Fewer than 10 items is taken as the last page. This is hard-coded rather
                     // than tied to pageSize, so changing pageSize means changing this too.
                     if (simpleJsonEntity.getData().getList().size() < 10) {
@@ -354,7 +355,9 @@ public class AskListActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                showToast("网络请求失败");
             }
         });
     }
