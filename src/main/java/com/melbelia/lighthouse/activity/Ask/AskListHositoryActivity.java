@@ -83,9 +83,9 @@ public class AskListHositoryActivity extends BaseFragmentActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, so returning from a chat refreshes the list. The current
-        // pageIndex is reused, so after a load-more this replaces the list with that later page
-        // alone.
+        // Reloads on every resume, so returning from a chat refreshes the list. Paging restarts
+        // from the first page, so the list is rebuilt from the beginning.
+        pageIndex = 1;
         getPatientAppExpertsDoctors(false, pageIndex, pageSize);
 
     }
@@ -156,7 +156,7 @@ public class AskListHositoryActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public void onLoadMore() {
-        // pageIndex advances before the call and stays advanced if the request fails.
+        // pageIndex advances before the call and is stepped back if the request fails.
         getPatientAppExpertsDoctors(true, ++pageIndex, pageSize);
     }
 
@@ -171,9 +171,9 @@ public class AskListHositoryActivity extends BaseFragmentActivity implements Vie
         HttpService.doctorAskHistoryPage(pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<List<ExpertsListListAskBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<ExpertsListListAskBean>> simpleJsonEntity) {
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
                 if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
-                    mHotlyDebatedTopicListView.stopLoadMore();
-                    mHotlyDebatedTopicListView.stopRefresh();
                     // Fewer than 10 rows is treated as the end of the history, and the threshold
                     // is not linked to pageSize. A null data list from the server would throw
                     // here.
@@ -202,7 +202,12 @@ public class AskListHositoryActivity extends BaseFragmentActivity implements Vie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (isLoadMore) {
+                    AskListHositoryActivity.this.pageIndex--;
+                }
+                showToast("网络请求失败");
             }
         });
 
