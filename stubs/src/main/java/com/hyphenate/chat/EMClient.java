@@ -59,6 +59,10 @@ public class EMClient {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        mConnectionListeners.remove(listener);
+    }
+
     public EMChatManager chatManager() {
         return mChatManager;
     }

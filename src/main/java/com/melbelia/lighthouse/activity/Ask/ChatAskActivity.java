@@ -79,6 +79,7 @@ import com.melbelia.lighthouse.utils.StringUtil;
 import com.melbelia.lighthouse.view.AudioRecorderButton;
 import com.melbelia.lighthouse.view.KeyboardUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
@@ -193,6 +194,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
     private Boolean isGuoQi = false;
     private RefreshBroadcastReceiver mRefreshReceiver;
     private RefreshBroadcastReceiver mRefreshReceiverRecalled;
+    private MyConnectionListener mConnectionListener;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, ChatAskActivity.class));
@@ -244,7 +246,8 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
 
         registerRefreshBroadcastAll();
         registerRefreshBroadcastAllRecalled();
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        mConnectionListener = new MyConnectionListener();
+        EMClient.getInstance().addConnectionListener(mConnectionListener);
     }
 
     private void registerRefreshBroadcastAll() {
@@ -259,8 +262,9 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
                 // "content" extra, content is null and contains() throws.
                 if (!content.contains("你有一条单聊消息") && !content.contains("你有一条群组消息") && !content.contains("groupPatientId")) {
                     Log.d("abcd", "onClick: " + ConfigDao.getInstance().getContent());
-                    // This reload passes the current pageIndex, not 1, so after pulling older
-                    // pages it fetches that older page and replaces the list with it.
+                    // A new message restarts paging at page 1, so the list is rebuilt from the
+                    // newest page.
+                    pageIndex = 1;
                     doctorAskMsgPage(false, pageIndex, pageSize);
                 }
             }
@@ -510,7 +514,10 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
 
             case R.id.ll_share:
                 // mExpertInfoEntity is set only after getPatientAppExpertsExpertInfo succeeds. A
-                // tap before that throws on getName().
+                // tap before that does nothing.
+                if (mExpertInfoEntity == null) {
+                    break;
+                }
                 mWeChatService.share(ChatAskActivity.this, "https://share.example/#/doctor/intro?id=" + doctorId + "&userId=" + LoginInfoCache.getInstance().getLoginInfo().getId(), mExpertInfoEntity.getName()
                         , mExpertInfoEntity.getTitle() + "  " + mExpertInfoEntity.getHospDepartmentName() + "\n" + mExpertInfoEntity.getHospital(), R.mipmap.icon_launcher, 0);
                 break;
@@ -533,8 +540,8 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
 
     @Override
     public void onRefresh() {
-        // Pull-down loads the next older page. pageIndex is increased before the call, even if the
-        // request then fails.
+        // Pull-down loads the next older page. pageIndex is increased before the call and is
+        // stepped back if the request fails.
         doctorAskMsgPageNew(true, ++pageIndex, pageSize);
     }
 
@@ -807,6 +814,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
+                showToast("发送失败");
             }
         });
     }
@@ -859,9 +867,9 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.doctorAskMsgPage(orderId, pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<AskMsgListBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AskMsgListBean> response) {
+                mMsgListView.stopLoadMore();
+                mMsgListView.stopRefresh();
                 if (response.getCode() == 200) {
-                    mMsgListView.stopLoadMore();
-                    mMsgListView.stopRefresh();
                     if (response.getData().getList().size() < 10) {
                         mMsgListView.setPullRefreshEnable(false);
                     } else {
@@ -891,6 +899,12 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
+                mMsgListView.stopLoadMore();
+                mMsgListView.stopRefresh();
+                if (isLoadMore) {
+                    ChatAskActivity.this.pageIndex--;
+                }
+                showToast("网络请求失败");
             }
         });
     }
@@ -1124,6 +1138,9 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void doUpload(List<String> stringArrayList, String type, int index) {
+        final String sendRefType = refType;
+        final String sendRefText = refText;
+        goneYin();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .build();
@@ -1156,27 +1173,35 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
             public void onResponse(Call call, final Response response) throws IOException {
                 Gson gson = new Gson();
                 // This runs on an OkHttp thread. The body is parsed there, but the send is posted
-                // to the main thread. A body that cannot be parsed, or an empty data field, throws
-                // here.
-                UploadNewMoreEntity gsonEntity = gson.fromJson(response.body().string(), UploadNewMoreEntity.class);
-                mUploadNewEntityList.clear();
-                mUploadNewEntityList = gsonEntity.getData();
+                // to the main thread. A body that cannot be parsed, or an empty data field, sends
+                // nothing.
+                UploadNewMoreEntity gsonEntity;
+                try {
+                    gsonEntity = gson.fromJson(response.body().string(), UploadNewMoreEntity.class);
+                } catch (JsonParseException e) {
+                    Log.e("lybj", "接口调用失败" + e);
+                    return;
+                }
+                if (gsonEntity == null || gsonEntity.getData() == null) {
+                    return;
+                }
+                final List<DataBean> uploadList = gsonEntity.getData();
+                mUploadNewEntityList = uploadList;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (mUploadNewEntityList.size() > 0) {
+                        if (uploadList.size() > 0) {
                             SendAskMsgEntity sendAskMsgEntity = new SendAskMsgEntity();
                             // Only the first uploaded entry is used. Its URL is the base plus the
                             // name, and the message takes the type given to upload.
-                            sendAskMsgEntity.setContent(mUploadNewEntityList.get(0).getContext() + mUploadNewEntityList.get(0).getName());
+                            sendAskMsgEntity.setContent(uploadList.get(0).getContext() + uploadList.get(0).getName());
                             sendAskMsgEntity.setSourceId(orderId);
                             sendAskMsgEntity.setToUserId(doctorUserId);
                             sendAskMsgEntity.setType(type);
-                            // refType and refText are read when the upload finishes, not when the
-                            // photo was chosen. For text, sendText clears them right after copying
-                            // them.
-                            sendAskMsgEntity.setRefType(refType);
-                            sendAskMsgEntity.setRefText(refText);
+                            // refType and refText were copied when the upload started, and the
+                            // quote was cleared then, as sendText does for text.
+                            sendAskMsgEntity.setRefType(sendRefType);
+                            sendAskMsgEntity.setRefText(sendRefText);
                             sendDoctorAskMsg(sendAskMsgEntity);
                         }
                     }
@@ -1509,6 +1534,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshReceiverRecalled);
+        EMClient.getInstance().removeConnectionListener(mConnectionListener);
         // When this screen closes with the payment screen on top and the history list neither in
         // front nor open, the history list is opened so the flow has somewhere to go back to.
         if (ActivityCollector.getUpperActivity() instanceof PayAskActivity
