@@ -223,6 +223,9 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
                 finish();
                 break;
             case R.id.iv_month:
+                if (mExpertInfoEntity == null) {
+                    return;
+                }
                 CheckPay(ivMonth);
                 type = 1;
                 // The monthly and per-day plans charge getReducePrice while the yearly plan
@@ -246,6 +249,9 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
             case R.id.iv_year:
                 // The yearly option bills the full price; it has no reduced price, matching how
                 // its row is filled in.
+                if (mExpertInfoEntity == null) {
+                    return;
+                }
                 CheckPay(ivYear);
                 type = 2;
                 for (int i = 0; i < mExpertInfoEntity.getServiceList().size(); i++) {
@@ -257,6 +263,9 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
                 getUserCouponCard();
                 break;
             case R.id.iv_day:
+                if (mExpertInfoEntity == null) {
+                    return;
+                }
                 CheckPay(ivDay);
                 type = 3;
                 for (int i = 0; i < mExpertInfoEntity.getServiceList().size(); i++) {
@@ -270,7 +279,7 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
                 // The wallet is accepted only when the balance is strictly greater than the order
                 // price. For example, a balance of 99.0 against a price of 99.0 is refused and the
                 // selection stays on WeChat.
-                if (mMoney > mOrderMoney) {
+                if (mMoney != null && mMoney > mOrderMoney) {
                     CheckPayType(ivMoney);
                     payType = 1;
 
@@ -317,6 +326,9 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
             case R.id.iv_share:
                 // The shared link carries the expert id and the logged-in user's id. The share
                 // text is the title, department and hospital on two lines.
+                if (mExpertInfoEntity == null) {
+                    return;
+                }
                 mWeChatService.share(this, "https://share.app.example/#/anytime?id=" + mExpertInfoEntity.getId() + "&userId=" + LoginInfoCache.getInstance().getLoginInfo().getId(), mExpertInfoEntity.getName(), mExpertInfoEntity.getTitle() + "  " + mExpertInfoEntity.getHospDepartmentName() + "\n" + mExpertInfoEntity.getHospital(), RemoteInterfaces.getImgUrl(mExpertInfoEntity.getAvatarUrl()), 0);
                 break;
             case R.id.tv_more:
@@ -362,6 +374,9 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertInfoNewEntity> response) {
                 if (response != null && response.getCode() == 200) {
                     mExpertInfoEntity = response.getData();
+                    if (mExpertInfoEntity == null) {
+                        return;
+                    }
                     tvName.setText(mExpertInfoEntity.getName());
                     tvTitle.setText(mExpertInfoEntity.getTitle());
                     tvDepartment.setText(mExpertInfoEntity.getHospDepartmentName());
@@ -503,6 +518,7 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
                     if (mCouponList == null || mCouponList.size() == 0) {
                         rlNoCoup.setVisibility(View.VISIBLE);
                         rlYouCoup.setVisibility(View.GONE);
+                        mCouponId = null;
                     } else {
                         rlNoCoup.setVisibility(View.GONE);
                         rlYouCoup.setVisibility(View.VISIBLE);
