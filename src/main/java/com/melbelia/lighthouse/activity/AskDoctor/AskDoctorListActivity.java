@@ -330,14 +330,14 @@ public class AskDoctorListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppExpertsDoctors(level, departmentId, province, pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<ExpertsListEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertsListEntity> response) {
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
                 if (response == null || response.getCode() != 200) {
                     if (response != null) {
                         showToast(response.getMsg());
                     }
                     return;
                 }
-                mHotlyDebatedTopicListView.stopLoadMore();
-                mHotlyDebatedTopicListView.stopRefresh();
                 // A page shorter than 10 means the server has nothing more, so load-more is turned
                 // off. The 10 matches pageSize; if the page size changes, change this threshold
                 // with it. For example, 7 rows returned stops paging, while exactly 10 leaves it
@@ -366,6 +366,11 @@ public class AskDoctorListActivity extends BaseFragmentActivity implements View.
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (isLoadMore) {
+                    AskDoctorListActivity.this.pageIndex--;
+                }
             }
         });
     }
