@@ -570,9 +570,12 @@ public class ConfirmPatientInformationActivity extends BaseFragmentActivity impl
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PatientInfoEntity> response) {
                 removeLoading();
                 if (response != null && response.getCode() == 200) {
-                    // response.getData() is dereferenced without a null check, so a 200 response
-                    // with no data would throw here.
+                    // A 200 response with no data leaves the form as it is, so the user can fill
+                    // it in.
                     mPatientInfoEntity = response.getData();
+                    if (mPatientInfoEntity == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(mPatientInfoEntity.getName())) {
                         edName.setText(mPatientInfoEntity.getName());
                     }
