@@ -252,6 +252,9 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
                 // reports that an invitation was already received, or sends an IMAGE_TEXT
                 // invitation. A successful invitation reloads the expert, which refreshes the
                 // subImageText flag.
+                if (mExpertInfoEntity == null) {
+                    break;
+                }
                 if (mExpertInfoEntity.isInterrOpen()) {
                     PlanDetailsActivity.launch(this, mId);
                 } else {
@@ -271,6 +274,9 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
             case R.id.rl_history:
                 // The shared link carries the expert id and the logged-in user's id. The
                 // description puts title and department on one line and the hospital on the next.
+                if (mExpertInfoEntity == null) {
+                    break;
+                }
                 mWeChatService.share(this,
                         "https://pub.app.example/#/doctor/intro?id=" + mExpertInfoEntity.getId() + "&userId="
                                 + LoginInfoCache.getInstance().getLoginInfo().getId(),
@@ -281,6 +287,9 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
 
             case R.id.rl_apply_follow:
                 // Paid follow-up is offered only when the expert has at least one service.
+                if (mExpertInfoEntity == null) {
+                    break;
+                }
                 if (mExpertInfoEntity.getServiceList() != null && mExpertInfoEntity.getServiceList().size() > 0) {
                     PayAskActivity.launch(this, mExpertInfoEntity.getId());
                 } else {
@@ -382,6 +391,9 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
                 removeLoading();
                 if (response != null && response.getCode() == 200) {
                     mExpertInfoEntity = response.getData();
+                    if (mExpertInfoEntity == null) {
+                        return;
+                    }
                     hospitalId = mExpertInfoEntity.getHospitalId();
                     tvName.setText(mExpertInfoEntity.getName());
                     // The score is shown with a literal ".0" suffix. For example, a score of 4
