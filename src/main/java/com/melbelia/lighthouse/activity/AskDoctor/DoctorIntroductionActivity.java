@@ -91,7 +91,7 @@ public class DoctorIntroductionActivity extends BaseFragmentActivity implements 
                         removeLoading();
                         // A null response or any code other than 200 leaves the empty title and
                         // text in place; the screen stays open.
-                        if (response == null || response.getCode() != 200) return;
+                        if (response == null || response.getCode() != 200 || response.getData() == null) return;
                         mExpertInfoNewEntity = response.getData();
                         initActionBar();
                         // Runs only after initView has bound tvText, since onCreate calls initView
