@@ -296,9 +296,9 @@ public class FindGoodDoctorListActivity extends BaseFragmentActivity implements 
         HttpService.getPatientAppExpertsExperts(type, departmentId, province, page, size, new HttpCallback<SimpleJsonEntity<ExpertsListEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertsListEntity> response) {
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
                 if (response != null && response.getCode() == 200) {
-                    mHotlyDebatedTopicListView.stopLoadMore();
-                    mHotlyDebatedTopicListView.stopRefresh();
                     // A page shorter than 10 is treated as the last one, so pull-to-load is turned
                     // off. The literal 10 matches the default pageSize, so both must change
                     // together.
@@ -329,6 +329,12 @@ public class FindGoodDoctorListActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String message) {
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (isLoadMore && pageIndex == page) {
+                    pageIndex--;
+                }
+                showToast("网络请求失败");
             }
         });
     }
