@@ -220,14 +220,14 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<HospitalsEntity> responseBody) {
                 removeLoading();
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
                 // Only code 200 counts as success; any other code shows the server message and
-                // leaves the list and the refresh or load-more indicators as they were.
+                // leaves the list as it was.
                 if (responseBody != null && responseBody.getCode() == 200) {
-                    mHotlyDebatedTopicListView.stopLoadMore();
-                    mHotlyDebatedTopicListView.stopRefresh();
-                    // The empty view reflects only this response; on a load-more that returns
-                    // nothing it shows even though earlier pages are still listed.
-                    if (responseBody.getData().getList().size() == 0) {
+                    // The empty view shows only when no hospitals are listed; a load-more that
+                    // returns nothing keeps it hidden while earlier pages are shown.
+                    if (responseBody.getData().getList().size() == 0 && (!isLoadMore || mDatas.isEmpty())) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         emptyLayout.setVisibility(View.GONE);
