@@ -49,6 +49,7 @@ import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.utils.FileUtil;
 import com.melbelia.lighthouse.view.NoScrollGridview;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
 
@@ -137,8 +138,8 @@ public class MedicalInformationQuestionsActivity extends BaseFragmentActivity im
         setContentView(R.layout.activity_medical_information_questions);
         // A missing extra reads as 0, which is treated as "no order passed in".
         mOrderId = getIntent().getLongExtra("OrderId", 0);
-        if (mOrderId.intValue() == 0) {
-            // This needs a cached submit info entity when no order id came with the intent.
+        if (mOrderId.intValue() == 0 && LoginInfoCache.getInstance().getSubmitInfoEntity() != null) {
+            // This reads the cached submit info entity, if any, when no order id came with the intent.
             mOrderId = LoginInfoCache.getInstance().getSubmitInfoEntity().getOrderNo();
         }
         isSubmit = getIntent().getBooleanExtra("isSubmit", false);
@@ -407,7 +408,16 @@ public class MedicalInformationQuestionsActivity extends BaseFragmentActivity im
                 String json = response.body().string();
 
                 Gson gson = new Gson();
-                UploadNewMoreEntity entity = gson.fromJson(json, UploadNewMoreEntity.class);
+                UploadNewMoreEntity entity;
+                try {
+                    entity = gson.fromJson(json, UploadNewMoreEntity.class);
+                } catch (JsonParseException e) {
+                    Log.e("abcd", "解析失败" + e);
+                    return;
+                }
+                if (entity == null || entity.getData() == null) {
+                    return;
+                }
                 mUploadNewEntityList = entity.getData();
                 if (mUploadNewEntityList.size() > 0) {
                     for (int i = 0; i < mUploadNewEntityList.size(); i++) {
@@ -423,7 +433,9 @@ public class MedicalInformationQuestionsActivity extends BaseFragmentActivity im
                         mImageAdapter.setData(imgUrlList, true);
                     }
                 });
-                Log.d("abcd", "onResponse: " + mUploadNewEntityList.get(0).getName());
+                if (mUploadNewEntityList.size() > 0) {
+                    Log.d("abcd", "onResponse: " + mUploadNewEntityList.get(0).getName());
+                }
 
 
             }
