@@ -289,7 +289,7 @@ public class PaymentOrderActivity extends BaseFragmentActivity implements View.O
             case R.id.iv_money:
                 // The wallet can be chosen only when the balance is strictly greater than
                 // mOrderMoney. mOrderMoney starts at 0.0, so any positive balance passes.
-                if (mMoney > mOrderMoney) {
+                if (mMoney != null && mMoney > mOrderMoney) {
                     CheckPayType(ivMoney);
                     payType = 1;
                 } else {
@@ -464,7 +464,7 @@ public class PaymentOrderActivity extends BaseFragmentActivity implements View.O
         // is currently showing.
         mImageViewList.clear();
 
-        for (int i = 0; i < mCouponsEntityList.size(); i++) {
+        for (int i = 0; mCouponsEntityList != null && i < mCouponsEntityList.size(); i++) {
             View v2 = LayoutInflater.from(this).inflate(R.layout.item_coupons, null);
             TextView tv_name = (TextView) v2.findViewById(R.id.tv_name);
             final ImageView ivCheck = (ImageView) v2.findViewById(R.id.iv_check);
