@@ -97,6 +97,12 @@ public class PaymentOrderNoNActivity extends BaseFragmentActivity implements Vie
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(PaymentOrderNoNActivity.this);
+        super.onDestroy();
+    }
+
     /**
      * Runs on the main thread because finish() must be called from the UI thread.
      */
@@ -138,14 +144,14 @@ public class PaymentOrderNoNActivity extends BaseFragmentActivity implements Vie
                 break;
             case R.id.tv_conform_data:
                 // Taps within 3000 ms of the last accepted tap are ignored, so a double tap does
-                // not send two pay requests. The first tap always passes because mCurrentTime
-                // starts at 0.
-                if(System.currentTimeMillis()-mCurrentTime>3000){
+                // not send two pay requests. The first tap after the detail has loaded always
+                // passes because mCurrentTime starts at 0.
+                if(mOrderDetailEntity!=null && System.currentTimeMillis()-mCurrentTime>3000){
                     mCurrentTime = System.currentTimeMillis();
                     MakeOrderEntity makeOrderEntity=new MakeOrderEntity();
                     makeOrderEntity.setCouponId(0L);
                     // mOrderDetailEntity stays null until the detail request succeeds; a tap
-                    // before then throws here.
+                    // before then is ignored.
                     makeOrderEntity.setDoctorId(mOrderDetailEntity.getDoctorInfo().getId());
                     makeOrderEntity.setPayPlatform("WECHAT");
                     makeOrderEntity.setPhoneNo(mOrderDetailEntity.getPhoneNo());
