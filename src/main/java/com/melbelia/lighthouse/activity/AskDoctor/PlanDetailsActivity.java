@@ -59,6 +59,12 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements View.On
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(PlanDetailsActivity.this);
+        super.onDestroy();
+    }
+
     /**
      * Closes on EventBusFinishToDoctor, so later screens in the flow can close this one.
      */
@@ -97,8 +103,11 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements View.On
                 break;
             case R.id.iv_share:
                 // mExpertInfoEntity is null until the expert request succeeds, and a share tap
-                // before then throws. The share URL carries the expert id and the id of the
+                // before then does nothing. The share URL carries the expert id and the id of the
                 // logged-in user.
+                if (mExpertInfoEntity == null) {
+                    break;
+                }
                 mWeChatService.share(this,"https://pub.share-host.example/#/image-text?id="+mExpertInfoEntity.getId()+"&userId="+LoginInfoCache.getInstance().getLoginInfo().getId(),
                         mExpertInfoEntity.getName(),mExpertInfoEntity.getTitle()+"  "+mExpertInfoEntity.getHospDepartmentName()+"\n"+mExpertInfoEntity.getHospital(),
                         RemoteInterfaces.getImgUrl(mExpertInfoEntity.getAvatarUrl()),0);
