@@ -115,7 +115,9 @@ public class PlanOrderDetailsActivity extends BaseFragmentActivity implements Vi
                 break;
             case R.id.tv_conform_data:
                 // The scope screen takes the doctor's id, which the order detail holds.
-                ScopePhysicianVisitsActivity.launch(this,mOrderDetailEntity.getDoctorInfo().getId());
+                if (mOrderDetailEntity != null) {
+                    ScopePhysicianVisitsActivity.launch(this,mOrderDetailEntity.getDoctorInfo().getId());
+                }
                 break;
         }
     }
