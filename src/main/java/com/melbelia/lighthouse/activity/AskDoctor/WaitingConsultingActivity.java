@@ -84,7 +84,7 @@ public class WaitingConsultingActivity extends BaseFragmentActivity implements V
 
     /**
      * The id is boxed, and launch with a null id would fail when the extra is read back with
-     * getLongExtra. isMessiage selects how back and destroy behave: true only closes this page,
+     * getLongExtra. isMessiage selects how back behaves: true only closes this page,
      * false returns to the order list.
      */
     public static void launch(Context context, Long id,Boolean isMessiage) {
@@ -256,22 +256,24 @@ public class WaitingConsultingActivity extends BaseFragmentActivity implements V
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshReceiver);
+    public void onBackPressed() {
         // Leaving from a message entry only closes this page. Otherwise the order list is opened
         // and EventBusFinish is posted while this activity is still registered, so this page
         // receives its own finish event as well as other open screens.
         if (isMessiage) {
-            finish();
+            super.onBackPressed();
         } else {
-            Log.d("abcde", "onDestroy: WaitingConsultingActivity");
+            Log.d("abcde", "onBackPressed: WaitingConsultingActivity");
             MyOrderListNewActivity.launch(this);
             EventBus.getDefault().post(new EventBusFinish("ok"));
         }
-        // Unregistering happens after the post above. Moving it earlier would only change whether
-        // this instance gets its own EventBusFinish, but it must still run so the destroyed
-        // activity is not kept by the bus.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshReceiver);
+        // Unregistering must still run so the destroyed activity is not kept by the bus.
         EventBus.getDefault().unregister(this);
     }
 
