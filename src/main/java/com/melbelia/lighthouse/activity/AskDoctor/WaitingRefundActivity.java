@@ -64,8 +64,8 @@ public class WaitingRefundActivity extends BaseFragmentActivity implements View.
     private RelativeLayout rlQa02, rlQa03,rlAsk01, rlAsk02, rlAsk03;
 
     /**
-     * isMessiage decides what back and destroy do: true only closes this screen, false also opens
-     * the order list and posts EventBusFinish.
+     * isMessiage decides what back does: true only closes this screen, false also opens the order
+     * list and posts EventBusFinish.
      */
     public static void launch(Context context, Long id, Boolean isMessiage) {
         Intent intent = new Intent(context, WaitingRefundActivity.class);
@@ -97,7 +97,7 @@ public class WaitingRefundActivity extends BaseFragmentActivity implements View.
 
     /**
      * Any EventBusFinish posted on the default bus closes this screen, including the one this
-     * activity posts itself from back or onDestroy.
+     * activity posts itself from back.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBusFinish message) {
@@ -221,17 +221,23 @@ public class WaitingRefundActivity extends BaseFragmentActivity implements View.
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        Log.d("abcde", "onDestroy: WaitingRefundActivity");
+    public void onBackPressed() {
         // Mirrors the back button: when not opened from a message, the order list is reopened and
         // other listeners are told to finish.
         if (isMessiage) {
-            finish();
-        } else{
+            super.onBackPressed();
+        } else {
             MyOrderListNewActivity.launch(WaitingRefundActivity.this);
             EventBus.getDefault().post(new EventBusFinish("ok"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Log.d("abcde", "onDestroy: WaitingRefundActivity");
+        // Stops receiving bus events once this screen is gone.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
