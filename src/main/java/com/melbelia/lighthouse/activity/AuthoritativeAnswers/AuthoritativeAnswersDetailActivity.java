@@ -223,11 +223,17 @@ public class AuthoritativeAnswersDetailActivity extends ContentViewActivity impl
                 finish();
                 break;
             case R.id.iv_share:
+                if (mQADetailBean == null) {
+                    break;
+                }
                 // 传一些html连接过去
                 mWeChatService.share(this, "https://share.example/#/authority/detail?id=" + mQADetailBean.getId()+"&userId="+ LoginInfoCache.getInstance().getLoginInfo().getId()
                         , mQADetailBean.getTitle(), mQADetailBean.getTitle(), RemoteInterfaces.getImgUrl(mQADetailBean.getAvatarUrl()), 0);
                 break;
             case R.id.ll_chat:
+                if (mQADetailBean == null) {
+                    break;
+                }
                 // If consultation is open and a doctor is known, the user goes straight to that
                 // doctor. In every other case the user picks a doctor from the list.
                 if (mQADetailBean.isInterrOpen()) {
@@ -555,6 +561,9 @@ public class AuthoritativeAnswersDetailActivity extends ContentViewActivity impl
     private View.OnClickListener ratingClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (mQADetailBean == null) {
+                return;
+            }
             showPopComments(3, mQADetailBean.getId(), "问答");
         }
     };
