@@ -270,8 +270,8 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonDEntity<String> content) {
                 if (content != null && content.getCode() == 200) {
                     tvMoney.setText(content.getData() + "");
-                } else {
-                    // On the else branch content may be null, and then getMsg throws.
+                } else if (content != null) {
+                    // The server message is shown only when a body was parsed.
                     showToast(content.getMsg());
                 }
             }
@@ -317,7 +317,7 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     mBankListAdapter.setData(mDatas, "支付");
 
-                } else {
+                } else if (content != null) {
                     showToast(content.getMsg());
                 }
             }
@@ -357,7 +357,7 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     mBankListAdapter.setData(mDatas, "提现");
 
-                } else {
+                } else if (content != null) {
                     showToast(content.getMsg());
                 }
             }
@@ -397,7 +397,7 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     mBankListAdapter.setData(mDatas, "充值");
 
-                } else {
+                } else if (content != null) {
                     showToast(content.getMsg());
                 }
             }
