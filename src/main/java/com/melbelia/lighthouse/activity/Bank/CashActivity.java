@@ -101,6 +101,7 @@ public class CashActivity extends BaseFragmentActivity implements View.OnClickLi
                 PayWalletBean mPayWalletBean = new PayWalletBean();
                 // Only an empty value or the exact text "0" is rejected. Inputs like "0.0" or "00"
                 // get past this check.
+                try {
                 if (edMoney.getText().toString().trim().isEmpty()
                         || edMoney.getText().toString().trim().equals("0")) {
                     showToast("请输入提现金额");
@@ -118,6 +119,9 @@ public class CashActivity extends BaseFragmentActivity implements View.OnClickLi
                     mPayWalletBean.setCode("");
                      cashMoney(mPayWalletBean);
                 }
+                } catch (NumberFormatException e) {
+                    showToast("请输入提现金额");
+                }
 
 
                 break;
@@ -134,7 +138,7 @@ public class CashActivity extends BaseFragmentActivity implements View.OnClickLi
                     tvMoney.setText(content.getData() + "");
 
 
-                } else {
+                } else if (content != null) {
                     showToast(content.getMsg());
                 }
             }
