@@ -94,6 +94,7 @@ public class CouponsListActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
+        pageIndex = 1;
         couponCardPagee(false,pageIndex,pageSize);
     }
 
@@ -160,8 +161,8 @@ public class CouponsListActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void onLoadMore() {
-        // Pre-increments so the request asks for the page after the last one loaded; a failed
-        // request still leaves pageIndex advanced.
+        // Pre-increments so the request asks for the page after the last one loaded; a network
+        // failure steps pageIndex back.
         couponCardPagee(true,++pageIndex,pageSize);
     }
 
@@ -175,8 +176,8 @@ public class CouponsListActivity extends BaseFragmentActivity implements View.On
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CoupBean> coupBeanSimpleJsonEntity) {
                 if (coupBeanSimpleJsonEntity != null && coupBeanSimpleJsonEntity.getData() != null && coupBeanSimpleJsonEntity.getCode() == 200) {
 
-                    // Both loading indicators are cleared only on a successful code-200 response;
-                    // on error codes or network failure they stay as they are.
+                    // Both loading indicators are cleared on a successful code-200 response and on
+                    // network failure; on error codes they stay as they are.
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // Fewer than 10 items means the server has no further page, so load-more is
@@ -210,6 +211,11 @@ public class CouponsListActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (flag) {
+                    pageIndex--;
+                }
 
             }
         });
