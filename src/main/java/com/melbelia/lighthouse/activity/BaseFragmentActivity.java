@@ -437,10 +437,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected void hideSoftInput() {
         InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         if (manager.isActive()) {
-            // toggleSoftInput switches the keyboard state, so it can also open the keyboard;
+            // hideSoftInputFromWindow only hides the keyboard and never opens it;
             // isActive only reports whether some view is bound to the input method.
-            manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
