@@ -132,6 +132,7 @@ public class CheckCostListActivity extends BaseFragmentActivity implements View.
         suggestDrugBean.setPeopleType(mYitypeName);
         suggestDrugBean.setHeight(mHeight);
         suggestDrugBean.setWeight(mWeight);
+        mSearchBean=suggestDrugBean;
         getPatientAppCostSearchMedicines(suggestDrugBean,false);
     }
 
@@ -478,9 +479,11 @@ finish();
         }
         if(popupWindow4!=null)
         {popupWindow4.dismiss();}
+        EventBus.getDefault().unregister(this);
     }
 
     private  int pageIndex=0;
+    private SuggestDrugBean mSearchBean;
     @Override
     public void onRefresh() {
         // A refresh always starts again from page zero with the current province, stage, insurance
@@ -501,6 +504,12 @@ finish();
         // The page counter is advanced before the request is built. Every other entry point resets
         // it to zero and asks for a replacement list instead of an append.
         pageIndex++;
+        // While search results are shown, the next page of that search is appended.
+        if(mSearchBean!=null){
+            mSearchBean.setCurrentPage(pageIndex);
+            getPatientAppCostSearchMedicines(mSearchBean,true);
+            return;
+        }
         suggestDrugBean.setCode(province);
         suggestDrugBean.setCurrentPage(pageIndex);
         suggestDrugBean.setStageId(stageId);
@@ -562,10 +571,13 @@ finish();
     }
     /**
      * Loads one page of cost items for the request. isloadmore chooses between appending the reply
-     * and replacing the list. Failures are ignored, so the refresh or load-more indicator stays
-     * until the next successful reply.
+     * and replacing the list. A failure stops the refresh or load-more indicator and steps back
+     * the page index of a failed load-more.
      */
     private void getPatientAppCostSearchAll(SuggestDrugBean medicineBean, final  boolean isloadmore ) {
+        if(!isloadmore){
+            mSearchBean=null;
+        }
         HttpService.getPatientAppCostSearchAll(medicineBean, new HttpCallback<SimpleJsonEntity<CheckCostBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckCostBean> response) {
@@ -605,7 +617,11 @@ finish();
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString) {
-
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if(isloadmore){
+                    pageIndex--;
+                }
             }
         });
     }
@@ -642,7 +658,11 @@ finish();
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString) {
-
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if(isloadmore){
+                    pageIndex--;
+                }
             }
         });
     }
@@ -698,7 +718,8 @@ finish();
                     // mTypeList are the values the request carries.
                     mYitypeName=textView.getText().toString();
                     suggestDrugBean.setCode(province);
-                    // The current page index is sent without being reset.
+                    // The page index is reset so the new list starts from page zero.
+                    pageIndex=0;
                     suggestDrugBean.setCurrentPage(pageIndex);
                     suggestDrugBean.setStageId(stageId);
                     suggestDrugBean.setPeopleType(mYitypeName);
@@ -862,6 +883,7 @@ finish();
                     }else {
                         province=null;
                     }
+                    pageIndex=0;
                     suggestDrugBean.setCode(province);
                     suggestDrugBean.setCurrentPage(pageIndex);
                     // The stage id is sent through the disease-id field here, and also in
@@ -925,6 +947,7 @@ finish();
                     if(!TextUtils.isEmpty(edWigeht.getText().toString())){
                         mWeight=Integer.parseInt(edWigeht.getText().toString());
                         tvText.setText("默认按照身高"+mHeight+"cm 体重"+mWeight+"kg 计算  " );
+                        pageIndex=0;
                         suggestDrugBean.setCode(province);
                         suggestDrugBean.setCurrentPage(pageIndex);
                         suggestDrugBean.setDiseaseId(stageId);
