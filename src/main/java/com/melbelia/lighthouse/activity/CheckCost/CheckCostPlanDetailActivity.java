@@ -118,6 +118,12 @@ public class CheckCostPlanDetailActivity extends BaseFragmentActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -653,8 +659,8 @@ public class CheckCostPlanDetailActivity extends BaseFragmentActivity implements
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckCostInfoEntity> checkCostInfoEntitySimpleJsonEntity) {
                 if (checkCostInfoEntitySimpleJsonEntity != null && checkCostInfoEntitySimpleJsonEntity.getCode() == 200) {
-                    if(checkCostInfoEntitySimpleJsonEntity.getData().getContent().size()==0){
-                        // When the crowd-based search returns nothing, the search repeats with the
+                    if(!isLoadMore && !"癌".equals(s) && checkCostInfoEntitySimpleJsonEntity.getData().getContent().size()==0){
+                        // When a fresh crowd-based search returns nothing, the search repeats with the
                         // fixed term "癌" and replaces mSearchText, so later refresh and load-more
                         // calls use that term. The list below is still updated with the empty page
                         // first, and then the second response overwrites it.
@@ -745,8 +751,9 @@ public class CheckCostPlanDetailActivity extends BaseFragmentActivity implements
         rLSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // remark is a field and is never reset here, so each send appends the selected
-                // tags to what earlier sends left. The texts are joined with no separator.
+                // remark is cleared on every send, then filled with the selected tags. The texts
+                // are joined with no separator.
+                remark = "";
                 for (int i = 0; i < textlist.size(); i++) {
                     if (textlist.get(i).isClick()) {
                         // Only tags toggled on carry text, since addContent creates entries with
