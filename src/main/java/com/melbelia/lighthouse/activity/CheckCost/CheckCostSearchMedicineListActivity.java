@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -216,9 +217,13 @@ public class CheckCostSearchMedicineListActivity extends BaseFragmentActivity im
      * 药品价格搜索接口，isRefresh 为 true 时追加到当前列表
      */
     private void getPatientAppDrugSearchPrice(boolean isRefresh) {
+        final String requestName = mName;
         HttpService.getPatientAppDrugSearchPrice(mName, pageIndex, new HttpCallback<SimpleJsonEntity<PriceBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PriceBean> response) {
+                if (!TextUtils.equals(requestName, mName)) {
+                    return;
+                }
 
                 if (response != null && response.getCode() == 200) {
                     mHotlyDebatedTopicListView.stopLoadMore();
@@ -258,7 +263,14 @@ public class CheckCostSearchMedicineListActivity extends BaseFragmentActivity im
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-
+                if (!TextUtils.equals(requestName, mName)) {
+                    return;
+                }
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (isRefresh && pageIndex > 0) {
+                    pageIndex--;
+                }
             }
         });
 
