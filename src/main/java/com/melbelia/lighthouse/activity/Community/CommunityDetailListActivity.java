@@ -361,9 +361,8 @@ public class CommunityDetailListActivity extends BaseFragmentActivity implements
                     popupWindow.dismiss();
                     pageIndex = 1;
                     getPatientAppCommunityCommentsDetail(mId, commentId, false, pageIndex, pageSize);
-                } else {
-                    // Reached when entity is null as well, and in that case getMsg is called on
-                    // null.
+                } else if (entity != null) {
+                    // Reached when the server answers with a code other than 200.
                     showToast(entity.getMsg());
                 }
             }
