@@ -110,8 +110,9 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         initView();
         initData();
         // Detail and comments are requested in parallel. mPostDetailBean, postInfos and isPrivate
-        // stay null until the detail response succeeds, and the click handlers that read them rely
-        // on that having happened.
+        // stay null until the detail response succeeds. The more, share, forward, praise and avatar
+        // taps and the comment send do nothing until then; the other click handlers that read them
+        // rely on it having happened.
         getPatientAppCommunityPostDetail(mId, LoginInfoCache.getInstance().getLoginInfo().getId());
         getPatientAppCommunityComments(false, pageIndex, pageSize);
     }
@@ -214,7 +215,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
             String sum = "";
             // Joins the non-empty contents of postInfos with newlines. Only index 0 skips the
             // separator, so ["", "a"] gives "\na", while ["a", "", "b"] gives "a\nb".
-            for (int i = 0; i < postInfos.size(); i++) {
+            for (int i = 0; postInfos != null && i < postInfos.size(); i++) {
                 if (!TextUtils.isEmpty(postInfos.get(i).getContent())) {
                     if (i == 0) {
                         sum += postInfos.get(i).getContent();
@@ -240,7 +241,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
             });
         } else {//显示正常内容
             String sum = "";
-            for (int i = 0; i < postInfos.size(); i++) {
+            for (int i = 0; postInfos != null && i < postInfos.size(); i++) {
                 if (!TextUtils.isEmpty(postInfos.get(i).getContent())) {
                     if (i == 0) {
                         sum += postInfos.get(i).getContent();
@@ -292,6 +293,9 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
                 getPatientAppCommunityCollectPost(mId, isCollection);
                 break;
             case R.id.iv_forwarding:
+                if (mPostDetailBean == null) {
+                    break;
+                }
                 if (!TextUtils.isEmpty(mPostDetailBean.getTitle())) {
                     ForwardPostActivity.launch(this, mPostDetailBean.getNickName(), mPostDetailBean.getSummary(), mPostDetailBean.getId(), mPostDetailBean.getTitle());
                 } else {
@@ -319,6 +323,9 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
                 showPopComments(null);
                 break;
             case R.id.iv_share:
+                if (mPostDetailBean == null) {
+                    break;
+                }
                 String s = "";
                 if (!TextUtils.isEmpty(mPostDetailBean.getSummary())) {
                     // The share text is capped at 100 characters. For example, a 150-character
@@ -335,9 +342,15 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
 
                 break;
             case R.id.iv_image:
+                if (mPostDetailBean == null) {
+                    break;
+                }
                 PersonalActivity.launch(this, mPostDetailBean.getUserId(), true);
                 break;
             case R.id.iv_more:
+                if (mPostDetailBean == null) {
+                    break;
+                }
                 // The author gets the delete/private menu; everyone else gets a menu chosen by the
                 // follow state.
                 if (mPostDetailBean.getUserId().longValue() == LoginInfoCache.getInstance().getLoginInfo().getId().longValue()) {
@@ -353,6 +366,9 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
                 }
                 break;
             case R.id.iv_praise:
+                if (mPostDetailBean == null) {
+                    break;
+                }
                 if (isLike) {
                     isLike = false;
                     ivPraise.setBackgroundResource(R.mipmap.icon_praise_bottom);
@@ -642,6 +658,9 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mPostDetailBean == null) {
+                    return;
+                }
                 // Sends are throttled to one per 3000 ms. mCurrentTime is updated before the
                 // request, so a failed or rejected send still blocks the next tap. For example, a
                 // tap at t=10000 blocks further sends until t is past 13000 (strictly greater).
@@ -693,7 +712,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
                     // appears.
                     pageIndex = 1;
                     getPatientAppCommunityComments(false, pageIndex, pageSize);
-                } else {
+                } else if (response != null) {
                     showToast(response.getMsg());
                 }
             }
@@ -1094,7 +1113,8 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-
+                isPrivate = setAccessEntity.getOperationType() == 0;
+                popupWindow.dismiss();
             }
         });
     }
