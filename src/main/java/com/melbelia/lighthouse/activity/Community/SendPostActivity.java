@@ -260,7 +260,7 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
 
     private void addContent(WordWrapLayout mFlowLayout) {
         mFlowLayout.removeAllViews();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < Math.min(2, mHotTopicsDatas == null ? 0 : mHotTopicsDatas.size()); i++) {
             final View view = LayoutInflater.from(this).inflate(R.layout.item_send_post, null);
             final TextView textView = (TextView) view.findViewById(R.id.like_textview);
             if (mHotTopicsDatas != null && mHotTopicsDatas.size() > 0 && mHotTopicsDatas.get(i).getTitle() != null) {
@@ -285,6 +285,10 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_send:
                 if (!this.fastClick()) {
+                    break;
+                }
+                if (!isSend && imgUrlList.size() > 0) {
+                    showToast("图片上传中，请稍后操作");
                     break;
                 }
                 if (mEdSendPost.getText().toString().trim().isEmpty() && mUploadNewEntityList.size() == 0) {
@@ -468,13 +472,23 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("lybj", "接口调用失败" + e);//打印异常信息
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dropUnsentImages();
+                        showToast("图片上传失败，请重试");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
                 UploadNewMoreEntity newMoreEntity = gson.fromJson(response.body().string(), UploadNewMoreEntity.class);
-                isSend = true;
+                if (newMoreEntity == null || newMoreEntity.getData() == null) {
+                    onFailure(call, new IOException("empty upload response"));
+                    return;
+                }
                 mUploadNewEntityList.clear();
                 // 已在服务器上的图片（本地无文件）直接保留地址
                 for (int i = 0; i < imgUrlList.size(); i++) {
@@ -486,6 +500,7 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
                     }
                 }
                 mUploadNewEntityList.addAll(newMoreEntity.getData());
+                isSend = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -498,6 +513,22 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
     private List<String> imgUrlListBao = new ArrayList<>();
     private List<DataBean> mUploadNewEntityList = new ArrayList<>();
     private Boolean isSend = false;
+
+    private void dropUnsentImages() {
+        for (int i = imgUrlList.size() - 1; i >= 0; i--) {
+            if (new File(imgUrlList.get(i)).length() > 0) {
+                imgUrlList.remove(i);
+            }
+        }
+        mUploadNewEntityList.clear();
+        for (int i = 0; i < imgUrlList.size(); i++) {
+            DataBean dataBean = new DataBean();
+            dataBean.setContext(imgUrlList.get(i));
+            mUploadNewEntityList.add(dataBean);
+        }
+        mImageAdapter.setData(imgUrlList, true);
+        isSend = true;
+    }
 
     private void upload(List<String> imgUrlList) {
         if (imgUrlList.size() == 0) {
@@ -909,7 +940,7 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
-
+                Toast.makeText(getApplicationContext(), "草稿保存失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
