@@ -147,6 +147,12 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBus7 eventBus7) {
         // Any EventBus7 event reloads the first page of the current tab on the main thread.
@@ -230,6 +236,9 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         switch (v.getId()) {
             case R.id.rl_post:
                 // A new post is prefilled with this topic's id and name.
+                if (mTopicInfoEntity == null) {
+                    break;
+                }
                 TopicPostEntity topicPostEntity = new TopicPostEntity();
                 topicPostEntity.setId(mTopicInfoEntity.getId());
                 topicPostEntity.setTopic(mTopicInfoEntity.getTopic());
@@ -259,6 +268,9 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
                 getPatientAppCommunityPostsByTopic(false, pageIndex, pageSize);
                 break;
             case R.id.tv_conent:
+                if (mTopicInfoEntity == null) {
+                    break;
+                }
                 if (isExpandDescripe) {
                     Log.d("TAG", "onClick: false");
                     isExpandDescripe = false;
@@ -282,7 +294,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
                 break;
             case R.id.iv_head:
                 // The avatar viewer opens only when the topic has an avatar URL.
-                if (!TextUtils.isEmpty(mTopicInfoEntity.getAvatarUrl())) {
+                if (mTopicInfoEntity != null && !TextUtils.isEmpty(mTopicInfoEntity.getAvatarUrl())) {
                     showHead(0);
                 }
                 break;
@@ -328,8 +340,9 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
     //加载更多
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request is made, so pageIndex always holds the page
-        // last requested. A refresh, a tab switch or an EventBus7 event puts it back to 1.
+        // The page number goes up before the request is made, so pageIndex holds the page last
+        // requested, or the last page loaded if that request failed. A refresh, a tab switch or
+        // an EventBus7 event puts it back to 1.
         getPatientAppCommunityPostsByTopic(true, ++pageIndex, pageSize);
     }
 
@@ -461,6 +474,12 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (isLoadMore && TopicDetailActivity.this.pageIndex == pageIndex) {
+                    TopicDetailActivity.this.pageIndex = pageIndex - 1;
+                }
+                showToast("加载失败");
             }
         });
     }
@@ -733,9 +752,9 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
 
                 showToast("操作成功，已取消关注");
                 popupWindow.dismiss();
-                // Each action reloads with isLoadMore false at the current pageIndex. The list is
-                // then replaced by that single page. After two load-mores, for example, it holds
-                // only page 3.
+                // Each action reloads from page 1 with isLoadMore false. The list is then
+                // replaced by that page.
+                pageIndex = 1;
                 getPatientAppCommunityPostsByTopic(false, pageIndex, pageSize);
 
             }
@@ -748,7 +767,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
     }
 
     /**
-     * Marks the post as uninteresting. On success it closes the popup and reloads the current
+     * Marks the post as uninteresting. On success it closes the popup and reloads the first
      * page.
      */
     private void getPatientAppCommunityUninterested(Long id, PopupWindow popupWindow) {
@@ -761,6 +780,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
                 }
                 showToast("操作成功，将减少推荐此类帖子");
                 popupWindow.dismiss();
+                pageIndex = 1;
                 getPatientAppCommunityPostsByTopic(false, pageIndex, pageSize);
             }
 
@@ -772,7 +792,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
     }
 
     /**
-     * Blocks the post's author. On success it closes the popup and reloads the current page.
+     * Blocks the post's author. On success it closes the popup and reloads the first page.
      */
     private void getPatientAppCommunityBlockUser(Long userId, PopupWindow popupWindow) {
         HttpService.getPatientAppCommunityBlockUser(userId, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
@@ -784,6 +804,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
                 }
                 showToast("操作成功，已拉黑");
                 popupWindow.dismiss();
+                pageIndex = 1;
                 getPatientAppCommunityPostsByTopic(false, pageIndex, pageSize);
 
             }
@@ -796,7 +817,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
     }
 
     /**
-     * Deletes the post by id. On success it reloads the current page.
+     * Deletes the post by id. On success it reloads the first page.
      */
     private void getPatientAppCommunityPost(Long id, PopupWindow popupWindow) {
         HttpService.getPatientAppCommunityPost(id, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
@@ -808,6 +829,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
                 }
                 showToast("操作成功，已删除");
                 popupWindow.dismiss();
+                pageIndex = 1;
                 getPatientAppCommunityPostsByTopic(false, pageIndex, pageSize);
 
             }
@@ -832,6 +854,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
                     return;
                 }
                 popupWindow.dismiss();
+                pageIndex = 1;
                 getPatientAppCommunityPostsByTopic(false, pageIndex, pageSize);
             }
 
@@ -889,17 +912,18 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
     }
 
     /**
-     * Posts a comment. On success it closes the input popup and reloads the current page.
+     * Posts a comment. On success it closes the input popup and reloads the first page.
      */
     private void getPatientAppCommunityCommentPost(CommentPostEntity commentPostEntity, PopupWindow popupWindow) {
         HttpService.getPatientAppCommunityCommentPost(commentPostEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<String> entity) {
                 if (entity == null || entity.getCode() != 200) {
-                    showToast(entity.getMsg());
+                    if (entity != null) showToast(entity.getMsg());
                     return;
                 }
                 popupWindow.dismiss();
+                pageIndex = 1;
                 getPatientAppCommunityPostsByTopic(false, pageIndex, pageSize);
             }
 
@@ -1089,6 +1113,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         TextView tvBlack = contentView.findViewById(R.id.tv_black);
         TextView tvFeedback = contentView.findViewById(R.id.tv_feedback);
         ImageView ivCollection = contentView.findViewById(R.id.iv_collection);
+        isCollection = mListBeanXList.get(position).isCollect();
         if (isCollection) {
             ivCollection.setBackgroundResource(R.mipmap.icon_main_collection_true);
         } else {
@@ -1114,6 +1139,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
                     isCollection = true;
                     ivCollection.setBackgroundResource(R.mipmap.icon_main_collection_true);
                 }
+                mListBeanXList.get(position).setCollect(isCollection);
                 getPatientAppCommunityCollectPost(mListBeanXList.get(position).getId(), isCollection);
             }
         });
