@@ -329,9 +329,10 @@ public class DietReportActivity extends BaseFragmentActivity implements View.OnC
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
                 if (entity != null && entity.getCode() == 200) {
                     showToast("已操作");
-                    // This reloads with the current pageIndex and isLoadMore false, so after
-                    // several load-more calls only that one page replaces the whole list.
-                    getPatientAppAuthorityDietList(false,pageIndex,pageSize);
+                    // This reloads from the first page, as a refresh does, so a later load-more
+                    // asks for page 2 again.
+                    pageIndex = 1;
+                    getPatientAppAuthorityDietList(false,1,pageSize);
                 } else if (entity != null) {
                    showToast(entity.getMsg());
                 }
