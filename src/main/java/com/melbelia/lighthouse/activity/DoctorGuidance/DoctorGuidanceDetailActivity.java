@@ -235,7 +235,7 @@ public class DoctorGuidanceDetailActivity extends ContentViewActivity implements
                                     LoginInfoCache.getInstance().getLoginInfo().getId(),
                             mGuideDetailEntity.getNccnBlockDTO().getName(),
                             mGuideDetailEntity.getNccnBlockDTO().getSummary(),
-                            RemoteInterfaces.getImgUrl(mGuideDetailEntity.getInfoItemDetailDTO().getAvatarUrl()), 0);
+                            null, 0);
                 }
                 Log.d("abcd", "onClick: " + "https://share.example/#/authority/detail" + "?diseaseGuideLineId=" + mId +"&stageId="+stageId+ "&userId=" +
                         LoginInfoCache.getInstance().getLoginInfo().getId());
