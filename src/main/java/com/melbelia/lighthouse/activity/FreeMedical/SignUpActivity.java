@@ -291,6 +291,7 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String t) {
+                showToast("提交失败，请检查网络后重试");
             }
         });
     }
