@@ -48,6 +48,8 @@ import com.melbelia.lighthouse.utils.StringUtil;
 import com.melbelia.lighthouse.view.AudioRecorderButton;
 import com.melbelia.lighthouse.view.KeyboardUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -240,11 +242,14 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
             public void onClick(Context context, Intent intent) {
                 content = intent.getStringExtra("content");
                 // Only JSON payloads that mention groupPatientId are parsed; the plain
-                // notification text is ignored. The group id inside the payload is not compared
-                // with this screen's groupPatientId, so a message for another group is appended
-                // here too.
+                // notification text is ignored. A payload whose group id differs from this
+                // screen's groupPatientId is not shown here.
                 if (!content.contains("你有一条群组消息") && content.contains("groupPatientId")) {
                     Log.d("abcd", "群消息: " + content);
+                    JsonElement msgGroupId = new Gson().fromJson(content, JsonObject.class).get("groupPatientId");
+                    if (msgGroupId != null && msgGroupId.isJsonPrimitive() && msgGroupId.getAsLong() != groupPatientId) {
+                        return;
+                    }
                     FindGroupMsgListBean bean = new Gson().fromJson(content, new TypeToken<FindGroupMsgListBean>() {
                     }.getType());
                     // The last broadcast content is stored in ConfigDao, so an identical payload
@@ -709,6 +714,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
+                showToast("发送失败");
             }
         });
     }
