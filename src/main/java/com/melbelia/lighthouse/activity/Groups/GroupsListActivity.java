@@ -139,6 +139,8 @@ public class GroupsListActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String
                     responseString) {
+                removeLoading();
+                showToast("加载失败");
             }
         });
     }
