@@ -113,6 +113,7 @@ public class AllRecordsActivity extends BaseFragmentActivity implements View.OnC
     private LinearLayout emptyLayout;
     private List<String> mAllTypeList = new ArrayList<>();
     private List<String> mTypeList = new ArrayList<>();
+    private List<String> mTypeList1 = mTypeList;
     private List<String> mTypeList2 = new ArrayList<>();
     private List<String> mTypeList3 = new ArrayList<>();
     private List<String> mTypeList4 = new ArrayList<>();
@@ -152,6 +153,12 @@ public class AllRecordsActivity extends BaseFragmentActivity implements View.OnC
         // Reloads on every resume, so the list is refreshed after coming back from a detail screen
         // or an upload.
         getPatientAppMedServiceAllRecords(cateType, reportType, 1, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -562,13 +569,13 @@ public class AllRecordsActivity extends BaseFragmentActivity implements View.OnC
                     // matches no branch changes the label but sends no request.
                     tvType.setText(mTvOccupation.getText());
                     if(tvType.getText().toString().equals("全部记录")){
-                        mTypeList = mTypeList;
+                        mTypeList = mTypeList1;
                         cateType = 0;
                         // reportType is kept from the earlier report-type choice, so changing
                         // category still filters by the last report type picked.
                         getPatientAppMedServiceAllRecords(cateType, reportType, 1, 1000);
                     }else if(tvType.getText().toString().equals("检查记录")){
-                        mTypeList = mTypeList;
+                        mTypeList = mTypeList1;
                         cateType = 1;
                         getPatientAppMedServiceAllRecords(cateType, reportType, 1, 1000);
                     }else if(tvType.getText().toString().equals("就医记录")){
@@ -968,7 +975,7 @@ public class AllRecordsActivity extends BaseFragmentActivity implements View.OnC
                 String string = response.body().string();
                 Gson gson = new Gson();
                 HealthBean dataBean = gson.fromJson(string, HealthBean.class);
-                if (dataBean.getCode() == 200) {
+                if (dataBean != null && dataBean.getCode() == 200 && dataBean.getData() != null) {
                     imgList.clear();
                     // The stored file URL is the returned context joined directly to the name,
                     // with no separator added. The list is reused to carry it.
