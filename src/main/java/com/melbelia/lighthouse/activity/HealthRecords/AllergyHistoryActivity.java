@@ -95,7 +95,8 @@ public class AllergyHistoryActivity extends BaseFragmentActivity implements View
             textview.setTag(-1);
             // 标记已保存的过敏史为选中状态（"其他:xxx"也选中"其他"）
             for (int j = 0; j < sendStringList.size(); j++) {
-                if (sendStringList.get(j).contains(mStringList.get(i))) {
+                if (sendStringList.get(j).equals(mStringList.get(i))
+                        || (mStringList.get(i).equals("其他") && sendStringList.get(j).startsWith("其他:"))) {
                     textview.setTag(i);
                     sendTextList.add(textview);
                     llbg.setBackgroundResource(R.drawable.bg_cancer_shape18_ffab00_k);
@@ -201,7 +202,7 @@ public class AllergyHistoryActivity extends BaseFragmentActivity implements View
                 if (response != null && 200 == response.getCode()) {
                     mHealthRecordsEntity = response.getData();
                     sendStringList.clear();
-                    if (mHealthRecordsEntity.getAllergicHistory() != null && mHealthRecordsEntity.getAllergicHistory().size() > 0) {
+                    if (mHealthRecordsEntity != null && mHealthRecordsEntity.getAllergicHistory() != null && mHealthRecordsEntity.getAllergicHistory().size() > 0) {
                         sendStringList.addAll(mHealthRecordsEntity.getAllergicHistory());
                     }
                     addContent(mWwlAllergyHistory);
