@@ -91,7 +91,7 @@ public class BasicInformationActivity extends BaseFragmentActivity implements Vi
      */
     private SaveBaseInfoEntity mSaveBaseInfoEntity;
     /**
-     * Stays null until the areas request succeeds. showAreas iterates it directly.
+     * Stays null until the areas request succeeds. showAreas opens nothing while it is null.
      */
     private List<AreasBean> mAreasBeanList;
     /**
@@ -701,6 +701,9 @@ public class BasicInformationActivity extends BaseFragmentActivity implements Vi
 
     // 户籍地址
     private void showAreas() {
+        if (mAreasBeanList == null) {
+            return;
+        }
         // 利用layoutInflater获得View
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
