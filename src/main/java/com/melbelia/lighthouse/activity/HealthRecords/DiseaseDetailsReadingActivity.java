@@ -218,13 +218,16 @@ public class DiseaseDetailsReadingActivity extends BaseFragmentActivity implemen
     }
 
     private void show() {
+        if (mDataReadingBean == null) {
+            return;
+        }
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View pop = layoutInflater.inflate(R.layout.dialog_photo, null);
         pop.measure(0, 0);
         ivImageZoom = (SwZoomDragImageView) pop.findViewById(R.id.iv_image);
         if (!DestroyUtil.isDestroy(this)) {
-            // mDataReadingBean is only set once the record request succeeds, so tapping the image
-            // before then reaches this line with a null bean.
+            // mDataReadingBean is only set once the record request succeeds; until then show()
+            // returns early, so this line always has a loaded bean.
             Glide.with(DiseaseDetailsReadingActivity.this).load(RemoteInterfaces.getImgUrl(mDataReadingBean.getImageUrl())).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivImageZoom);
         }
         final PopupWindow popupWindow = new PopupWindow(pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
