@@ -106,10 +106,10 @@ public class FamilyHistoryActivity extends BaseFragmentActivity implements View.
             textview.setTag(-1);
             // 标记已保存的病史为选中状态
             for (int j = 0; j < sendStringList.size(); j++) {
-                // Saved entries are matched with contains, not equals, so a stored value such as
-                // "其他:xxx" still selects the "其他" item, and a saved name that contains a shorter
-                // option name also selects that option.
-                if (sendStringList.get(j).contains(mStringList.get(i))) {
+                // Saved entries are matched by exact name, except that a stored value such as
+                // "其他:xxx" selects the "其他" item.
+                if (sendStringList.get(j).equals(mStringList.get(i))
+                        || (mStringList.get(i).equals("其他") && sendStringList.get(j).startsWith("其他:"))) {
                     textview.setTag(i);
                     sendTextList.add(textview);
                     llbg.setBackgroundResource(R.drawable.bg_cancer_shape18_ffab00_k);
@@ -148,9 +148,10 @@ public class FamilyHistoryActivity extends BaseFragmentActivity implements View.
                         // again.
                         for (int i = 0; i < sendTextList.size(); i++) {
                             if (sendTextList.get(i).getText().toString().equals(textview.getText().toString())) {
-                                // Removing at i while counting up shifts the next entry into slot
-                                // i, and that entry is not checked on this pass.
+                                // Removing at i shifts the next entry into slot i, so i is stepped
+                                // back to check that entry as well.
                                 sendTextList.remove(i);
+                                i--;
                                 if (textview.getText().toString().equals("其他")) {
                                     llOther.setVisibility(View.GONE);
                                     edOther.setText("");
@@ -183,10 +184,8 @@ public class FamilyHistoryActivity extends BaseFragmentActivity implements View.
                     if ((int) sendTextList.get(i).getTag() != -1) {
                         sendStringList.add(sendTextList.get(i).getText().toString());
                         if (sendTextList.get(i).getText().toString().equals("其他")) {
-                            // set(i) uses the index in sendTextList but writes into
-                            // sendStringList; the two indexes only line up while every view in
-                            // sendTextList has a tag other than -1.
-                            sendStringList.set(i, "其他:" + edOther.getText().toString().trim());
+                            // Replaces the entry just added to sendStringList.
+                            sendStringList.set(sendStringList.size() - 1, "其他:" + edOther.getText().toString().trim());
                         }
                     }
                 }
@@ -260,7 +259,7 @@ public class FamilyHistoryActivity extends BaseFragmentActivity implements View.
                     // Clears the list before refilling it, so a repeated load shows only the
                     // latest saved history; a null or empty history leaves every item unselected.
                     sendStringList.clear();
-                    if (mHealthRecordsEntity.getFamilyHistory() != null && mHealthRecordsEntity.getFamilyHistory().size() > 0) {
+                    if (mHealthRecordsEntity != null && mHealthRecordsEntity.getFamilyHistory() != null && mHealthRecordsEntity.getFamilyHistory().size() > 0) {
                         sendStringList.addAll(mHealthRecordsEntity.getFamilyHistory());
                     }
                     addContent(mWwlPastMedicalHistory);
