@@ -299,6 +299,7 @@ public class HealthMonitoringDetailsActivity extends BaseFragmentActivity implem
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
+                showToast("保存失败");
             }
         });
     }
