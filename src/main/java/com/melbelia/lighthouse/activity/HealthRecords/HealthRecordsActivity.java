@@ -308,7 +308,10 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
     private void addContent(ViewGroup diseasePhotoWall) {
         diseasePhotoWall.removeAllViews();
         // Runs on every onResume. The wall is cleared first so tiles are not duplicated.
-        // getTestRecords is dereferenced without a null check here.
+        // A missing test record group leaves the wall empty.
+        if (mHealthRecordsEntity.getTestRecords() == null) {
+            return;
+        }
         for (int i = 0; i < mHealthRecordsEntity.getTestRecords().getBaseInfoItemDTO().size(); i++) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.layout_information_photo, null);
             ImageView imageView = itemView.findViewById(R.id.iv_image);
@@ -345,6 +348,9 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
         diseasePhotoWall.removeAllViews();
         // Mirrors addContent for hospital records, with the same clearing, destroy check and
         // click-time lookup.
+        if (mHealthRecordsEntity.getHospitalRecords() == null) {
+            return;
+        }
         for (int i = 0; i < mHealthRecordsEntity.getHospitalRecords().getBaseInfoItemDTO().size(); i++) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.layout_information_photo, null);
             ImageView imageView = itemView.findViewById(R.id.iv_image);
@@ -1075,12 +1081,16 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
                 if (!TextUtils.isEmpty(mHabitsEntity.getSmoke())) {
                     if (mHabitsEntity.getSmoke().equals("从不")) {
                         mSmokingOption = 1;
-                    } else if (mHabitsEntity.getSmoke().equals("偶尔")) {
+                    } else if (mHabitsEntity.getSmoke().equals("吸烟量(吸烟年数*平均每日吸烟支数)<400")) {
                         mSmokingOption = 2;
-                    } else if (mHabitsEntity.getSmoke().equals("经常")) {
+                    } else if (mHabitsEntity.getSmoke().equals("吸烟量(吸烟年数*平均每日吸烟支数)>=400")) {
                         mSmokingOption = 3;
-                    } else if (mHabitsEntity.getSmoke().equals("已戒")) {
+                    } else if (mHabitsEntity.getSmoke().equals("已戒(<5年)")) {
                         mSmokingOption = 4;
+                    } else if (mHabitsEntity.getSmoke().equals("已戒(5-10年内)")) {
+                        mSmokingOption = 5;
+                    } else if (mHabitsEntity.getSmoke().equals("已戒(>10年)")) {
+                        mSmokingOption = 6;
                     }
                     // The text view shows the raw server string, not the dialog label for the
                     // chosen option.
@@ -1189,8 +1199,11 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
                     return;
                 }
                 // Both photo walls are rebuilt from this entity. The following checks test the
-                // test and hospital record groups for null only after addContent and addContent02
-                // have already iterated them.
+                // test and hospital record groups for null again after addContent and addContent02
+                // have run. A reply without data leaves the screen as it is.
+                if (entity.getData() == null) {
+                    return;
+                }
                 mHealthRecordsEntity = entity.getData();
 
                 addContent(wwlPhotoHealthRecords);
@@ -1752,8 +1765,9 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
                 // The body string can be read only once. The Gson parse below is its only use.
                 String json = response.body().string();
                 HealthBean dataBean = new Gson().fromJson(json, HealthBean.class);
-                // Any non-200 classification code ends the flow without creating a record.
-                if (dataBean.getCode() == 200) {
+                // Any non-200 classification code, an empty body or a reply without data ends the
+                // flow without creating a record.
+                if (dataBean != null && dataBean.getCode() == 200 && dataBean.getData() != null) {
                     imgList.clear();
                     // The stored file URL is built by concatenating the server's context and name
                     // fields with no separator added. Index 0 of imgList is then overwritten with
