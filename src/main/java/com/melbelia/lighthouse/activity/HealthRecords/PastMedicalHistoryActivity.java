@@ -136,10 +136,11 @@ public class PastMedicalHistoryActivity extends BaseFragmentActivity implements 
 
             //回显已保存的标签
             for (int j = 0; j < sendStringList.size(); j++) {
-                // This is a substring match, not an equality test, so a saved "其他:xxx" still
-                // matches the "其他" label. The text after the "其他:" prefix goes back into the input
+                // This is an equality test, except that a saved "其他:xxx" also matches the "其他"
+                // label. The text after the "其他:" prefix goes back into the input
                 // box.
-                if (sendStringList.get(j).contains(mStringList.get(i))) {
+                if (sendStringList.get(j).equals(mStringList.get(i))
+                        || (mStringList.get(i).equals("其他") && sendStringList.get(j).startsWith("其他:"))) {
                     textView.setTag(i);
                     sendTextList.add(textView);
                     llBg.setBackgroundResource(R.drawable.bg_cancer_shape18_ffab00_k);
@@ -150,6 +151,7 @@ public class PastMedicalHistoryActivity extends BaseFragmentActivity implements 
                         //光标移动到最后
                         edOther.setSelection(edOther.getText().toString().length());
                     }
+                    break;
                 }
             }
 
@@ -208,7 +210,7 @@ public class PastMedicalHistoryActivity extends BaseFragmentActivity implements 
                     if ((int) sendTextList.get(i).getTag() != -1) {
                         sendStringList.add(sendTextList.get(i).getText().toString());
                         if (sendTextList.get(i).getText().toString().equals("其他")) {
-                            sendStringList.set(i, "其他:" + edOther.getText().toString().trim());
+                            sendStringList.set(sendStringList.size() - 1, "其他:" + edOther.getText().toString().trim());
                         }
                     }
                 }
@@ -280,7 +282,7 @@ public class PastMedicalHistoryActivity extends BaseFragmentActivity implements 
                     // unselected.
                     sendStringList.clear();
 
-                    if (mHealthRecordsEntity.getPastMedicalHistory() != null && mHealthRecordsEntity.getPastMedicalHistory().size() > 0) {
+                    if (mHealthRecordsEntity != null && mHealthRecordsEntity.getPastMedicalHistory() != null && mHealthRecordsEntity.getPastMedicalHistory().size() > 0) {
                         sendStringList.addAll(mHealthRecordsEntity.getPastMedicalHistory());
                     }
                     addContent(mWwlPastMedicalHistory);
