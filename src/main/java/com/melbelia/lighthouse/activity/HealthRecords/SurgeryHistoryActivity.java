@@ -209,7 +209,7 @@ public class SurgeryHistoryActivity extends BaseFragmentActivity implements View
                         if (mEditTextList.get(i).getTag() == edText) {
                             RecordsBean recordsBean = new RecordsBean();
                             recordsBean.setDate(records.get(i).getDate());
-                            recordsBean.setId((long) 0);
+                            recordsBean.setId(records.get(i).getId());
                             recordsBean.setName(s.toString());
                             records.set(i, recordsBean);
                         }
