@@ -130,8 +130,7 @@ public class CommonProblemListActivity extends BaseFragmentActivity implements V
 
     @Override
     public void onLoadMore() {
-        // The index is advanced before the request and not rolled back, so a failed load skips
-        // that page next time.
+        // The index is advanced before the request and rolled back if the request fails.
         pageIndex++;
         getTrial(true, pageIndex, pageSize);
     }
@@ -235,14 +234,18 @@ public class CommonProblemListActivity extends BaseFragmentActivity implements V
                         mDatas = responseData.getData().getList();
                     }
                     mSelectedTopicsListAdapter.setData(mDatas);
-                } else {
+                } else if (responseData != null) {
                     showToast(responseData.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
-
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (isLoadMore) {
+                    CommonProblemListActivity.this.pageIndex--;
+                }
             }
         });
     }
