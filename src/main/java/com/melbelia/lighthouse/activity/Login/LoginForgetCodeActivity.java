@@ -53,8 +53,7 @@ public class LoginForgetCodeActivity extends BaseFragmentActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_forget_code);
-        // Registered so any EventBusForgetCode post closes this screen; the shown code never
-        // unregisters it.
+        // Registered so any EventBusForgetCode post closes this screen; unregistered in onDestroy.
         EventBus.getDefault().register(this);
         mActionBar.hide();
         phoneNum = getIntent().getStringExtra("phone");
@@ -88,6 +87,12 @@ public class LoginForgetCodeActivity extends BaseFragmentActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
