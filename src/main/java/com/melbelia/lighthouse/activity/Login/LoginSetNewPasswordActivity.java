@@ -224,7 +224,7 @@ public class LoginSetNewPasswordActivity extends BaseFragmentActivity implements
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString) {
-
+                showToast("设置失败，请检查网络后重试");
             }
         });
     }
