@@ -388,11 +388,16 @@ public class MainActivity extends BaseFragmentActivity implements TabBarView.OnT
 
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
-            EMTextMessageBody body = (EMTextMessageBody) messages.get(0).getBody();
-            Log.d("abcd", "onMessageReceived: " + body.getMessage());
-            content = body.getMessage();
-            sendBroadcast("com.melbelia.lighthouse.ACTION_REFRESH_BROADCAST");
-            sendBroadcast("com.melbelia.lighthouse.ACTION_REFRESH_BROADCAST_ASK");
+            for (EMMessage message : messages) {
+                if (!(message.getBody() instanceof EMTextMessageBody)) {
+                    continue;
+                }
+                EMTextMessageBody body = (EMTextMessageBody) message.getBody();
+                Log.d("abcd", "onMessageReceived: " + body.getMessage());
+                content = body.getMessage();
+                sendBroadcast("com.melbelia.lighthouse.ACTION_REFRESH_BROADCAST");
+                sendBroadcast("com.melbelia.lighthouse.ACTION_REFRESH_BROADCAST_ASK");
+            }
 
             //收到消息
         }
@@ -478,7 +483,7 @@ public class MainActivity extends BaseFragmentActivity implements TabBarView.OnT
                             if (simpleJsonEntity.getCode() == 200) {
 
                                 mUpdateEntity = simpleJsonEntity.getData();
-                                if (!getVersionName(MainActivity.this).equals(mUpdateEntity.getVersion())) {
+                                if (mUpdateEntity != null && !getVersionName(MainActivity.this).equals(mUpdateEntity.getVersion())) {
                                     showUpdate();
                                 }
                             } else {
