@@ -204,8 +204,7 @@ public class AddMyShippingAddressActivity extends BaseFragmentActivity implement
                     return;
                 }
                 // Only the province is required. If the picker is closed after choosing a
-                // province, shi and qu can still be empty, or can still hold earlier picks, when
-                // the form is submitted.
+                // province, shi and qu can still be empty when the form is submitted.
                 if (TextUtils.isEmpty(sheng)) {
                     showToast("请选择地区");
                     return;
@@ -234,6 +233,10 @@ public class AddMyShippingAddressActivity extends BaseFragmentActivity implement
 
                 break;
             case R.id.rl_address:
+                if (mAreasBeanList == null) {
+                    addressProvince();
+                    break;
+                }
                 showSystem();
                 break;
 
@@ -393,9 +396,11 @@ public class AddMyShippingAddressActivity extends BaseFragmentActivity implement
                 public void onClick(View view) {
                     topicTitleOnClick(linearLayout, tvText);
 
-                    // Choosing a province shows only that name, but it does not clear shi or qu.
-                    // Those keep their previous values until a new city and district are tapped.
+                    // Choosing a province shows only that name and clears shi and qu, so an
+                    // earlier city and district are not kept with the new province.
                     sheng = mAreasBeanList.get(finalI).getName();
+                    shi = "";
+                    qu = "";
                     tvPlace.setText(sheng);
                     tvPlace.setTextColor(Color.parseColor("#333333"));
 
