@@ -400,8 +400,8 @@ public class MallActivity extends BaseFragmentActivity implements
                 }
 
                 break;
-            // The all-sources tab needs a loaded category list, because it reads the first
-            // category's parameter.
+            // The all-sources tab reads the first category's parameter, or clears the category
+            // filter while no categories are loaded.
             case R.id.rl_all_mall:
                 changeType(tvAllMall,mViewLine);
                 changeType01(tvJianmin,mViewLine02);
@@ -409,7 +409,7 @@ public class MallActivity extends BaseFragmentActivity implements
                 changeType01(tvCuxiao,mViewLine04);
 
                 sourceType = null;
-                parameter = mMallDrugTypeBeanList.get(0).getParameter();
+                parameter = mMallDrugTypeBeanList.isEmpty() ? null : mMallDrugTypeBeanList.get(0).getParameter();
                 pageIndex = 1;
                 page(false,pageIndex,pageSize);
                 break;
@@ -431,7 +431,7 @@ public class MallActivity extends BaseFragmentActivity implements
                 changeType(tvAkang,mViewLine03);
                 changeType01(tvCuxiao,mViewLine04);
                 sourceType = "AKAN";
-                parameter = mMallDrugTypeBeanList.get(0).getParameter();
+                parameter = mMallDrugTypeBeanList.isEmpty() ? null : mMallDrugTypeBeanList.get(0).getParameter();
                 pageIndex = 1;
                 page(false,pageIndex,pageSize);
                 break;
@@ -461,8 +461,8 @@ public class MallActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * The page number goes up before the request. A failed request leaves it advanced, because
-     * onFailure does nothing.
+     * The page number goes up before the request. A failed request steps it back in the page
+     * request's onFailure.
      */
     @Override
     public void onLoadMore() {
@@ -545,7 +545,11 @@ public class MallActivity extends BaseFragmentActivity implements
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String message) {
-
+                if (isLoadMore) {
+                    MallActivity.this.pageIndex--;
+                }
+                mCommunityListView.stopLoadMore();
+                mCommunityListView.stopRefresh();
             }
         });
     }
@@ -578,7 +582,7 @@ public class MallActivity extends BaseFragmentActivity implements
                     payShopDrugBean.setSourceType("APP");
                     payShopDrug(payShopDrugBean);
                 }else {
-                    if(mDatas.get(position).getShopType().equals("优惠券")){
+                    if("优惠券".equals(mDatas.get(position).getShopType())){
                         clickOutLink(mDatas.get(position).getOutLinkUrl(), position);
                     }else {
                         jianming(mDatas.get(position).getOutLinkUrl());
