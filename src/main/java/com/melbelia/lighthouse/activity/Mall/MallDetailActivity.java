@@ -122,6 +122,9 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
         setRightButton2(R.mipmap.icon_collection_big_f, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mMallDetailBean == null) {
+                    return;
+                }
                 if (isCollection) {
                     isCollection = false;
                     setRightButton2(R.mipmap.icon_collection_big_f);
@@ -136,6 +139,9 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 Log.d("abcd", "onClick: ");
+                if (mMallDetailBean == null) {
+                    return;
+                }
                 shareMiniProgram("pagesMall/detail/detail?id=" + mMallDetailBean.getShopId() + "&shareId=" + LoginInfoCache.getInstance().getLoginInfo().getId(),
                         "pagesMall/detail/detail?id=" + mMallDetailBean.getShopId() + "&shareId=" + LoginInfoCache.getInstance().getLoginInfo().getId(),
                         mMallDetailBean.getPicUrl(), mMallDetailBean.getShopName());
@@ -255,7 +261,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
                 // comes first, then self-run direct purchase, then the cart. The button labels set
                 // there must keep matching these branches.
                 if (!TextUtils.isEmpty(mMallDetailBean.getOutLinkUrl())){
-                    if (mMallDetailBean.getShopType().equals("优惠券")){
+                    if ("优惠券".equals(mMallDetailBean.getShopType())){
                         clickOutLink(mMallDetailBean.getOutLinkUrl());
                     }else {
                         jianming(mMallDetailBean.getOutLinkUrl());
@@ -324,7 +330,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
                     payShopDrugBean.setSourceType("APP");
                     payShopDrug(payShopDrugBean);
                 }else if (!TextUtils.isEmpty(mMallDetailBean.getOutLinkUrl())){
-                    if (mMallDetailBean.getShopType().equals("优惠券")){
+                    if ("优惠券".equals(mMallDetailBean.getShopType())){
                         clickOutLink(mMallDetailBean.getOutLinkUrl());
                     }else {
                         jianming(mMallDetailBean.getOutLinkUrl());
@@ -369,8 +375,8 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
     /**
      * Fetches the product and configures the bottom bar for one of three modes: external link,
      * self-run ("ZIYING") direct checkout, or the ordinary cart. mMallDetailBean stays null until
-     * this succeeds, so the toolbar and bottom-bar handlers that read it assume the response has
-     * arrived.
+     * this succeeds, so the toolbar's collect and share do nothing until then, while the bottom-bar
+     * handlers that read it assume the response has arrived.
      */
     private void shopDrugDetail(Long id) {
         HttpService.shopDrugDetail(id, new HttpCallback<SimpleJsonEntity<MallDetailBean>>() {
@@ -406,7 +412,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
                         // other linked items both hide the price and cart areas, and only the
                         // button text differs.
                         if (!TextUtils.isEmpty(mMallDetailBean.getOutLinkUrl())){
-                            if (mMallDetailBean.getShopType().equals("优惠券")){
+                            if ("优惠券".equals(mMallDetailBean.getShopType())){
                                 tvAdd.setText("领优惠券");
                                 tvPay.setText("领优惠券");
                             }else {
@@ -878,6 +884,13 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
         // 小程序消息thumbData
         List<String> list = Arrays.asList(pic.split(","));
 
+        // When there is an image, sendReq is called only after processingImage has set the
+        // thumbnail on msg.
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = ""; // transaction字段用于唯一标识一个请求
+        req.message = msg;
+        req.scene = SendMessageToWX.Req.WXSceneSession; // WXSceneSession：微信好友 | WXSceneTimeline：朋友圈
+
         if (!StringUtil.isEmpty(list.get(0))) {
             processingImage(list.get(0).contains("http") ? list.get(0) : RemoteInterfaces.getImgUrl(list.get(0)), new ICallback<byte[]>() {
                 @Override
@@ -889,17 +902,12 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
                     } else {
                         msg.thumbData = result;
                     }
+                    iwxapi.sendReq(req);
                 }
             });
+        } else {
+            iwxapi.sendReq(req);
         }
-
-        // sendReq is called without waiting for processingImage. The thumbnail is set on msg
-        // asynchronously, so it may not be attached when the request goes out.
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = ""; // transaction字段用于唯一标识一个请求
-        req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneSession; // WXSceneSession：微信好友 | WXSceneTimeline：朋友圈
-        iwxapi.sendReq(req);
     }
 
     private void callAi(){
