@@ -259,6 +259,9 @@ public class MallOrderDetailActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public void onClick(View v) {
+        if (orderShopDrugBean == null && (v.getId() == R.id.tv_copy_o || v.getId() == R.id.tv_copy_k || v.getId() == R.id.rl_topay || v.getId() == R.id.rl_del)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_copy_o:
                 // 得到剪贴板管理器
@@ -270,8 +273,8 @@ public class MallOrderDetailActivity extends BaseFragmentActivity implements Vie
                 break;
             case R.id.tv_copy_k:
                 ClipboardManager cmb4 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                // This button copies the order number too, not the package number shown beside it.
-                cmb4.setText(orderShopDrugBean.getOrderNo() + "");
+                // This button copies the package number shown beside it.
+                cmb4.setText(orderShopDrugBean.getPackageNo() + "");
                 showToast("复制成功");
                 break;
 
