@@ -269,7 +269,7 @@ public class MallPayActivity extends BaseFragmentActivity implements View.OnClic
                 // payable total at the bottom, which already includes any freight. With a balance
                 // of 90.00 and a total of 90.00, the user sees the top-up toast.
                 Double mLeftMoney = Double.valueOf(tvMoneyBottom.getText().toString());
-                if (mMoney>mLeftMoney){
+                if (mMoney != null && mMoney>mLeftMoney){
                     CheckPayType(ivMoney);
                     payType = 1;
                 } else {
@@ -456,10 +456,11 @@ public class MallPayActivity extends BaseFragmentActivity implements View.OnClic
                     }
                     if (!isFirst) {
                         for (int i = 0; i < mDatas.size(); i++) {
-                            // Only an address flagged as first is shown and used. If none is
-                            // flagged, receiveId keeps the value set from the order, if any, and
-                            // the add-address prompt stays visible.
-                            if (mDatas.get(i).getFirst()) {
+                            // Only an address flagged as first is shown and used, and only when
+                            // the order has no stored address. If none is flagged, receiveId
+                            // keeps the value set from the order, if any, and the add-address
+                            // prompt stays visible.
+                            if (mDatas.get(i).getFirst() && orderShopDrugBean.getReceiveProvince() == null) {
                                 receiveId = mDatas.get(i).getId();
                                 llAddAddress.setVisibility(View.GONE);
                                 llAddress.setVisibility(View.VISIBLE);
