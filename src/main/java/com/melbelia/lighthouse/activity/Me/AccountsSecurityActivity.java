@@ -96,6 +96,12 @@ public class AccountsSecurityActivity extends BaseFragmentActivity implements Vi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mRlPhone = (RelativeLayout) findViewById(R.id.rl_phone);
         tvPhone = (TextView) findViewById(R.id.tv_phone);
