@@ -59,6 +59,12 @@ public class ApplyCancellationActivity extends BaseFragmentActivity implements V
     public void Event(EventBus6 eventBus6){
          finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     @Override
     protected void onResume() {
         super.onResume();
