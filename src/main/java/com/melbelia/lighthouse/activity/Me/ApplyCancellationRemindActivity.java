@@ -66,6 +66,12 @@ public class ApplyCancellationRemindActivity extends BaseFragmentActivity implem
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mIvCheck = (ImageView) findViewById(R.id.iv_check);
         mIvCheck.setOnClickListener(this);
