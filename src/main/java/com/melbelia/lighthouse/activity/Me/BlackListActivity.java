@@ -78,8 +78,9 @@ public class BlackListActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the first page on every resume, replacing the list. pageIndex is not reset here,
-        // so after load-more it requests the current page instead.
+        // Reloads the first page on every resume, replacing the list. pageIndex is reset here,
+        // so later load-more requests continue from page two.
+        pageIndex = 1;
         getPatientAppUserBlacklist(false, pageIndex, pageSize);
     }
 
