@@ -479,6 +479,9 @@ public class CallActivity extends BaseFragmentActivity implements View.OnClickLi
         int index = (int) v.getTag();
         if (v.getId() == R.id.iv_image_view_delete) {
             imgUrlList.remove(index);
+            if (index < mUploadNewEntityList.size()) {
+                mUploadNewEntityList.remove(index);
+            }
             mImageAdapter.setData(imgUrlList, true);
         }
     }
