@@ -458,7 +458,7 @@ public class CancerActivity extends BaseFragmentActivity implements View.OnClick
                     // match, the last one wins. For example, entries [{name A, id 0}, {name A, id
                     // 7}] give 7; a single entry {name A, id 0} leaves 103.
                     long id = 103;
-                    for (int i = 0; i < mDiseasesDatas.size(); i++) {
+                    for (int i = 0; mDiseasesDatas != null && i < mDiseasesDatas.size(); i++) {
                         if (mDiseasesDatas.get(i).getName().equals(mDiseaseName) && mDiseasesDatas.get(i).getId() != null && mDiseasesDatas.get(i).getId() != 0) {
                             id = mDiseasesDatas.get(i).getId();
                         }
@@ -543,6 +543,7 @@ public class CancerActivity extends BaseFragmentActivity implements View.OnClick
                     getPatientAppGuideDiseases();
                     if (entity.getData() != null && entity.getData().getDiseaseName() != null) {
                         mDiseaseName = entity.getData().getDiseaseName();
+                        mDiseaseId = entity.getData().getDiseaseId();
                         ConfigDao.getInstance().setDiseaseName(mDiseaseName);
                         ConfigDao.getInstance().setDiseaseId(entity.getData().getDiseaseId());
                     }
