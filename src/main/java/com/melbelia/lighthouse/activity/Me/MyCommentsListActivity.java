@@ -137,9 +137,9 @@ public class MyCommentsListActivity extends BaseFragmentActivity implements View
                         if (object != null && object.getCode() == 200) {
                             mHotlyDebatedTopicListView.stopLoadMore();
                             mHotlyDebatedTopicListView.stopRefresh();
-                            // The empty view follows this page's size, not the total, so an empty
-                            // later page would show it over rows already loaded.
-                            if (object.getData().size() == 0) {
+                            // The empty view is shown only when no rows are loaded at all, so an
+                            // empty later page leaves rows already loaded visible.
+                            if (object.getData().size() == 0 && (!b || mDatas.isEmpty())) {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             } else {
                                 emptyLayout.setVisibility(View.GONE);
