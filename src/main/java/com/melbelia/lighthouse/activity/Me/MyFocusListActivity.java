@@ -141,14 +141,14 @@ public class MyFocusListActivity extends BaseFragmentActivity implements View.On
                     @Override
                     public void onSuccess(int i, Header[] headers, SimpleJsonEntity<List<MyFollowsEntity>> object) {
                         removeLoading();
-                        // Unlike the doctor list, getData() is not null-checked, so a 200 reply
-                        // with no data throws at size().
+                        // A 200 reply with no data is treated as an empty list.
                         if (object != null && object.getCode() == 200) {
+                            List<MyFollowsEntity> data = object.getData() != null ? object.getData() : new ArrayList<MyFollowsEntity>();
                             mHotlyDebatedTopicListView.stopLoadMore();
                             mHotlyDebatedTopicListView.stopRefresh();
                             // Under 10 rows is treated as the last page; exactly 10 keeps
                             // load-more on.
-                            if (object.getData().size() < 10) {
+                            if (data.size() < 10) {
                                 mHotlyDebatedTopicListView.setPullLoadEnable(false);
                             } else {
                                 mHotlyDebatedTopicListView.setPullLoadEnable(true);
@@ -156,9 +156,9 @@ public class MyFocusListActivity extends BaseFragmentActivity implements View.On
                             if (!b) {
                                 // The list becomes the response's own list, and later pages append
                                 // to it.
-                                mMyFollowsEntityList = object.getData();
+                                mMyFollowsEntityList = data;
                             } else {
-                                mMyFollowsEntityList.addAll(object.getData());
+                                mMyFollowsEntityList.addAll(data);
                             }
                             // Checked after merging, so the empty view shows only when no followed
                             // users exist.
