@@ -54,7 +54,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
     private MyOrderListAdapter mMyOrderListAdapter;
     /**
      * Pages are 1-based. onRefresh resets this to 1 and onLoadMore increments it. onResume reloads
-     * whatever page is current, replacing the list with that page alone.
+     * the list from page 1 through onRefresh.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -85,7 +85,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
         super.onResume();
         // Runs on every return to the screen as well as the first show, so statuses changed on a
         // detail screen appear in the list.
-        getPatientAppUserOrders(false, pageIndex, pageSize);
+        onRefresh();
     }
 
     private void initView() {
@@ -240,9 +240,9 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                 if (listSimpleJsonEntity != null && listSimpleJsonEntity.getCode() == 200) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
-                    // The empty view reflects only this page. Loading an empty later page shows it
-                    // even though earlier rows stay in the list.
-                    if(listSimpleJsonEntity.getData().size()==0){
+                    // The empty view is shown only when no rows are loaded at all, so an empty
+                    // later page leaves rows already loaded visible.
+                    if(listSimpleJsonEntity.getData().size()==0 && (!isload || mOrdersListEntityList.isEmpty())){
                         emptyLayout.setVisibility(View.VISIBLE);
                     }else {
                         emptyLayout.setVisibility(View.GONE);
@@ -270,7 +270,12 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (isload) {
+                    MyOrderListActivity.this.pageIndex--;
+                }
+                showToast("加载失败");
             }
         });
     }
@@ -377,7 +382,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
                 if (null != w && w.getCode() == 200) {
                     showToast("操作成功");
                     //刷新列表
-                    getPatientAppUserOrders(false, pageIndex,pageSize);
+                    onRefresh();
                 } else {
                     showToast(w.getMsg());
                 }
