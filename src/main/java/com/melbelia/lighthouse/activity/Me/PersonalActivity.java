@@ -111,9 +111,9 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         super.onResume();
         // Both the profile and the first page reload every time the screen comes back to the
         // front, not only on first open. Follow counts and post changes made on other screens show
-        // up that way. Note that pageIndex is passed as it is, so after paging it asks for the
-        // current page and not for page 1.
+        // up that way. pageIndex is reset first, so the list starts again from page 1.
         getPatientAppUserUserinfo(mUserId);
+        pageIndex = 1;
         getPatientAppUserPosts(false,pageIndex,pageSize);
     }
 
@@ -464,6 +464,12 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (isMore) {
+                    PersonalActivity.this.pageIndex--;
+                }
+                showToast("加载失败");
             }
         });
     }
@@ -589,8 +595,9 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
                 if (response != null && response.getCode() == 200) {
                     showToast("操作成功");
-                    // Reloads with the current pageIndex and replaces the list, so after paging
-                    // only that one page stays on screen.
+                    // Reloads from page 1 with isMore false. The list is then replaced by that
+                    // page.
+                    pageIndex = 1;
                     getPatientAppUserPosts(false,pageIndex,pageSize);
                     // Tells other screens, through EventBus, that the social state has changed so
                     // they can refresh.
@@ -621,6 +628,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
                 if (response != null && response.getCode() == 200) {
                     showToast("操作成功，将减少推荐此类帖子");
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppUserPosts(false,pageIndex,pageSize);
                     EventBus.getDefault().post(new EventBus7("ok"));
 
@@ -734,6 +742,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
                 if (response != null && response.getCode() == 200) {
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppUserPosts(false,pageIndex,pageSize);
                 } else {
                     showToast(response.getMsg());
@@ -801,8 +810,9 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
                 if (response != null && response.getCode() == 200) {
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppUserPosts(false,pageIndex,pageSize);
-                } else {
+                } else if (response != null) {
                     showToast(response.getMsg());
                 }
             }
@@ -850,7 +860,9 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         tvUnlike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPatientAppCommunityUninterested(mDatas.get(position).getId(), popupWindow);
+                if (position < mDatas.size()) {
+                    getPatientAppCommunityUninterested(mDatas.get(position).getId(), popupWindow);
+                }
             }
         });
         //点击空白处时，隐藏掉pop窗口
