@@ -435,9 +435,9 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
                 if (responseString != null && responseString.getCode() == 200) {
                     RecentBrowseListActivity.this.showToast("操作成功，已取消关注");
                     popupWindow.dismiss();
-                    // This refresh reuses the current pageIndex in replace mode, the same as the
-                    // other popup actions.
-                    getPatientAppUserBrowses(false,pageIndex,pageSize);
+                    // This refresh reloads every page loaded so far in replace mode, the same as
+                    // the other popup actions.
+                    getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
                 } else {
                     RecentBrowseListActivity.this.showToast(responseString.getMsg());
                 }
@@ -463,7 +463,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
                 if (responseString != null && responseString.getCode() == 200) {
                     RecentBrowseListActivity.this.showToast("操作成功，将减少推荐此类帖子");
                     popupWindow.dismiss();
-                    getPatientAppUserBrowses(false,pageIndex,pageSize);
+                    getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
                 } else {
                     RecentBrowseListActivity.this.showToast(responseString.getMsg());
                 }
@@ -488,7 +488,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
                 if (responseString != null && responseString.getCode() == 200) {
                     RecentBrowseListActivity.this.showToast("操作成功，已拉黑");
                     popupWindow.dismiss();
-                    getPatientAppUserBrowses(false,pageIndex,pageSize);
+                    getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
                 } else {
                     RecentBrowseListActivity.this.showToast(responseString.getMsg());
                 }
@@ -513,7 +513,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
                 if (responseString != null && responseString.getCode() == 200) {
                     RecentBrowseListActivity.this.showToast("操作成功，已删除");
                     popupWindow.dismiss();
-                    getPatientAppUserBrowses(false,pageIndex,pageSize);
+                    getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
                 } else {
                     RecentBrowseListActivity.this.showToast(responseString.getMsg());
                 }
@@ -536,7 +536,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseString) {
                 if (responseString != null && responseString.getCode() == 200) {
                     popupWindow.dismiss();
-                    getPatientAppUserBrowses(false,pageIndex,pageSize);
+                    getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
                 } else {
                     RecentBrowseListActivity.this.showToast(responseString.getMsg());
                 }
@@ -619,8 +619,8 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseString) {
                 if (responseString != null && responseString.getCode() == 200) {
                     popupWindow.dismiss();
-                    getPatientAppUserBrowses(false,pageIndex,pageSize);
-                } else {
+                    getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
+                } else if (responseString != null) {
                     RecentBrowseListActivity.this.showToast(responseString.getMsg());
                 }
 
@@ -641,9 +641,9 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> responseString) {
                 if (responseString != null && responseString.getCode() == 200) {
-                    // After a delete, the page at the current pageIndex is reloaded without
-                    // appending, so the list afterwards holds only that page.
-                    getPatientAppUserBrowses(false,pageIndex, pageSize);
+                    // After a delete, every page loaded so far is reloaded in one request without
+                    // appending, so the list keeps all of those rows.
+                    getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
                 } else {
                     RecentBrowseListActivity.this.showToast(responseString.getMsg());
                 }
