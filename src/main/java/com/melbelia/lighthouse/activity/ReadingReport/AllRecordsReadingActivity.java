@@ -55,6 +55,7 @@ import com.melbelia.lighthouse.view.GlideRoundTransform2;
 import com.melbelia.lighthouse.view.SwZoomDragImageView;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
 
@@ -385,7 +386,7 @@ public class AllRecordsReadingActivity extends BaseFragmentActivity implements V
         llAddLayout.removeAllViews();
         // This uses the category list from the last successful fetch. It stays null until
         // getPatientAppMedicalRecordReportAllList has returned.
-        for (int i = 0; i < mAllRecordsReadingListEntityList.size(); i++) {
+        for (int i = 0; mAllRecordsReadingListEntityList != null && i < mAllRecordsReadingListEntityList.size(); i++) {
             View views = LayoutInflater.from(this).inflate(R.layout.item_occupation, null);
             RelativeLayout rlOccupation = views.findViewById(R.id.rl_occupation_01);
             final TextView tvoccupation = views.findViewById(R.id.tv_occupation_01);
@@ -810,14 +811,24 @@ public class AllRecordsReadingActivity extends BaseFragmentActivity implements V
                 // both logged and parsed.
                 String string = response.body().string();
                 Log.d("abcd", "onResponse: "+string);
-                // The JSON is parsed with no check on the HTTP status, and the parsed entity is
-                // passed to the detail screen as it is.
-                final ReadingReportEntity entity = new Gson().fromJson(string, ReadingReportEntity.class);
+                // The JSON is parsed only for a successful HTTP status, and the detail screen is
+                // opened only when parsing produced an entity.
+                ReadingReportEntity parsed = null;
+                if (response.isSuccessful()) {
+                    try {
+                        parsed = new Gson().fromJson(string, ReadingReportEntity.class);
+                    } catch (JsonParseException e) {
+                        Log.e("lybj", "解析失败" + e);
+                    }
+                }
+                final ReadingReportEntity entity = parsed;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         popupWindow1.dismiss();
-                        ReadingReportDetailActivity.launch(AllRecordsReadingActivity.this,entity);
+                        if (entity != null) {
+                            ReadingReportDetailActivity.launch(AllRecordsReadingActivity.this,entity);
+                        }
                     }
                 });
             }
