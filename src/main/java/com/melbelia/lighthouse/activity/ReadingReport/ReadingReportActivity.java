@@ -41,6 +41,7 @@ import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.FileUtil;
 import com.melbelia.lighthouse.utils.StringUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
 
@@ -530,11 +531,22 @@ public class ReadingReportActivity extends BaseFragmentActivity implements View.
                 // UI work goes to the main thread.
                 String string = response.body().string();
                 Log.d("abcd", "onResponse: " + string);
-                final ReadingReportEntity readingReportEntity = new Gson().fromJson(string, ReadingReportEntity.class);
+                ReadingReportEntity parsed = null;
+                if (response.isSuccessful()) {
+                    try {
+                        parsed = new Gson().fromJson(string, ReadingReportEntity.class);
+                    } catch (JsonParseException e) {
+                        Log.e("abcd", "onResponse: " + e);
+                    }
+                }
+                final ReadingReportEntity readingReportEntity = parsed;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         popupWindow1.dismiss();
+                        if (readingReportEntity == null) {
+                            return;
+                        }
                         ReadingReportDetailActivity.launch(ReadingReportActivity.this,readingReportEntity);                    }
                 });
 
