@@ -346,11 +346,11 @@ public class ReadingReportDetailActivity extends ContentViewActivity implements 
                 break;
             case R.id.iv_image://大图
             case R.id.tv_more://大图
-                // When mId is non-zero, this reads mDataReadingBean, which is still null until
-                // getPatientAppMedicalRecordRecord has succeeded.
-                if (mId != 0L) {
+                // mDataReadingBean is still null until getPatientAppMedicalRecordRecord has
+                // succeeded, so the entity is used or nothing is shown until then.
+                if (mDataReadingBean != null) {
                     show(mDataReadingBean.getImageUrl());
-                } else {
+                } else if (mReadingReportEntity != null) {
                     show(mReadingReportEntity.getData().getImageUrl());
                 }
                 break;
@@ -550,10 +550,9 @@ public class ReadingReportDetailActivity extends ContentViewActivity implements 
                                     tvContent.setText(mDataReadingBean.getInterpretation());
                                 }
                             }
-                            // getReAdviceInfoList is assumed non-null here, even though the check
-                            // above allows null. An empty advice list switches to the "false"
+                            // A null or empty advice list switches to the "false"
                             // layout and searches with an empty keyword instead of "癌".
-                            if (mDataReadingBean.getReAdviceInfoList().size() == 0) {
+                            if (mDataReadingBean.getReAdviceInfoList() == null || mDataReadingBean.getReAdviceInfoList().size() == 0) {
                                 tvTitle.setText(mDataReadingBean.getExamName());
                                 llFalse.setVisibility(View.VISIBLE);
                                 llComments.setVisibility(View.GONE);
