@@ -128,6 +128,9 @@ public class ReadingReportDetailEditorActivity extends BaseFragmentActivity impl
         } else if (id == R.id.rl_back) {
             finish();
         } else if (id == R.id.tv_conform) {
+            if (mDataReadingBean == null) {
+                return;
+            }
             ReadingEtdBean readingEtdBean = new ReadingEtdBean();
             // mDataReadingBean is set only by a successful load, so confirming before that has
             // finished has no data to read.
