@@ -300,7 +300,7 @@ public class ReadingReportDetailRountineBloodActivity extends BaseFragmentActivi
             case R.id.rl_next://下一张
                 // Only active when there are at least two groups. Stepping stays inside group
                 // numD.
-                if (mContentReadingAllBeanList.size() >= 2) {
+                if (mContentReadingAllBeanList != null && mContentReadingAllBeanList.size() >= 2) {
                     num++;
                     // Past the last item the increment is undone, so num stays on a valid index.
                     if (num < mContentReadingAllBeanList.get(numD).getItems().size()) {
@@ -312,7 +312,7 @@ public class ReadingReportDetailRountineBloodActivity extends BaseFragmentActivi
                 }
                 break;
             case R.id.rl_before://上一张
-                if (mContentReadingAllBeanList.size() >= 2) {
+                if (mContentReadingAllBeanList != null && mContentReadingAllBeanList.size() >= 2) {
                     num--;
                     // Below 0 the decrement is undone, so num never goes negative.
                     if (num >= 0) {
@@ -713,6 +713,7 @@ public class ReadingReportDetailRountineBloodActivity extends BaseFragmentActivi
                                           SimpleJsonEntity<DataReadingBean> responseBody) {
                         if (responseBody != null && responseBody.getCode() == 200) {
                             mDataReadingBean = responseBody.getData();
+                            mId = id;
                             tvTitle.setText(mDataReadingBean.getName());
                             tvDate.setText(mDataReadingBean.getReportDate());
                             addForm(llForm, mDataReadingBean.getContents());
