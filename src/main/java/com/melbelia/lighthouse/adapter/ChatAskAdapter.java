@@ -294,6 +294,7 @@ public class ChatAskAdapter extends BaseAdapter implements View.OnClickListener 
             } else {
                 //没有链接就是直接输入文字
                 viewHolder.textMsgInfo.setText(entity.getContent());
+                viewHolder.textMsgInfo.setOnClickListener(null);
             }
 
             // A long press on your own message opens the wider popup with copy, recall, quote and
@@ -477,6 +478,7 @@ public class ChatAskAdapter extends BaseAdapter implements View.OnClickListener 
                 //没有链接就是直接输入文字
 
                 viewHolder.textMsgInfo.setText(entity.getContent());
+                viewHolder.textMsgInfo.setOnClickListener(null);
             }
 
 
