@@ -129,9 +129,11 @@ public class CheckCostInfoListAdapter extends BaseAdapter implements View.OnClic
                 }
                 // getContent() must be non-null for type 0 rows or this line throws.
                 holder.tvTitle02.setText(entity.getContent().getTitle());
-                // A null summary leaves the recycled view's previous text in place.
+                // A null summary clears the recycled view's previous text.
                 if (entity.getContent().getSummary() != null) {
                     holder.tvContent02.setText(entity.getContent().getSummary());
+                } else {
+                    holder.tvContent02.setText("");
                 }
                 // Null doctor fields are concatenated as the text "null".
                 holder.tvName02.setText(entity.getContent().getDoctorname() + "  " + entity.getContent().getDoctorunit() + "  " + entity.getContent().getDoctortitle());
