@@ -173,11 +173,11 @@ public class MallRightAdapter extends BaseAdapter implements View.OnClickListene
                 }
 
                 // Outside-link items show rl_jianmin. The shop type is compared with "优惠券", and
-                // for a match the price is hidden, so a null shop type would throw here.
+                // for a match the price is hidden; a null shop type counts as no match.
                 if (!TextUtils.isEmpty(entity.getOutLinkUrl())){
                     mHolder.rlJianmin.setVisibility(View.VISIBLE);
                     mHolder.rlAdd.setVisibility(View.GONE);
-                    if (entity.getShopType().equals("优惠券")){
+                    if ("优惠券".equals(entity.getShopType())){
                         mHolder.tvText.setText("领优惠券");
                         mHolder.tvPrice.setVisibility(View.GONE);
                     }else {
