@@ -310,13 +310,15 @@ public class MyCommunityCollectionAdapter extends BaseAdapter implements View.On
     }
 
     /**
-     * Builds the photo grid from the post's own cover URLs only, even for shares. A null array is
-     * passed on when no cover was ever split.
+     * Builds the photo grid from the post's own cover URLs, or from the source post's covers for
+     * shares. A null array is passed on when no cover was ever split.
      */
     private void initImageFrame(int position, LikeMesEntity entity, WordWrapLayout wwlPhoto) {
         ImageAction ia = new ImageAction((Activity) mContext, imageDialogParent);
         String[] images = null;
-        if(entity.getCoverUrls() != null) {
+        if(entity.isShare()) {
+            images = entity.getSourceCoverUrls();
+        } else if(entity.getCoverUrls() != null) {
             images = entity.getCoverUrls();
         }
 
