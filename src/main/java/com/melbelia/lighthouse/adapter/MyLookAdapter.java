@@ -343,7 +343,8 @@ public class MyLookAdapter extends BaseAdapter implements View.OnClickListener {
             // Images are added to the layout rather than replaced, so old thumbnails are cleared
             // first. Without this a recycled row would also show the previous item's images.
             viewHolder.wwlPhoto01.removeAllViews();
-            initImageFrame(position, entity, viewHolder.wwlPhoto01);
+            ContentUtil.initImageFrame(mContext, position, entity.getSourceCoverUrls(), viewHolder.wwlPhoto01,
+                    new ImageAction((Activity) mContext, imageDialogParent));
 
         } else {
             viewHolder.llShareN.setVisibility(View.VISIBLE);
