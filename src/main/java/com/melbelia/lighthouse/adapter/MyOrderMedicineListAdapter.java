@@ -108,17 +108,23 @@ public class MyOrderMedicineListAdapter extends BaseAdapter {
                 viewHolder.wwlAll.addView(view);
             }
         } else {
-            // With more than three products, only the first three are shown. This branch loads the
-            // pic URL as it is and leaves the marker at its layout default.
+            // With more than three products, only the first three are shown. This branch resolves
+            // the pic URL the same way and leaves the marker at its layout default.
             for (int i = 0; i < 3; i++) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.layout_information_photo, null);
                 TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
                 ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
                 ImageView iv_new = (ImageView) view.findViewById(R.id.iv_new);
                 tv_name.setText(bean.getShopDrugS().get(i).getShopName());
-                Glide.with(mContext).load(bean.getShopDrugS().get(i).getPicUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new CenterCrop(mContext),
-                        new GlideRoundTransform4(mContext, 4)).into(iv_image);
+                if (bean.getShopDrugS().get(i).getPicUrl() != null && bean.getShopDrugS().get(i).getPicUrl().contains("http")) {
+                    Glide.with(mContext).load(bean.getShopDrugS().get(i).getPicUrl())
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new CenterCrop(mContext),
+                            new GlideRoundTransform4(mContext, 4)).into(iv_image);
+                } else {
+                    Glide.with(mContext).load(RemoteInterfaces.getImgUrl(bean.getShopDrugS().get(i).getPicUrl()))
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new CenterCrop(mContext),
+                            new GlideRoundTransform4(mContext, 4)).into(iv_image);
+                }
 
                 viewHolder.wwlAll.addView(view);
             }
