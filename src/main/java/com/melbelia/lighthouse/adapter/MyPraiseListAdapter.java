@@ -150,8 +150,8 @@ public class MyPraiseListAdapter extends BaseAdapter implements View.OnClickList
         if (!StringUtil.isEmpty(entity.getCoverUrl())) {
             entity.setCoverUrls(entity.getCoverUrl().split(","));
         }
-        // The source cover urls are split the same way. The share branch below still renders its
-        // images from getCoverUrls.
+        // The source cover urls are split the same way. The share branch below renders its
+        // images from getSourceCoverUrls.
         if (!StringUtil.isEmpty(entity.getSourceCoverUrl())) {
             entity.setSourceCoverUrls(entity.getSourceCoverUrl().split(","));
         }
@@ -219,9 +219,8 @@ public class MyPraiseListAdapter extends BaseAdapter implements View.OnClickList
                     viewHolder.ivPraise03.setBackgroundResource(R.mipmap.icon_praise_down);
                 }
                 SetAccessEntity transferSaveEntity1 = new SetAccessEntity();
-                // The like request is keyed by entity.getId(). initPostType2 keys the same request
-                // by getContentId().
-                transferSaveEntity1.setId(entity.getId());
+                // The like request is keyed by entity.getContentId(), as in initPostType2.
+                transferSaveEntity1.setId(entity.getContentId());
                 transferSaveEntity1.setOperationType(entity.isLike() ? 1 : 0);
                 getPatientAppCommunityLikePost(transferSaveEntity1, position, entity);
             }
@@ -357,7 +356,9 @@ public class MyPraiseListAdapter extends BaseAdapter implements View.OnClickList
         // open against that view.
         ImageAction imageAction = new ImageAction((Activity) mContext, imageDialogParent);
         String[] img = null;
-        if (entity.getCoverUrls() != null) {
+        if (entity.isShare()) {
+            img = entity.getSourceCoverUrls();
+        } else if (entity.getCoverUrls() != null) {
             img = entity.getCoverUrls();
         }
         ContentUtil.initImageFrame(mContext, position, img, group, imageAction);
