@@ -170,18 +170,22 @@ public class QuestionAdapter extends BaseAdapter implements View.OnClickListener
                     holder.tvNameQAQA01.setText(entity.getSpecialItems().get(1).getTitle());
                 }
                 if(holder.mRlSelectedLeft01!=null){
-                    // The listeners index entries 0 and 1 without a size check. A tap on a side
-                    // whose entry is missing throws IndexOutOfBoundsException.
+                    // The listeners index entries 0 and 1 only when present. A tap on a side
+                    // whose entry is missing does nothing.
                     holder.mRlSelectedLeft01.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SelectedTopicsListActivity.launch(mContext,entity.getSpecialItems().get(0).getId(),entity.getSpecialItems().get(0).getTitle());
+                            if (entity.getSpecialItems()!=null && entity.getSpecialItems().size()>0) {
+                                SelectedTopicsListActivity.launch(mContext,entity.getSpecialItems().get(0).getId(),entity.getSpecialItems().get(0).getTitle());
+                            }
                         }
                     });
                     holder.mRlSelectedRight01.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SelectedTopicsListActivity.launch(mContext,entity.getSpecialItems().get(1).getId(),entity.getSpecialItems().get(1).getTitle());
+                            if (entity.getSpecialItems()!=null && entity.getSpecialItems().size()>1) {
+                                SelectedTopicsListActivity.launch(mContext,entity.getSpecialItems().get(1).getId(),entity.getSpecialItems().get(1).getTitle());
+                            }
                         }
                     });
                 }
