@@ -404,16 +404,16 @@ public class QuestionMainAdapter extends BaseAdapter implements View.OnClickList
             holder.mRlSelectedLeft01.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Unlike the right slot, this does not check the list size, so an empty or
-                    // null list throws on click.
+                    // The left slot does nothing when the list is null or empty.
+                    if (entity.getSpecialItems() == null || entity.getSpecialItems().isEmpty()) return;
                     SelectedTopicsListActivity.launch(mContext, entity.getSpecialItems().get(0).getId(), entity.getSpecialItems().get(0).getTitle());
                 }
             });
             holder.mRlSelectedRight01.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The right slot does nothing when fewer than two items exist.
-                    if (entity.getSpecialItems().size() < 2) return;
+                    // The right slot does nothing when the list is null or shorter than two.
+                    if (entity.getSpecialItems() == null || entity.getSpecialItems().size() < 2) return;
                     SelectedTopicsListActivity.launch(mContext, entity.getSpecialItems().get(1).getId(), entity.getSpecialItems().get(1).getTitle());
                 }
             });
