@@ -16,7 +16,7 @@ import com.melbelia.lighthouse.entity.AuthoritativeAQDetaiLlistEntity;
 import java.util.List;
 
 /**
- * List adapter whose rows show either the "type 2" article layout or the "type 1" Q&A layout,
+ * List adapter whose rows show either the "type 0" article layout or the "type 1" Q&A layout,
  * chosen by mContentType for every row at once rather than per item.
  */
 public class RecentBrowseListAdapter extends BaseAdapter implements View.OnClickListener {
@@ -118,9 +118,8 @@ public class RecentBrowseListAdapter extends BaseAdapter implements View.OnClick
         // fields for that layout.
         if (view == null) {
             holder = new ViewHolder();
-            // Type 0 inflates nothing here, leaving view null, so setTag below would throw; type 2
-            // never comes back from getItemViewType.
-            if (type == 2) {
+            // Type 0 inflates the article layout and type 1 the Q&A layout.
+            if (type == 0) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.question_list_item_article, null);
                 holder.tvTitle01 = (TextView) view.findViewById(R.id.tv_title);
                 holder.tvFrom01 = (TextView) view.findViewById(R.id.tv_from);
@@ -140,7 +139,7 @@ public class RecentBrowseListAdapter extends BaseAdapter implements View.OnClick
             holder = (ViewHolder) view.getTag();
         }
 
-        if (type == 2) {
+        if (type == 0) {
             holder.tvTitle01.setText(entity.getTitle());
             holder.tvFrom01.setText("转自  xxx");
             // The position tag is reset on every bind, because a recycled icon would otherwise
