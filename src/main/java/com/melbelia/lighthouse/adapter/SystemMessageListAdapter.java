@@ -90,9 +90,9 @@ public class SystemMessageListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (data.getMsgType()!=null){
                     if (data.getMsgType().equals("IMAGE_TEXT_ASK")){
-                        // A null status throws here. Only "NOT_PAY" goes to the unpaid page; every
+                        // A null status is not "NOT_PAY". Only "NOT_PAY" goes to the unpaid page; every
                         // other status is routed by getPicTextInfoStatus.
-                        if (!data.getStatus().equals("NOT_PAY")){
+                        if (!"NOT_PAY".equals(data.getStatus())){
                             // Values outside 0 to 8 match no case, so tapping does nothing. If
                             // this getter returns a boxed Integer that is null, unboxing throws.
                             switch (data.getPicTextInfoStatus()) {
