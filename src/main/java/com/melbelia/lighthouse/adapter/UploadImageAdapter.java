@@ -89,16 +89,19 @@ public class UploadImageAdapter extends BaseAdapter implements View.OnClickListe
     public void updateItemData(String data) {
         Message message = Message.obtain();
         int num = -1;
-        // The match uses reference equality (==), so an equal but different String object is not
-        // found. If the same reference appears more than once, the last index wins.
+        // The match compares string content, so an equal but different String object is found.
+        // If equal strings appear more than once, the last index wins.
         for (int i = 0; i < mDatas.size(); i++) {
-            if (mDatas.get(i) == data) {
+            if (TextUtils.equals(mDatas.get(i), data)) {
                 num = i;
             }
         }
+        // If no entry matches, num is still -1, and nothing is changed or sent.
+        if (num < 0) {
+            message.recycle();
+            return;
+        }
         message.arg1 = num;
-        // If no entry matches, num is still -1, and set(-1, ...) throws IndexOutOfBoundsException
-        // before any message is sent.
         mDatas.set(num, data);
         han.sendMessage(message);
     }
