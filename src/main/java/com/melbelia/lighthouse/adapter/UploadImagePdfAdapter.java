@@ -83,15 +83,18 @@ public class UploadImagePdfAdapter extends BaseAdapter implements View.OnClickLi
     public void updateItemData(String data) {
         Message message = Message.obtain();
         int num = -1;
-        // Items are matched by reference (==), and the last match wins. An equal but distinct
-        // String is not found.
+        // Items are matched by content (equals), and the last match wins.
         for (int i = 0; i < mDatas.size(); i++) {
-            if (mDatas.get(i) == data) {
+            if (data != null ? data.equals(mDatas.get(i)) : mDatas.get(i) == null) {
                 num = i;
             }
         }
         message.arg1 = num;
-        // When nothing matches, num stays -1 and this line throws before the handler is used.
+        // When nothing matches, num stays -1 and nothing is updated.
+        if (num == -1) {
+            message.recycle();
+            return;
+        }
         mDatas.set(num, data);
         han.sendMessage(message);
     }
