@@ -67,8 +67,8 @@ public class LoginInfoCache {
     }
 
     /**
-     * Clears only the token inside the stored entity. The separate CACHE_TOKEN string stays, and
-     * isUserLogin() reads that one.
+     * Clears the token inside the stored entity and removes the separate CACHE_TOKEN string, which
+     * isUserLogin() reads.
      */
     public void setLoginInfoInvalid() {
         LoginEntity entity = getLoginInfo();
@@ -76,6 +76,7 @@ public class LoginInfoCache {
             // Does nothing when no login info is cached.
             entity.setToken("");
             setLoginInfo(entity);
+            mCacheManager.remove(CACHE_TOKEN);
         }
     }
 
