@@ -35,7 +35,7 @@ public abstract class RatingStarActivity extends BaseFragmentActivity {
     protected int mRatingScore = 0;
     protected List<RatingEntity> textlist = new ArrayList<>();
     /**
-     * Never reset, so every send appends the selected tags to the text of earlier sends.
+     * Reset on every send, then filled with the text of the selected tags.
      */
     protected String remark = "";
 
@@ -102,6 +102,7 @@ public abstract class RatingStarActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 // Only tags that were toggled on contribute their text, concatenated with no
                 // separator.
+                remark = "";
                 for (int i = 0; i < textlist.size(); i++) {
                     if (textlist.get(i).isClick()) {
                         remark += textlist.get(i).getText();
