@@ -186,7 +186,7 @@ public class MyViewHolder {
     }
 
     /**
-     * QA row. tvName02 is assigned twice, and only the second lookup (tv_name_qa) remains.
+     * QA row. tvName02 holds tv_name and tvNameQA02 holds tv_name_qa.
      */
     private static View getQAView(Context context, MyViewHolder holder) {
         View view;
@@ -202,7 +202,7 @@ public class MyViewHolder {
         holder.tvName02 = view.findViewById(R.id.tv_name);
         holder.ivDel02 = view.findViewById(R.id.iv_del_02);
 
-        holder.tvName02 = view.findViewById(R.id.tv_name_qa);
+        holder.tvNameQA02 = view.findViewById(R.id.tv_name_qa);
         holder.tvNameQAQA02 = view.findViewById(R.id.tv_name_qa_02);
         // tv_content is stored in both tvContent02 and tvContent, so both refer to the same
         // TextView.
