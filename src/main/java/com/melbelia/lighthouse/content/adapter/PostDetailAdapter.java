@@ -330,13 +330,13 @@ public class PostDetailAdapter extends BaseAdapter implements
                             Header[] headers,
                             SimpleJsonEntity<ArticleDetailEntity> response) {
                         if (response != null && response.getCode() == 200) {
-                            // Every row by the same author is replaced with this entity. This
-                            // marks all their posts as followed, but it also copies this post's
-                            // other fields into those rows.
+                            // Every row by the same author gets this entity's follow state. This
+                            // marks all their posts as followed and leaves their other fields
+                            // as they are.
                             for (int i = 0; i < mDatas.size(); i++) {
                                 if (entity.getUserId().longValue() == mDatas.get(i)
                                         .getUserId().longValue()) {
-                                    mDatas.set(i, entity);
+                                    mDatas.get(i).setFollow(entity.isFollow());
                                 }
                             }
                             // When hosted in a profile screen, that screen's own follow state is
