@@ -32,11 +32,13 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * This constructor skips the layout setup, so loadingImg and mContext stay null and show() or
-     * dismiss() would throw.
+     * This constructor uses the given theme and sets up the layout, loadingImg and mContext.
      */
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
+        setContentView(R.layout.dialog_loading);
+        mContext = context;
+        loadingImg = (ImageView) findViewById(R.id.loading_img_01);
     }
 
 
