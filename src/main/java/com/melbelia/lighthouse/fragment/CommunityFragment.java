@@ -125,6 +125,12 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_community, container, false);
         // Registered once per view creation so that EventBus7 posts can trigger a reload of the
@@ -218,32 +224,32 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_topicCatalogs_01:
                 // Each shortcut maps to the catalog at the same position: 01 to index 0, through
                 // 09 to index 8. Before the catalogs request has succeeded,
-                // mTopicCatalogsEntityList is still null.
-                TopicDetailActivity.launch(getActivity(), mTopicCatalogsEntityList.get(0).getTitle(), false);
+                // mTopicCatalogsEntityList is still null and the tap does nothing.
+                launchTopic(0);
                 break;
             case R.id.tv_topicCatalogs_02:
-                TopicDetailActivity.launch(getActivity(), mTopicCatalogsEntityList.get(1).getTitle(), false);
+                launchTopic(1);
                 break;
             case R.id.tv_topicCatalogs_03:
-                TopicDetailActivity.launch(getActivity(), mTopicCatalogsEntityList.get(2).getTitle(), false);
+                launchTopic(2);
                 break;
             case R.id.tv_topicCatalogs_04:
-                TopicDetailActivity.launch(getActivity(), mTopicCatalogsEntityList.get(3).getTitle(), false);
+                launchTopic(3);
                 break;
             case R.id.tv_topicCatalogs_05:
-                TopicDetailActivity.launch(getActivity(), mTopicCatalogsEntityList.get(4).getTitle(), false);
+                launchTopic(4);
                 break;
             case R.id.tv_topicCatalogs_06:
-                TopicDetailActivity.launch(getActivity(), mTopicCatalogsEntityList.get(5).getTitle(), false);
+                launchTopic(5);
                 break;
             case R.id.tv_topicCatalogs_07:
-                TopicDetailActivity.launch(getActivity(), mTopicCatalogsEntityList.get(6).getTitle(), false);
+                launchTopic(6);
                 break;
             case R.id.tv_topicCatalogs_08:
-                TopicDetailActivity.launch(getActivity(), mTopicCatalogsEntityList.get(7).getTitle(), false);
+                launchTopic(7);
                 break;
             case R.id.tv_topicCatalogs_09:
-                TopicDetailActivity.launch(getActivity(), mTopicCatalogsEntityList.get(8).getTitle(), false);
+                launchTopic(8);
                 break;
             case R.id.tv_all_hot:
                 HotlyDebatedTopicListActivity.launch(getActivity());
@@ -251,6 +257,12 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+
+    private void launchTopic(int position) {
+        if (mTopicCatalogsEntityList != null && mTopicCatalogsEntityList.size() > position) {
+            TopicDetailActivity.launch(getActivity(), mTopicCatalogsEntityList.get(position).getTitle(), false);
+        }
+    }
 
     @Override
     public void onRefresh() {
@@ -582,13 +594,20 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                     }
                     mCommunityAdapter.setData(mDatas);
                 } else {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
                     showToast(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String errorString) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    CommunityFragment.this.pageIndex--;
+                }
+                showToast("网络异常，请稍后重试");
             }
         });
     }
@@ -599,9 +618,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<TopicCatalogsEntity>> response) {
                 if (null != response && 200 == response.getCode()) {
                     mTopicCatalogsEntityList = response.getData();
-                    // Once the list is non-empty, entries 0 to 8 are all read. The response must
-                    // therefore carry at least nine catalogs, or get() throws
-                    // IndexOutOfBoundsException.
+                    // Entries 0 to 8 are read in turn; setting stops after the last catalog the
+                    // response carries, and the remaining shortcuts keep their text.
                     if (mTopicCatalogsEntityList != null && mTopicCatalogsEntityList.size() > 0) {
                         // Titles longer than 8 characters are cut to their first 8 and get "...#"
                         // appended. For example, a 12-character title shows as 8 characters plus
@@ -611,41 +629,49 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                         } else {
                             tvTopicCatalogs01.setText(mTopicCatalogsEntityList.get(0).getTitle());
                         }
+                        if (mTopicCatalogsEntityList.size() <= 1) return;
                         if (mTopicCatalogsEntityList.get(1).getTitle().length() > 8) {
                             tvTopicCatalogs02.setText(mTopicCatalogsEntityList.get(1).getTitle().substring(0, 8) + "...#");
                         } else {
                             tvTopicCatalogs02.setText(mTopicCatalogsEntityList.get(1).getTitle());
                         }
+                        if (mTopicCatalogsEntityList.size() <= 2) return;
                         if (mTopicCatalogsEntityList.get(2).getTitle().length() > 8) {
                             tvTopicCatalogs03.setText(mTopicCatalogsEntityList.get(2).getTitle().substring(0, 8) + "...#");
                         } else {
                             tvTopicCatalogs03.setText(mTopicCatalogsEntityList.get(2).getTitle());
                         }
+                        if (mTopicCatalogsEntityList.size() <= 3) return;
                         if (mTopicCatalogsEntityList.get(3).getTitle().length() > 8) {
                             tvTopicCatalogs04.setText(mTopicCatalogsEntityList.get(3).getTitle().substring(0, 8) + "...#");
                         } else {
                             tvTopicCatalogs04.setText(mTopicCatalogsEntityList.get(3).getTitle());
                         }
+                        if (mTopicCatalogsEntityList.size() <= 4) return;
                         if (mTopicCatalogsEntityList.get(4).getTitle().length() > 8) {
                             tvTopicCatalogs05.setText(mTopicCatalogsEntityList.get(4).getTitle().substring(0, 8) + "...#");
                         } else {
                             tvTopicCatalogs05.setText(mTopicCatalogsEntityList.get(4).getTitle());
                         }
+                        if (mTopicCatalogsEntityList.size() <= 5) return;
                         if (mTopicCatalogsEntityList.get(5).getTitle().length() > 8) {
                             tvTopicCatalogs06.setText(mTopicCatalogsEntityList.get(5).getTitle().substring(0, 8) + "...#");
                         } else {
                             tvTopicCatalogs06.setText(mTopicCatalogsEntityList.get(5).getTitle());
                         }
+                        if (mTopicCatalogsEntityList.size() <= 6) return;
                         if (mTopicCatalogsEntityList.get(6).getTitle().length() > 8) {
                             tvTopicCatalogs07.setText(mTopicCatalogsEntityList.get(6).getTitle().substring(0, 8) + "...#");
                         } else {
                             tvTopicCatalogs07.setText(mTopicCatalogsEntityList.get(6).getTitle());
                         }
+                        if (mTopicCatalogsEntityList.size() <= 7) return;
                         if (mTopicCatalogsEntityList.get(7).getTitle().length() > 8) {
                             tvTopicCatalogs08.setText(mTopicCatalogsEntityList.get(7).getTitle().substring(0, 8) + "...#");
                         } else {
                             tvTopicCatalogs08.setText(mTopicCatalogsEntityList.get(7).getTitle());
                         }
+                        if (mTopicCatalogsEntityList.size() <= 8) return;
                         if (mTopicCatalogsEntityList.get(8).getTitle().length() > 8) {
                             tvTopicCatalogs09.setText(mTopicCatalogsEntityList.get(8).getTitle().substring(0, 8) + "...#");
                         } else {
@@ -671,8 +697,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 if (null != response && 200 == response.getCode()) {
                     showToast("操作成功，已取消关注");
                     popupWindow.dismiss();
-                    // After success the list reloads with the current pageIndex in replace mode.
-                    // Whatever page was loaded last becomes the whole list.
+                    // After success paging restarts and the list reloads page 1 in replace mode.
+                    pageIndex = 1;
                     getPatientAppCommunityPosts(false, pageIndex, pageSize);
                 } else {
                     showToast(response.getMsg());
@@ -693,6 +719,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 if (null != response && 200 == response.getCode()) {
                     showToast("操作成功，将减少推荐此类帖子");
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppCommunityPosts(false, pageIndex, pageSize);
                 } else {
                     showToast(response.getMsg());
@@ -713,6 +740,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 if (null != response && 200 == response.getCode()) {
                     showToast("操作成功，已拉黑");
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppCommunityPosts(false, pageIndex, pageSize);
                 } else {
                     showToast(response.getMsg());
@@ -733,6 +761,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 if (null != response && 200 == response.getCode()) {
                     showToast("操作成功，已删除");
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppCommunityPosts(false, pageIndex, pageSize);
                 } else {
                     showToast(response.getMsg());
@@ -752,6 +781,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
                 if (null != response && 200 == response.getCode()) {
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppCommunityPosts(false, pageIndex, pageSize);
                 } else {
                     showToast(response.getMsg());
@@ -826,8 +856,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
                 if (null != response && 200 == response.getCode()) {
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppCommunityPosts(false, pageIndex, pageSize);
-                } else {
+                } else if (response != null) {
                     showToast(response.getMsg());
                 }
             }
