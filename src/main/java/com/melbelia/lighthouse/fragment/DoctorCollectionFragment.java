@@ -99,6 +99,7 @@ public class DoctorCollectionFragment extends BaseFragment implements View.OnCli
         initData();
         // Loads the first page as soon as the view is built; isLoadMore false means the list is
         // replaced, not appended to.
+        pageIndex = 1;
         getPatientAppUserCollectExperts(false, pageIndex, pageSize);
         return mRootView;
     }
@@ -159,8 +160,8 @@ public class DoctorCollectionFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onLoadMore() {
-        // The page number moves forward before the request is sent; onFailure does nothing, so it
-        // stays moved forward after a failed load.
+        // The page number moves forward before the request is sent; onFailure moves it back after
+        // a failed load.
         pageIndex++;
         getPatientAppUserCollectExperts(true, pageIndex, pageSize);
     }
@@ -169,15 +170,21 @@ public class DoctorCollectionFragment extends BaseFragment implements View.OnCli
         HttpService.getPatientAppUserCollectExperts(page, size, new HttpCallback<SimpleJsonEntity<List<CollectExpertsEntity>>>() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                showToast("网络请求失败");
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CollectExpertsEntity>> response) {
-                // The pull indicators only stop on a code-200 reply; any other reply only shows
+                // The pull indicators stop on every reply; a reply other than code 200 only shows
                 // its message.
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
                 if (response != null && response.getCode() == 200) {
-                    mListView.stopLoadMore();
-                    mListView.stopRefresh();
                     // A page shorter than 10 items is treated as the last one and turns off
                     // load-more; a full page turns it back on.
                     if (response.getData().size() < 10) {
