@@ -94,8 +94,8 @@ public class FreeMedicalCollectionFragment extends BaseFragment implements View.
         mRootView = inflater.inflate(R.layout.fragment_free_medical_collection, container, false);
         initUI();
         initData();
-        // Requests page 1 when the view is created; pageIndex keeps its current value, which stays
-        // above 1 if load-more ran before the view was rebuilt.
+        // Requests page 1 when the view is created.
+        pageIndex = 1;
         getPatientAppUserCollectClinical(false, pageIndex, pageSize);
         return mRootView;
     }
@@ -157,8 +157,8 @@ public class FreeMedicalCollectionFragment extends BaseFragment implements View.
 
     @Override
     public void onLoadMore() {
-        // pageIndex is incremented before the request goes out, so a failed request, which
-        // onFailure ignores, still leaves the counter advanced.
+        // pageIndex is incremented before the request goes out; onFailure steps it back if the
+        // request fails.
         pageIndex++;
         getPatientAppUserCollectClinical(true, pageIndex, pageSize);
     }
@@ -167,12 +167,18 @@ public class FreeMedicalCollectionFragment extends BaseFragment implements View.
         HttpService.getPatientAppUserCollectClinical(page, size, new HttpCallback<SimpleJsonEntity<List<CollectClinicalEntity>>>() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                showToast("网络请求失败");
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CollectClinicalEntity>> response) {
-                // A reply with any code other than 200 does not stop the refresh or load-more
-                // indicators; it only shows its message as a toast.
+                // A reply with any code other than 200 stops the refresh and load-more
+                // indicators and shows its message as a toast.
                 if (response != null && response.getCode() == 200) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
@@ -199,6 +205,8 @@ public class FreeMedicalCollectionFragment extends BaseFragment implements View.
                     }
                     mCollectionFreeMedicalListAdapter.setData(mDatas);
                 } else {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
                     showToast(response.getMsg());
                 }
             }
