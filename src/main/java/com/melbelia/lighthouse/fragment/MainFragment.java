@@ -533,11 +533,18 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         HttpService.getPatientAppHomeRecommends(pageIndex == 1 ? 0 : 1, pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<RecommendsMainEntity>>() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    specialPageIndex--;
+                }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<RecommendsMainEntity> data) {
                 if (data == null || data.getCode() != 200) {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
                     showToast(data.getMsg());
                     return;
                 } else {
@@ -574,11 +581,18 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         HttpService.getPatientAppHomeFollowPosts(pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<RecommendsEntity>>() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
+                mFollowpostsListView.stopLoadMore();
+                mFollowpostsListView.stopRefresh();
+                if (isLoadMore) {
+                    followpageIndex--;
+                }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<RecommendsEntity> data) {
                 if (data == null || data.getCode() != 200) {
+                    mFollowpostsListView.stopLoadMore();
+                    mFollowpostsListView.stopRefresh();
                     showToast(data.getMsg());
                     return;
                 } else {
@@ -1407,7 +1421,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> data) {
                 if (data == null || data.getCode() != 200) {
-                    showToast(data.getMsg());
+                    if (data != null) showToast(data.getMsg());
                     return;
                 } else {
                     popupWindow.dismiss();
