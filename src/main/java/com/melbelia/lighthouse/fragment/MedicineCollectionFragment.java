@@ -103,6 +103,7 @@ public class MedicineCollectionFragment extends BaseFragment implements View.OnC
         initData();
         // The first page is requested as a refresh (isLoadMore false), so it replaces the list
         // instead of appending to it.
+        pageIndex = 1;
         collectJMDrugs(false, pageIndex, pageSize);
         return mRootView;
     }
@@ -164,7 +165,7 @@ public class MedicineCollectionFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request and is not rolled back when the request
+        // The page number goes up before the request and is rolled back when the request
         // fails.
         pageIndex++;
         collectJMDrugs(true, pageIndex, pageSize);
@@ -180,7 +181,7 @@ public class MedicineCollectionFragment extends BaseFragment implements View.OnC
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<MallCollectionBean> simpleJsonEntity) {
                 if (simpleJsonEntity != null && simpleJsonEntity.getData() != null && simpleJsonEntity.getData().getList() != null && simpleJsonEntity.getCode() == 200) {
                     // Both loading indicators are stopped whichever kind of request this was. On
-                    // failure, or when the response is not valid, neither is stopped.
+                    // failure, or when the response is not valid, onCollectFailed stops them.
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     // Example: with pageSize 10, a reply of 7 items disables further loading, and
@@ -204,17 +205,25 @@ public class MedicineCollectionFragment extends BaseFragment implements View.OnC
                     }
                     mCollectionMedicineListAdapter.setData(mDatas);
                 } else {
-                    // An invalid or non-200 response shows the empty view but leaves the current
-                    // rows in the adapter.
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    // An invalid or non-200 response leaves the current rows in the adapter.
+                    onCollectFailed(isLoadMore);
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
-
+                onCollectFailed(isLoadMore);
             }
         });
+    }
+
+    private void onCollectFailed(boolean isLoadMore) {
+        mListView.stopLoadMore();
+        mListView.stopRefresh();
+        if (isLoadMore) {
+            pageIndex--;
+        }
+        emptyLayout.setVisibility(mDatas.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
 }
