@@ -111,8 +111,8 @@ public class OrderAskDoctorFragment extends BaseFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         // Runs on every resume, so returning from a detail or payment screen reloads the list. It
-        // uses the current pageIndex, so after load-more it fetches only that later page and
-        // replaces the whole list with it.
+        // restarts at page 1 and replaces the whole list with it.
+        pageIndex = 1;
         getPatientAppUserOrders(false, pageIndex, pageSize);
     }
 
@@ -209,7 +209,8 @@ public class OrderAskDoctorFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onLoadMore() {
-        // pageIndex advances before the request and is not rolled back if the request fails.
+        // pageIndex advances before the request and is rolled back in onFailure if the request
+        // fails.
         pageIndex++;
         getPatientAppUserOrders(true, pageIndex, pageSize);
     }
@@ -219,12 +220,13 @@ public class OrderAskDoctorFragment extends BaseFragment implements View.OnClick
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<List<OrderBean>> listSimpleJsonEntity) {
                 if (listSimpleJsonEntity == null || listSimpleJsonEntity.getCode() != 200) {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
                     // When the response itself is null, the second half of the condition is
                     // skipped but getMsg() is still called on null.
                     showToast(listSimpleJsonEntity.getMsg());
                 } else {
-                    // Both indicators are stopped only on a successful response; onFailure and the
-                    // error branch leave them running.
+                    // Both indicators are stopped on every response and in onFailure.
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     // A page shorter than 10 items is taken as the last page. The 10 is a literal,
@@ -256,7 +258,11 @@ public class OrderAskDoctorFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isAdd) {
+                    OrderAskDoctorFragment.this.pageIndex--;
+                }
             }
         });
     }
@@ -363,7 +369,8 @@ public class OrderAskDoctorFragment extends BaseFragment implements View.OnClick
                     showToast(payEntitySimpleJsonEntity.getMsg());
                 } else {
                         showToast("操作成功");
-                        // After removal, the current page is reloaded in replace mode.
+                        // After removal, the list is reloaded from page 1 in replace mode.
+                        pageIndex = 1;
                         getPatientAppUserOrders(false, pageIndex, pageSize);
                 }
             }
