@@ -112,8 +112,7 @@ public class CancelOrderActivity extends BaseFragmentActivity implements View.On
             mOrderId=Long.valueOf(ConfigDao.getInstance().getOrderId());
         }
 
-        // With no extra, the default is false, which takes the order list path on back and on
-        // destroy.
+        // With no extra, the default is false, which takes the order list path on back.
         isMessiage=getIntent().getBooleanExtra("isMessiage",false);
         mActionBar.hide();
         initView();
@@ -247,20 +246,25 @@ public class CancelOrderActivity extends BaseFragmentActivity implements View.On
 
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Leaving this screen triggers navigation. When not opened from a message, the order list
-        // is started again and EventBusFinish is posted, so every subscribed screen, this one
-        // included, finishes and the list becomes the screen the user returns to.
+    public void onBackPressed() {
+        // Going back from this screen triggers navigation. When not opened from a message, the
+        // order list is started again and EventBusFinish is posted, so every subscribed screen,
+        // this one included, finishes and the list becomes the screen the user returns to.
         if (isMessiage){
-            finish();
+            super.onBackPressed();
 
         }else {
-            Log.d("abcde", "onDestroy: CancelOrderActivity");
+            Log.d("abcde", "onBackPressed: CancelOrderActivity");
             MyOrderListNewActivity.launch(this);
 
             EventBus.getDefault().post(new EventBusFinish("ok"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
 
 
@@ -276,7 +280,7 @@ public class CancelOrderActivity extends BaseFragmentActivity implements View.On
                 ConfirmPatientInformationActivity.launch(this,mOrderId,true);
                 break;
 
-            // Back follows the same rule as onDestroy: screens opened from a message just close,
+            // Back follows the same rule as the back key: screens opened from a message just close,
             // while others go back to a fresh order list and post EventBusFinish to close the
             // screens subscribed to it.
             case R.id.rl_back:
