@@ -87,8 +87,8 @@ public class PaymentOrderFinishActivity extends BaseFragmentActivity implements 
         // 1 rather than leaving these null.
         orderNo = getIntent().getLongExtra("id", 1L);
         mDoctorId = getIntent().getLongExtra("DoctorId", 1L);
-        // An absent flag reads as false, so this Boolean is never null when onDestroy and onClick
-        // unbox it.
+        // An absent flag reads as false, so this Boolean is never null when onBackPressed and
+        // onClick unbox it.
         isMessiage = getIntent().getBooleanExtra("isMessiage", false);
         mActionBar.hide();
         initView();
@@ -152,17 +152,22 @@ public class PaymentOrderFinishActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // When not opened from messages, destroying the screen opens the order list and broadcasts
+    public void onBackPressed() {
+        // When not opened from messages, going back opens the order list and broadcasts
         // EventBusFinish so other registered screens close as well.
         if (isMessiage) {
-            finish();
+            super.onBackPressed();
         } else {
-            Log.d("abcde", "onDestroy: PaymentOrderFinishActivity");
+            Log.d("abcde", "onBackPressed: PaymentOrderFinishActivity");
             MyOrderListNewActivity.launch(this);
             EventBus.getDefault().post(new EventBusFinish("ok"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
 
     }
