@@ -127,8 +127,8 @@ public class PhysicianVisitsDetailActivity extends BaseFragmentActivity implemen
     private RefreshBroadcastReceiver mRefreshReceiver;
 
     /**
-     * isMessiage records whether the screen was opened from a message. It decides whether back and
-     * destroy simply finish, or also return to the order list.
+     * isMessiage records whether the screen was opened from a message. It decides whether back
+     * simply finishes, or also returns to the order list.
      */
     public static void launch(Context context, Long orderId, Boolean isMessiage) {
         Intent intent = new Intent(context, PhysicianVisitsDetailActivity.class);
@@ -404,19 +404,24 @@ public class PhysicianVisitsDetailActivity extends BaseFragmentActivity implemen
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshReceiver);
-        Log.d("abcde", "onDestroy: PhysicianVisitsDetailActivity");
-        // Leaving this screen behaves the same way as the back button. Opened from a message, it
+    public void onBackPressed() {
+        // The back key behaves the same way as the back button. Opened from a message, it
         // only finishes. Otherwise it opens the order list and posts EventBusFinish, which
         // finishes every registered subscriber, this activity included.
         if (isMessiage) {
-            finish();
+            super.onBackPressed();
         } else {
             MyOrderListNewActivity.launch(this);
             EventBus.getDefault().post(new EventBusFinish("ok"));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRefreshReceiver);
+        Log.d("abcde", "onDestroy: PhysicianVisitsDetailActivity");
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
