@@ -131,8 +131,14 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBus4 msg) {
         // Any EventBus4 event closes this screen. The subscription is registered in onCreate and
-        // never unregistered in the code shown.
+        // removed in onDestroy.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -697,11 +703,11 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckCostInfoEntity> response) {
                 if (response != null && response.getCode() == 200) {
-                    // An empty first page triggers a second request with a fixed broader keyword
-                    // and a reset to non-append mode. The current response is still applied below,
-                    // so the list is first set empty and then replaced when the retry returns. If
-                    // the broader keyword also returns nothing, the requests keep repeating.
-                    if (response.getData().getContent().size() == 0) {
+                    // An empty first page of a fresh search triggers a second request with a fixed
+                    // broader keyword and a reset to non-append mode. The current response is still
+                    // applied below, so the list is first set empty and then replaced when the
+                    // retry returns. The broader keyword itself is not retried.
+                    if (!isLoadMore && !"癌".equals(searchText) && response.getData().getContent().size() == 0) {
                         // nothing matched, search again with a general keyword
                         mSearchText = "癌";
                         getPatientAppFindInfoItem(false, mSearchText);
@@ -864,9 +870,10 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
         rl_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // remark is a field and is never cleared, so each send appends the selected tag
-                // texts to whatever earlier sends left in it. Tags are joined with no separator.
+                // remark is cleared on every send, then filled with the selected tag texts,
+                // joined with no separator.
                 // Only entries flagged as clicked contribute; unclicked ones hold no text.
+                remark = "";
                 for (int j = 0; j < textlist.size(); j++) {
                     if (textlist.get(j).isClick()) {
                         remark = remark + textlist.get(j).getText();
