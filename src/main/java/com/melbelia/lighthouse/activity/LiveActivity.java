@@ -201,11 +201,14 @@ public class LiveActivity extends BaseFragmentActivity implements View.OnClickLi
         final WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = title;                    // 小程序消息title
         msg.description = "分享的描述";               // 小程序消息desc
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "";
+        req.message = msg;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         if (!StringUtil.isEmpty(picType)) {
 
-            // The thumbnail callback runs after the image finishes loading, but the request is
-            // sent just below without waiting. The message can therefore go out before its
-            // thumbnail is set.
+            // The request is sent from the thumbnail callback, once the image has loaded, so
+            // the message goes out with its thumbnail set.
             processingImage(picType, new ICallback<byte[]>() {
                 @Override
                 public void doCallback(byte[] data) {
@@ -216,14 +219,12 @@ public class LiveActivity extends BaseFragmentActivity implements View.OnClickLi
                     } else {
                         msg.thumbData = data;
                     }
+                    wxapi.sendReq(req);
                 }
             });
+        } else {
+            wxapi.sendReq(req);
         }
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "";
-        req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneSession;
-        wxapi.sendReq(req);
 
     }
 
