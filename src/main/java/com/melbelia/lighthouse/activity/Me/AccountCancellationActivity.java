@@ -50,8 +50,8 @@ public class AccountCancellationActivity extends BaseFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_cancellation);
-        // Registered for EventBus6 so another screen can close this one; no matching unregister is
-        // shown here.
+        // Registered for EventBus6 so another screen can close this one; unregistered in
+        // onDestroy.
         EventBus.getDefault().register(this);
         initActionBar();
         initView();
@@ -76,6 +76,12 @@ public class AccountCancellationActivity extends BaseFragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initView() {
