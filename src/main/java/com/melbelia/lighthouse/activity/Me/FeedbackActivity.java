@@ -478,9 +478,12 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
         switch (v.getId()) {
 
             case R.id.iv_image_view_delete: //删除事件
-                // Removing an image changes only the local list. Upload results already received
-                // stay in mUploadNewEntityList.
+                // Removing an image also drops its upload result, if already received, so its
+                // address is not submitted.
                 imgUrlList.remove(position);
+                if (position < mUploadNewEntityList.size()) {
+                    mUploadNewEntityList.remove(position);
+                }
                 mImageAdapter.setData(imgUrlList, true);
 
                 break;
