@@ -206,8 +206,11 @@ public class ReadingReportDetailEditorRoutineBloodActivity extends BaseFragmentA
                 finish();
                 break;
             // Submit needs mDataReadingBean and mContentsBeanList, which are set only after the
-            // record request succeeds; a tap before then meets null fields.
+            // record request succeeds; a tap before then does nothing.
             case R.id.tv_conform:
+                if (mDataReadingBean == null) {
+                    break;
+                }
                 ReadingEtdBean readingEtdBean = new ReadingEtdBean();
                 readingEtdBean.setId(mDataReadingBean.getId());
                 // The report type is fixed at 25 for this routine-blood editor.
