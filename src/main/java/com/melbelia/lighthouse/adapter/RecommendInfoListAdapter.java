@@ -147,9 +147,11 @@ public class RecommendInfoListAdapter extends BaseAdapter implements View.OnClic
                 holder.mView02.setVisibility(View.VISIBLE);
             }
             holder.tvTitle02.setText(entity.getTitle());
-            // With a null summary the recycled row keeps its old text.
+            // With a null summary the recycled row's old text is cleared.
             if (entity.getSummary() != null) {
                 holder.tvContent02.setText(entity.getSummary());
+            } else {
+                holder.tvContent02.setText("");
             }
             holder.tvName02.setText(entity.getDoctorName() + "  " + entity.getDoctorUnit() + "  " + entity.getDoctorTitle());
             holder.ivDel02.setTag(i);
