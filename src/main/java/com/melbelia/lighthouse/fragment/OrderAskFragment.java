@@ -104,8 +104,8 @@ public class OrderAskFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current pageIndex, replacing the list. After
-        // load-more, only that later page is shown.
+        // Reloads on every resume from page 1, replacing the list.
+        pageIndex = 1;
         getPatientAppUserOrders(false, pageIndex, pageSize);
     }
 
@@ -179,7 +179,7 @@ public class OrderAskFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request and not reverted if it fails.
+        // Incremented before the request and reverted in onFailure if it fails.
         pageIndex++;
         getPatientAppUserOrders(true, pageIndex, pageSize);
     }
@@ -195,9 +195,9 @@ public class OrderAskFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
-                    // Emptiness is judged on this page alone, so a load-more that returns nothing
-                    // shows the empty layout even though earlier orders are still listed.
-                    if (listSimpleJsonEntity.getData().size() == 0) {
+                    // The empty layout is shown only when no orders are loaded at all, so an
+                    // empty later page leaves orders already listed visible.
+                    if (listSimpleJsonEntity.getData().size() == 0 && (!isAdd || mDatas.isEmpty())) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         emptyLayout.setVisibility(View.GONE);
@@ -224,7 +224,12 @@ public class OrderAskFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isAdd) {
+                    OrderAskFragment.this.pageIndex--;
+                }
+                showToast("加载失败");
             }
         });
     }
@@ -328,7 +333,8 @@ public class OrderAskFragment extends BaseFragment implements View.OnClickListen
                     showToast(payEntitySimpleJsonEntity.getMsg());
                 } else {
                         showToast("操作成功");
-                        // Reloads the current page in replace mode after a successful removal.
+                        // Reloads from page 1 in replace mode after a successful removal.
+                        pageIndex = 1;
                         getPatientAppUserOrders(false, pageIndex, pageSize);
                 }
             }
