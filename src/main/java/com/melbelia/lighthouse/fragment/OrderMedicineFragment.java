@@ -94,6 +94,7 @@ public class OrderMedicineFragment extends BaseFragment implements View.OnClickL
         mRootView = inflater.inflate(R.layout.fragment_order_medicine, container, false);
         initUI();
         initData();
+        pageIndex = 1;
         drugPage(false, pageIndex, pageSize);
         return mRootView;
     }
@@ -204,6 +205,8 @@ public class OrderMedicineFragment extends BaseFragment implements View.OnClickL
                     // new list that the adapter does not hold yet.
                     mMyOrderMedicineListAdapter.setData(mDatas);
                 } else if (simpleJsonEntity != null) {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
                     showToast(simpleJsonEntity.getMsg());
                 }
 
@@ -211,7 +214,11 @@ public class OrderMedicineFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    OrderMedicineFragment.this.pageIndex--;
+                }
             }
         });
     }
