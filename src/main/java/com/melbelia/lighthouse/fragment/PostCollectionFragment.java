@@ -94,6 +94,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
         initData();
 
         // 收藏的帖子
+        pageIndex = 1;
         getPatientAppUserCollectPosts(false,pageIndex, pageSize);
         return mRootView;
     }
@@ -450,13 +451,20 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
                     mMyCommunityCollectionAdapter.setData(mDatas);
 
                 } else {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
                     showToast(entity.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    PostCollectionFragment.this.pageIndex--;
+                }
+                showToast("网络请求失败");
             }
         });
     }
@@ -470,9 +478,10 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
                 if (entity != null && entity.getCode() == 200) {
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppUserCollectPosts(false,pageIndex, pageSize);
 
-                } else {
+                } else if (entity != null) {
                     showToast(entity.getMsg());
                 }
             }
@@ -493,6 +502,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
                 if (entity != null && entity.getCode() == 200) {
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppUserCollectPosts(false,pageIndex, pageSize);
                 } else {
                     showToast(entity.getMsg());
@@ -516,6 +526,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
                 if (entity != null && entity.getCode() == 200) {
                     showToast("操作成功，已删除");
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppUserCollectPosts(false,pageIndex, pageSize);
                 } else {
                     showToast(entity.getMsg());
@@ -539,6 +550,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
                 if (entity != null && entity.getCode() == 200) {
                     showToast("操作成功，已拉黑");
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppUserCollectPosts(false,pageIndex, pageSize);
                 } else {
                     showToast(entity.getMsg());
@@ -562,6 +574,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
                 if (entity != null && entity.getCode() == 200) {
                     showToast("操作成功，将减少推荐此类帖子");
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppUserCollectPosts(false,pageIndex, pageSize);
                 } else {
                     showToast(entity.getMsg());
@@ -585,6 +598,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
                 if (entity != null && entity.getCode() == 200) {
                     showToast("操作成功，已取消关注");
                     popupWindow.dismiss();
+                    pageIndex = 1;
                     getPatientAppUserCollectPosts(false,pageIndex, pageSize);
                 } else {
                     showToast(entity.getMsg());
