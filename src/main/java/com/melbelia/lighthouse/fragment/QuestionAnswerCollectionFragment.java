@@ -102,6 +102,7 @@ public class QuestionAnswerCollectionFragment extends BaseFragment implements Vi
         // initData must run before the first request, because the success callback writes into
         // mDatas and the adapter, which are only created there.
         initData();
+        pageIndex = 1;
         getPatientAppUserCollectAuthorityQAs(false,pageIndex,pageSize);
         return mRootView;
     }
@@ -171,8 +172,8 @@ public class QuestionAnswerCollectionFragment extends BaseFragment implements Vi
 
     @Override
     public void onLoadMore() {
-        // pageIndex is advanced before the request and is not rolled back. A failed or non-200
-        // load-more leaves it one page ahead, and the next load-more skips that page.
+        // pageIndex is advanced before the request. onFailure rolls it back; a non-200 load-more
+        // leaves it one page ahead, and the next load-more skips that page.
         getPatientAppUserCollectAuthorityQAs(true,++pageIndex,pageSize);
     }
 
@@ -257,13 +258,12 @@ public class QuestionAnswerCollectionFragment extends BaseFragment implements Vi
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<QACollectionListEntity>> response) {
                 if (response != null && response.getCode() == 200) {
-                    // The pull indicators are stopped only on a 200 response. A non-200 reply or
-                    // onFailure leaves them spinning.
+                    // The pull indicators are stopped on every reply and in onFailure.
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
-                    // The empty view follows only the latest page. A load-more that returns 0
-                    // items shows it even when earlier pages are still listed.
-                    if (response.getData().size() == 0){
+                    // The empty view is shown only when no rows are loaded at all, so an empty
+                    // later page leaves rows already loaded visible.
+                    if (response.getData().size() == 0 && (!isMore || mDatas.isEmpty())){
                         emptyLayout.setVisibility(View.VISIBLE);
                     }else {
                         emptyLayout.setVisibility(View.GONE);
@@ -287,13 +287,20 @@ public class QuestionAnswerCollectionFragment extends BaseFragment implements Vi
                     mQuestionCollectionAdapter
                             .setData(mDatas);
                 } else if (response != null) {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
                     showToast(response.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isMore) {
+                    QuestionAnswerCollectionFragment.this.pageIndex--;
+                }
+                showToast("网络请求失败");
             }
         });
     }
