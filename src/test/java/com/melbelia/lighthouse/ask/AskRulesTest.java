@@ -11,6 +11,7 @@ import com.melbelia.lighthouse.activity.Ask.PayAskActivity;
 import com.melbelia.lighthouse.activity.Login.LoginMainActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
 import com.melbelia.lighthouse.cache.LoginInfoCache;
+import com.melbelia.lighthouse.custom.XListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,22 @@ public class AskRulesTest extends AskTestCase {
         clickText(popup().getContentView(), "胃癌");
         assertRows(list, R.id.article_listview);
         waitFor("the picker closed", () -> popup() == null);
+    }
+
+    @Test
+    public void aSearchAfterLoadingMoreStartsAtTheFirstPage() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject doctor = mBackend.store().get("doctors", DOCTOR).deepCopy();
+            doctor.remove("id");
+            doctor.addProperty("name", "医生" + i);
+            mBackend.store().add("doctors", doctor);
+        }
+        AskListActivity list = next(enter(), AskListActivity.class);
+        waitFor("the first page", () -> rows(list, R.id.article_listview).size() == 10);
+        ((XListView.IXListViewListener) list).onLoadMore();
+        waitFor("the next page", () -> rows(list, R.id.article_listview).size() == 11);
+        type(list, R.id.search_edittext, "张");
+        assertRows(list, R.id.article_listview, "张明远");
     }
 
     @Test

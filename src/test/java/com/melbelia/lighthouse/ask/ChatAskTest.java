@@ -155,4 +155,21 @@ public class ChatAskTest extends AskTestCase {
         waitFor("the message", () -> mBackend.store().find("askMessages", "content", "收到，谢谢") != null);
         assertFalse(ConfigDao.getInstance().getIsTi());
     }
+
+    @Test
+    public void aNewMessageAfterOlderPagesBringsBackTheNewestPage() throws Exception {
+        long orderId = ask(20).get("id").getAsLong();
+        for (int i = 1; i <= 12; i++) {
+            reply(orderId, "第" + i + "条");
+        }
+        MainActivity main = logIn(PHONE, PASSWORD);
+        readingReport(main, 1);
+        ChatAskActivity chat = next(main, ChatAskActivity.class);
+        waitFor("the newest page", () -> rows(chat, R.id.listview).size() == 10);
+        ((XListView.IXListViewListener) chat).onRefresh();
+        waitFor("the older page", () -> rows(chat, R.id.listview).size() == 12);
+        reply(orderId, "第13条");
+        waitFor("the newest page again", () -> rows(chat, R.id.listview).size() == 10
+                && rows(chat, R.id.listview).get(9).contains("第13条"));
+    }
 }

@@ -90,6 +90,21 @@ public class PublishTest extends CommunityTestCase {
         assertTrue(text(shared, R.id.tv_content_01).startsWith("@新患友:#抗癌日记# 确诊一年了"));
     }
 
+    @Test
+    public void theOnlyHotTopicIsOfferedAndATapAddsItToThePost() {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        View tab = communityTab(main);
+        // The server now knows one topic: the hot list holds just that one.
+        List<JsonObject> topics = mBackend.store().all("communityTopics");
+        topics.subList(1, topics.size()).forEach(topic -> mBackend.store().remove("communityTopics", topic));
+        tap(tab, R.id.iv_send_post);
+        SendPostActivity send = next(main, SendPostActivity.class);
+        ViewGroup hot = send.findViewById(R.id.wwl_send_past);
+        assertEquals("#抗癌日记# | ", shown(hot));
+        hot.getChildAt(0).findViewById(R.id.like_textview).performClick();
+        assertEquals("#抗癌日记#", text(send, R.id.ed_send_post));
+    }
+
     private JsonObject newest() {
         List<JsonObject> posts = mBackend.store().all("posts");
         return posts.get(posts.size() - 1);

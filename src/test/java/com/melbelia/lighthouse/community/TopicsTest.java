@@ -3,6 +3,8 @@ package com.melbelia.lighthouse.community;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.AuthoritativeAnswers.AuthoritativeAnswersDetailActivity;
 import com.melbelia.lighthouse.activity.Community.HotlyDebatedTopicListActivity;
@@ -14,6 +16,7 @@ import com.melbelia.lighthouse.activity.MainActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Job 12: topics from the feed's header, the hot list and the topic search; a special topic's list. */
 public class TopicsTest extends CommunityTestCase {
@@ -72,5 +75,40 @@ public class TopicsTest extends CommunityTestCase {
         tapRow(items, 0);
         assertEquals(AuthoritativeAnswersDetailActivity.class.getName(), started(special).getComponent().getClassName());
         assertEquals(502L, started(special).getLongExtra("id", 0));
+    }
+
+    @Test
+    public void withThreeCatalogsTheHeaderNamesThoseAndALaterShortcutOpensNothing() {
+        for (JsonObject topic : mBackend.store().all("communityTopics")) {
+            if (topic.get("id").getAsInt() > 103) {
+                topic.remove("catalogName");
+            }
+        }
+        MainActivity main = logIn(PHONE, PASSWORD);
+        View header = header(communityTab(main).findViewById(R.id.list_community));
+        assertEquals("#化疗那些事#", text(header, R.id.tv_topicCatalogs_03));
+        tap(header, R.id.tv_topicCatalogs_05);
+        assertNull(started(main));
+    }
+
+    @Test
+    public void anActionAfterLoadingMoreListsTheFirstPageAgain() {
+        // Ten posts of one's own join post 2001 in #化疗那些事#: two pages.
+        for (int i = 0; i < 10; i++) {
+            mBackend.store().add("posts", JsonParser.parseString("{\"userId\":1001,\"summary\":\"#化疗那些事# 日记" + i
+                    + "\",\"contentType\":1,\"isPrivate\":false,\"topicIds\":[103],\"date\":\"2024-06-01 09:00:00\"}").getAsJsonObject());
+        }
+        MainActivity main = logIn(PHONE, PASSWORD);
+        tap(header(communityTab(main).findViewById(R.id.list_community)), R.id.tv_topicCatalogs_03);
+        TopicDetailActivity topic = next(main, TopicDetailActivity.class);
+        ListView posts = topic.findViewById(R.id.article_listview);
+        topic.onLoadMore();
+        settle();
+        assertEquals(11, rows(posts).size());
+        // Deleting one's own post lists page one again: the ten posts left.
+        clickInRow(posts, "日记9", R.id.iv_post);
+        clickInPopup(R.id.tv_del);
+        settle();
+        assertEquals(10, rows(posts).size());
     }
 }

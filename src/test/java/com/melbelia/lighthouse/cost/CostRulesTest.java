@@ -61,6 +61,30 @@ public class CostRulesTest extends CostCase {
     }
 
     @Test
+    public void moreOfASearchLoadsMoreOfItsSchemesOnly() {
+        // A full page and one more of both the stage's schemes and the schemes that name 吉非.
+        for (int i = 0; i < 10; i++) {
+            for (long id : new long[]{9651, 9653}) {
+                JsonObject scheme = mBackend.store().get("costSchemes", id).deepCopy();
+                scheme.remove("id");
+                mBackend.store().add("costSchemes", scheme);
+            }
+        }
+        CheckCostListActivity list = costList(logIn(PHONE, PASSWORD));
+        click(list, R.id.view_cardview_free);
+        CheckCostSearchListActivity search = next(list, CheckCostSearchListActivity.class);
+        type(search, R.id.ed_search, "吉非");
+        ListView words = search.findViewById(R.id.article_listview);
+        waitFor("the suggestions", () -> !rows(words).isEmpty());
+        header(words, R.id.ll_header).findViewById(R.id.rl_content_search_plan).performClick();
+        ListView schemes = list.findViewById(R.id.article_listview);
+        waitFor("the schemes", () -> rows(schemes).get(0).startsWith("吉非替尼靶向治疗 | "));
+        list.onLoadMore();
+        waitFor("the next page", () -> rows(schemes).size() == 11);
+        assertEquals(11, rows(schemes).stream().filter(row -> row.startsWith("吉非替尼靶向治疗 | ")).count());
+    }
+
+    @Test
     public void bothHeightAndWeightAreNeededAndTheyRepriceTheSchemes() {
         CheckCostListActivity list = costList(logIn(PHONE, PASSWORD));
         ListView schemes = list.findViewById(R.id.article_listview);

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 17: book a consultation with a doctor, pay it from the wallet, and see it to its end. */
@@ -99,6 +102,10 @@ public class BookConsultationTest extends DoctorsTestCase {
         waitFor("the reply", () -> started(waiting) != null);
         PhysicianVisitsDetailActivity detail = next(waiting, PhysicianVisitsDetailActivity.class);
         assertShows(detail, "张明远医生回复: | 医生建议 | 升白针，一周后复查血常规");
+        // The waiting page, finished, is destroyed: it opens nothing and leaves the detail open.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(waiting);
+        assertNull(started(waiting));
+        assertFalse(detail.isFinishing());
 
         // One more question, then the user ends the consultation and rates the doctor.
         click(detail, R.id.rl_ask);

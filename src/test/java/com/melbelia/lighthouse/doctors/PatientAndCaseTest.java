@@ -8,6 +8,7 @@ import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.AskDoctor.ConfirmPatientInformationActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.MedicalInformationQuestionsActivity;
 import com.melbelia.lighthouse.activity.AskDoctor.PaymentOrderFinishActivity;
+import com.melbelia.lighthouse.activity.AskDoctor.WaitingRefundActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
 
 import org.junit.Test;
@@ -65,5 +66,14 @@ public class PatientAndCaseTest extends DoctorsTestCase {
         click(questions, R.id.tv_next);
         assertEquals("输入的问题不能为空", toast());
         assertEquals(null, started(questions));
+    }
+
+    @Test
+    public void theCaseOpensFromADeclinedOrderWithoutItsNumber() {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        WaitingRefundActivity.launch(main, 503L, true);
+        WaitingRefundActivity refund = next(main, WaitingRefundActivity.class);
+        click(refund, R.id.tv_ed_02);
+        next(refund, MedicalInformationQuestionsActivity.class);
     }
 }

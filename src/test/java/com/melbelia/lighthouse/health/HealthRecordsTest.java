@@ -4,12 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.HealthRecords.AllRecordsActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.BasicInformationActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.DiseaseDetailsActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.DiseaseDetailsEditorActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.DiseaseDetailsReadingActivity;
+import com.melbelia.lighthouse.activity.HealthRecords.FamilyHistoryActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.HealthMonitoringDetailsActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.HealthMonitoringDetailsDetailActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.HealthRecordsActivity;
@@ -173,6 +175,40 @@ public class HealthRecordsTest extends HealthCase {
         click(monitoring, R.id.tv_conform);
         assertEquals("指标或数值不能为空", toast());
         assertEquals(2, mBackend.store().where("monitorRecords", "userId", 1001).size());
+    }
+
+    @Test
+    public void aFamilyHistoryWrittenUnderOtherSelectsNoDiseaseItNames() {
+        logIn(PHONE, PASSWORD);
+        profile().add("familyHistory", JsonParser.parseString("[\"其他:父亲糖尿病\"]"));
+        FamilyHistoryActivity family = launch(FamilyHistoryActivity.class);
+        click(family, R.id.tv_conform);
+        settle();
+        assertEquals("[\"其他:父亲糖尿病\"]", profile().get("familyHistory").toString());
+    }
+
+    @Test
+    public void theSmokingDialogOpensOnTheSavedChoice() {
+        logIn(PHONE, PASSWORD);
+        HealthRecordsActivity records = launch(HealthRecordsActivity.class);
+        click(records, R.id.rl_smoking);
+        clickInPopup(R.id.tv_send);
+        settle();
+        assertEquals("已戒(5-10年内)", profile().getAsJsonObject("habits").get("smoke").getAsString());
+    }
+
+    @Test
+    public void allRecordsOfferTheReportTypesAgainAfterTheVisits() {
+        logIn(PHONE, PASSWORD);
+        AllRecordsActivity all = launch(AllRecordsActivity.class);
+        // A row's tap goes to its rl_occupation_01, next to the label.
+        click(all, R.id.rl_type);
+        tap((View) withText(popup().getContentView(), "就医记录").getParent(), R.id.rl_occupation_01);
+        click(all, R.id.rl_type);
+        tap((View) withText(popup().getContentView(), "全部记录").getParent(), R.id.rl_occupation_01);
+        click(all, R.id.rl_type_02);
+        View second = ((ViewGroup) popup().getContentView().findViewById(R.id.ll_add_layout)).getChildAt(1);
+        assertEquals("血生化", text(second, R.id.tv_occupation_01));
     }
 
     /** The first date group of a record list. */

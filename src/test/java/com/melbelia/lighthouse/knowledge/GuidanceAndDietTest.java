@@ -26,6 +26,7 @@ import com.melbelia.lighthouse.fragment.MeFragment;
 import com.melbelia.lighthouse.fragment.QuestionAnswerFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -57,6 +58,9 @@ public class GuidanceAndDietTest extends KnowledgeCase {
         JsonObject evaluation = mBackend.store().find("evaluations", "contentId", 601);
         assertEquals(7, evaluation.get("contentType").getAsInt());
         assertEquals(5, evaluation.get("score").getAsInt());
+        // A block has no info item: its share goes out with the block's name and the app's icon.
+        click(block, R.id.iv_share);
+        assertEquals("share: false", ShadowLog.getLogsForTag("WeChatService").get(0).msg);
 
         // A guide that is an answer, collected.
         ((ViewGroup) groups.getChildAt(0).findViewById(R.id.wwl_guides)).getChildAt(1).performClick();

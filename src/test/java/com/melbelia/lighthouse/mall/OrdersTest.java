@@ -3,6 +3,7 @@ package com.melbelia.lighthouse.mall;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.MainActivity;
 import com.melbelia.lighthouse.activity.Mall.MallOrderDetailActivity;
@@ -62,6 +63,30 @@ public class OrdersTest extends MallCase {
         next(pay, MyOrderListNewActivity.class);
         assertEquals("已支付", mBackend.store().get("drugOrders", 8301).get("status").getAsString());
         assertEquals(466.4, balance(), 0);
+    }
+
+    /** An unpaid order that keeps its own address (not the default one) is shown and paid to it. */
+    @Test
+    public void anUnpaidOrderIsPaidToItsOwnAddress() {
+        JsonObject office = mBackend.store().add("addresses", JsonParser.parseString("{\"userId\":1001,\"name\":\"刘海\","
+                + "\"phone\":\"13800000001\",\"province\":\"上海市\",\"city\":\"上海市\",\"area\":\"浦东新区\",\"address\":\"世纪大道1号\",\"first\":false}").getAsJsonObject());
+        JsonObject order = mBackend.store().get("drugOrders", 8301);
+        order.add("receiveId", office.get("id"));
+        for (String field : new String[]{"Name", "Phone", "Province", "City", "Area"}) {
+            order.add("receive" + field, office.get(field.toLowerCase()));
+        }
+        order.add("address", office.get("address"));
+        MainActivity main = logIn(PHONE, PASSWORD);
+        click(main, R.id.ll_my_order);
+        MyOrderListNewActivity orders = next(main, MyOrderListNewActivity.class);
+        clickText(orders.getWindow().getDecorView(), "用药订单");
+        tapRow(page(orders, 2), R.id.list_community, "待支付");
+        MallPayActivity pay = next(orders, MallPayActivity.class);
+        assertEquals("上海市上海市浦东新区世纪大道1号", text(pay, R.id.tv_address));
+        click(pay, R.id.iv_money);
+        click(pay, R.id.rl_pay);
+        waitFor("the payment", () -> "已支付".equals(order.get("status").getAsString()));
+        assertEquals(office.get("id"), order.get("receiveId"));
     }
 
     /** A drug order's detail: the parcel received, a paid order (not paid twice) cancelled and refunded, an unpaid one paid through WeChat. */

@@ -96,6 +96,9 @@ public class WalletTest extends MallCase {
         type(cash, R.id.ed_money, "500.5");
         click(cash, R.id.tv_pay);
         assertEquals("提现金额不能大于余额", toast());
+        type(cash, R.id.ed_money, ".");
+        click(cash, R.id.tv_pay);
+        assertEquals("请输入提现金额", toast());
 
         clickText(bank.getWindow().getDecorView(), "充值");
         PayWalletActivity recharge = next(bank, PayWalletActivity.class);

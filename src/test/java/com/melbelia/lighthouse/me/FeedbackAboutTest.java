@@ -63,4 +63,22 @@ public class FeedbackAboutTest extends MeTestCase {
         // No network reaches the agreement's site here: the page gives no title, so none shows.
         assertEquals("", text(agreement, R.id.tv_title));
     }
+
+    /** A picture deleted after its upload is not sent with the message. */
+    @Test
+    public void aDeletedPictureIsNotSent() throws IOException {
+        MainActivity main = logIn(PHONE, PASSWORD);
+        tap(meTab(main), R.id.ll_ai);
+        CallActivity call = next(main, CallActivity.class);
+        type(call, R.id.ed_description, "药品说明看不清楚");
+        GridView pictures = call.findViewById(R.id.gridview_complaint);
+        pictures.performItemClick(null, 0, 0);
+        call.onRequestPermissionsResult(100, new String[3], new int[3]);
+        ProfileTest.pick(call);
+        waitFor("the picture's upload", () -> !((List<?>) ProfileTest.field(call, "mUploadNewEntityList")).isEmpty());
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_image_view_delete).performClick();
+        click(call, R.id.tv_next);
+        waitFor("sending", call::isFinishing);
+        assertEquals(0, mBackend.store().all("feedbacks").get(0).getAsJsonArray("picUrls").size());
+    }
 }

@@ -3,6 +3,8 @@ package com.melbelia.lighthouse.services;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMMessage;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.Groups.ChatActivity;
 import com.melbelia.lighthouse.activity.Groups.ChatGroupsActivity;
@@ -121,6 +123,20 @@ public class GroupsTest extends ServicesCase {
         waitFor("the log-in screen", () -> started(groups) != null);
         next(groups, LoginMainActivity.class);
         assertNull(member(702, 1001));
+    }
+
+    /** A message of my other group, arriving while this group's chat is open, is not shown in it. */
+    @Test
+    public void aChatShowsOnlyItsGroupsMessages() throws Exception {
+        mBackend.store().add("groupMembers", JsonParser.parseString("{\"groupId\":702,\"userId\":1001,\"myNickName\":\"灯塔患友\"}").getAsJsonObject());
+        MainActivity main = logIn(PHONE, PASSWORD);
+        click(main, R.id.ll_groups);
+        GroupsListActivity groups = next(main, GroupsListActivity.class);
+        tapRow(groups, R.id.article_listview, "肺癌病友交流群");
+        ChatActivity chat = next(groups, ChatActivity.class);
+        assertRows(chat, R.id.listview, "大家好", "少量多餐", "谢谢");
+        receive(EMMessage.createTxtSendMessage("{\"groupPatientId\":702,\"sendUserId\":1002,\"nickName\":\"新患友\",\"content\":\"复查前要空腹吗？\"}", "1001"));
+        assertEquals(3, rows(chat, R.id.listview).size());
     }
 
     @Test
