@@ -140,6 +140,9 @@ public class ScopePhysicianVisitsActivity extends BaseFragmentActivity implement
                         // message, and a null response does nothing.
                         if (response != null && response.getCode() == 200) {
                             mExpertInfoEntity = response.getData();
+                            if (mExpertInfoEntity == null) {
+                                return;
+                            }
                             tvName.setText(mExpertInfoEntity.getName());
                             tvTitle.setText(mExpertInfoEntity.getTitle());
                             tvDepartment.setText(mExpertInfoEntity.getHospDepartmentName());
