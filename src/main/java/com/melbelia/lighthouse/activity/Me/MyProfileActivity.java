@@ -511,6 +511,9 @@ public class MyProfileActivity extends BaseFragmentActivity implements View.OnCl
      * 选择地区
      */
     private void showPlcae() {
+        if (mAreasBeanList == null) {
+            return;
+        }
         LayoutInflater layoutInflater
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.layout_pop_place, null);
@@ -520,7 +523,7 @@ public class MyProfileActivity extends BaseFragmentActivity implements View.OnCl
         ScrollView scrollview = popupView.findViewById(R.id.scrollview);
         ll_title.removeAllViews();
         // mAreasBeanList is filled asynchronously by getPatientAppClinicalTrialAreas and stays
-        // null until that call succeeds.
+        // null until that call succeeds; until then no popup opens.
         for (int i = 0; i < mAreasBeanList.size(); i++) {
             View inflate = LayoutInflater.from(MyProfileActivity.this).inflate(R.layout.topic_more_title, null);
             final TextView textView = inflate.findViewById(R.id.tv_text);
