@@ -253,7 +253,7 @@ public class CommentsMeMessageListActivity extends BaseFragmentActivity implemen
                     mPopupWindow.dismiss();
                     showToast("回复成功");
                     getPatientAppMessageGetListByType();
-                } else {
+                } else if (responseBody != null) {
                     showToast(responseBody.getMsg());
 
                 }
