@@ -858,7 +858,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                     popupWindow.dismiss();
                     pageIndex = 1;
                     getPatientAppCommunityPosts(false, pageIndex, pageSize);
-                } else if (response != null) {
+                } else {
                     showToast(response.getMsg());
                 }
             }

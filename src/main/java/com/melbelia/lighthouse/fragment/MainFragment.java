@@ -1421,7 +1421,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> data) {
                 if (data == null || data.getCode() != 200) {
-                    if (data != null) showToast(data.getMsg());
+                    showToast(data.getMsg());
                     return;
                 } else {
                     popupWindow.dismiss();

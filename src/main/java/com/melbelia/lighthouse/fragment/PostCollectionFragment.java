@@ -481,7 +481,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
                     pageIndex = 1;
                     getPatientAppUserCollectPosts(false,pageIndex, pageSize);
 
-                } else if (entity != null) {
+                } else {
                     showToast(entity.getMsg());
                 }
             }

@@ -1356,7 +1356,12 @@ public class HttpService {
                     SimpleJsonEntity<String> entity = new Gson().fromJson(json, new TypeToken<SimpleJsonEntity<String>>() {
                     }.getType());
                     // Unlike the other methods, this one skips handleCommonRespCode, so the
-                    // callback receives the parsed entity whatever response code it carries.
+                    // callback receives the parsed entity whatever response code it carries. An
+                    // empty body parses to null and is dropped here, as handleCommonRespCode
+                    // drops it for the others.
+                    if (entity == null) {
+                        return;
+                    }
                     callback.onSuccess(statusCode, headers, entity);
 
                 }

@@ -361,7 +361,7 @@ public class CommunityDetailListActivity extends BaseFragmentActivity implements
                     popupWindow.dismiss();
                     pageIndex = 1;
                     getPatientAppCommunityCommentsDetail(mId, commentId, false, pageIndex, pageSize);
-                } else if (entity != null) {
+                } else {
                     // Reached when the server answers with a code other than 200.
                     showToast(entity.getMsg());
                 }

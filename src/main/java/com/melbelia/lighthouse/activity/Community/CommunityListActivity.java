@@ -712,7 +712,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
                     // appears.
                     pageIndex = 1;
                     getPatientAppCommunityComments(false, pageIndex, pageSize);
-                } else if (response != null) {
+                } else {
                     showToast(response.getMsg());
                 }
             }

@@ -919,7 +919,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<String> entity) {
                 if (entity == null || entity.getCode() != 200) {
-                    if (entity != null) showToast(entity.getMsg());
+                    showToast(entity.getMsg());
                     return;
                 }
                 popupWindow.dismiss();

@@ -812,7 +812,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
                     popupWindow.dismiss();
                     pageIndex = 1;
                     getPatientAppUserPosts(false,pageIndex,pageSize);
-                } else if (response != null) {
+                } else {
                     showToast(response.getMsg());
                 }
             }

@@ -620,7 +620,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
                 if (responseString != null && responseString.getCode() == 200) {
                     popupWindow.dismiss();
                     getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
-                } else if (responseString != null) {
+                } else {
                     RecentBrowseListActivity.this.showToast(responseString.getMsg());
                 }
 

@@ -253,7 +253,7 @@ public class CommentsMeMessageListActivity extends BaseFragmentActivity implemen
                     mPopupWindow.dismiss();
                     showToast("回复成功");
                     getPatientAppMessageGetListByType();
-                } else if (responseBody != null) {
+                } else {
                     showToast(responseBody.getMsg());
 
                 }
