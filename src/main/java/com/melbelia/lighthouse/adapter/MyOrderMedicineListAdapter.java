@@ -87,17 +87,7 @@ public class MyOrderMedicineListAdapter extends BaseAdapter {
                 ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
                 ImageView iv_new = (ImageView) view.findViewById(R.id.iv_new);
                 tv_name.setText(bean.getShopDrugS().get(i).getShopName());
-                // Paths that already contain "http" are loaded directly; any other value, null
-                // included, is passed through getImgUrl first.
-                if (bean.getShopDrugS().get(i).getPicUrl() != null && bean.getShopDrugS().get(i).getPicUrl().contains("http")) {
-                    Glide.with(mContext).load(bean.getShopDrugS().get(i).getPicUrl())
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new CenterCrop(mContext),
-                            new GlideRoundTransform4(mContext, 4)).into(iv_image);
-                } else {
-                    Glide.with(mContext).load(RemoteInterfaces.getImgUrl(bean.getShopDrugS().get(i).getPicUrl()))
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new CenterCrop(mContext),
-                            new GlideRoundTransform4(mContext, 4)).into(iv_image);
-                }
+                loadPic(bean.getShopDrugS().get(i).getPicUrl(), iv_image);
 
                 // An OTC flag of 0 shows the marker; any other value hides it.
                 if (bean.getShopDrugS().get(i).getOtcFlag() == 0) {
@@ -116,15 +106,7 @@ public class MyOrderMedicineListAdapter extends BaseAdapter {
                 ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
                 ImageView iv_new = (ImageView) view.findViewById(R.id.iv_new);
                 tv_name.setText(bean.getShopDrugS().get(i).getShopName());
-                if (bean.getShopDrugS().get(i).getPicUrl() != null && bean.getShopDrugS().get(i).getPicUrl().contains("http")) {
-                    Glide.with(mContext).load(bean.getShopDrugS().get(i).getPicUrl())
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new CenterCrop(mContext),
-                            new GlideRoundTransform4(mContext, 4)).into(iv_image);
-                } else {
-                    Glide.with(mContext).load(RemoteInterfaces.getImgUrl(bean.getShopDrugS().get(i).getPicUrl()))
-                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new CenterCrop(mContext),
-                            new GlideRoundTransform4(mContext, 4)).into(iv_image);
-                }
+                loadPic(bean.getShopDrugS().get(i).getPicUrl(), iv_image);
 
                 viewHolder.wwlAll.addView(view);
             }
@@ -137,6 +119,22 @@ public class MyOrderMedicineListAdapter extends BaseAdapter {
         viewHolder.tvPrice.setText("¥" + bean.getTotalPrice());
         viewHolder.tvNum.setText("共" + bean.getNumber() + "件");
         return convertView;
+    }
+
+    /**
+     * Paths that already contain "http" are loaded directly; any other value, null included, is
+     * passed through getImgUrl first.
+     */
+    private void loadPic(String picUrl, ImageView iv_image) {
+        if (picUrl != null && picUrl.contains("http")) {
+            Glide.with(mContext).load(picUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new CenterCrop(mContext),
+                    new GlideRoundTransform4(mContext, 4)).into(iv_image);
+        } else {
+            Glide.with(mContext).load(RemoteInterfaces.getImgUrl(picUrl))
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new CenterCrop(mContext),
+                    new GlideRoundTransform4(mContext, 4)).into(iv_image);
+        }
     }
 
     private class ViewHolder {
