@@ -147,8 +147,9 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
             mDiseaseId = ConfigDao.getInstance().gettDiseaseId();
         }
         // Each resume reloads the hot list and the tab bar for the current disease, so a disease
-        // picked in CancerActivity shows up on return. pageIndex is not reset here, so it may
-        // still be past page 1 after earlier load-more.
+        // picked in CancerActivity shows up on return. pageIndex is reset so the reload starts
+        // from the first page.
+        pageIndex = 1;
         getPatientAppAuthorityHotQAList(false, pageIndex, pageSize, mDiseaseId, 1L);
         getPatientAppAuthorityInfoTypes(mDiseaseId);
     }
@@ -283,6 +284,8 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
                     performClick(mTableViewList.get(finalI), mTableTextList.get(finalI), finalI);
 //将点击的赋值
                     infoTypeId = mInfoTypesBeanList.get(finalI).getId();
+                    isHot = true;
+                    pageIndex = 1;
                     //一级标签的recycerView
                     getPatientAppAuthorityQAList(false, pageIndex, pageSize, mDiseaseId, infoTypeId);
                     // The second-level row is shown only when the tapped tab has children. Its
@@ -362,10 +365,11 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onClick(View v) {
                     checkOnClick(textView);
-                    // From here on, 不感兴趣 in showPop sends the row's own id instead of its info
-                    // item id.
+                    // Until a first-level tab is picked again, 不感兴趣 in showPop sends the row's
+                    // own id instead of its info item id.
                     isHot = false;
                     infoTypeId = childInfoType.get(finalI).getId();
+                    pageIndex = 1;
                     getPatientAppAuthorityQAList(false, pageIndex, pageSize, mDiseaseId, infoTypeId);
                 }
             });
@@ -493,6 +497,11 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
                     }
                     mQuestionAdapter.setData(mDatas);
                 } else {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
+                    if (isLodSub) {
+                        QuestionAnswerFragment.this.pageIndex--;
+                    }
                     // entity is dereferenced here even when the null check above it failed.
                     showToast(entity.getMsg());
                 }
@@ -500,7 +509,11 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLodSub) {
+                    QuestionAnswerFragment.this.pageIndex--;
+                }
             }
         });
     }
@@ -534,13 +547,22 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
                     }
                     mQuestionAdapter.setData(mDatas);
                 } else {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
+                    if (isLodSub) {
+                        QuestionAnswerFragment.this.pageIndex--;
+                    }
                     showToast(entity.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLodSub) {
+                    QuestionAnswerFragment.this.pageIndex--;
+                }
             }
         });
     }
@@ -711,6 +733,7 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
                     // The tabs are rebuilt with tab 0 selected, so the second-level row is hidden
                     // to match the hot list being shown.
                     mLayoutTwo.setVisibility(View.GONE);
+                    isHot = true;
                     tabHot();
                 } else {
                     showToast(entity.getMsg());
