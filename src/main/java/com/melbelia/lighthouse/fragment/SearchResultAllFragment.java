@@ -218,9 +218,12 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Unlike the Q&A rows, the id is not checked here, so an empty or
-                        // non-numeric id throws on click.
-                        CommunityListActivity.launch(getActivity(), Long.valueOf(postsDTOSBean.getId()));
+                        // An empty or non-numeric id is ignored on click.
+                        try {
+                            CommunityListActivity.launch(getActivity(), Long.valueOf(postsDTOSBean.getId()));
+                        } catch (NumberFormatException e) {
+                            // Nothing to open for this row.
+                        }
                     }
                 });
 
@@ -256,8 +259,8 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
                 ratingBar.setStarImageSize(100.0F);
                 ratingBar.setClickable(false);
                 // Five full stars are shown until a score is set. If the content is null the row
-                // keeps these defaults and blank texts, yet the click handler below still
-                // dereferences the content.
+                // keeps these defaults and blank texts, and the click handler below does
+                // nothing.
                 ratingBar.setStar(5, false);
                 if (doctorDTOSBean.getContent() != null) {
                     if (!TextUtils.isEmpty(doctorDTOSBean.getContent().getName())) {
@@ -288,8 +291,9 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // getId() must be non-null, or the unboxing throws on click.
-                        DoctorInformationActivity.launch(getActivity(), Long.valueOf(doctorDTOSBean.getContent().getId().longValue()));
+                        // A row without content or id does nothing on click.
+                        if (doctorDTOSBean.getContent() != null && doctorDTOSBean.getContent().getId() != null)
+                            DoctorInformationActivity.launch(getActivity(), Long.valueOf(doctorDTOSBean.getContent().getId().longValue()));
                     }
                 });
                 mDoctorLayout.addView(view);
@@ -427,8 +431,10 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
             appraisalAllLayout.setVisibility(View.GONE);
             mTopicAllLayout.setVisibility(View.GONE);
             mStudyAllLayout.setVisibility(View.GONE);
+            boolean hasResult = false;
             for (int i = 0; i < mSearchResultAllBeans.size(); i++) {
                 if (mSearchResultAllBeans.get(i).getContent() != null && mSearchResultAllBeans.get(i).getContent().size() > 0) {
+                    hasResult = true;
                     // Order of the branches does not matter since the index values differ; an
                     // index matching none of them leaves its group unrendered without error.
                     if (mSearchResultAllBeans.get(i).getContent().get(0).getIndex().equals("hospital")) {
@@ -456,11 +462,8 @@ public class SearchResultAllFragment extends BaseFragment implements View.OnClic
                     }
                 }
             }
-            // Reads positions 0 to 4 directly, so the list must hold at least five groups and each
-            // of their content lists must be non-null, or this throws. Only when all five are
-            // empty are the empty view shown and every section hidden.
-            if (mSearchResultAllBeans.get(0).getContent().size() == 0 && mSearchResultAllBeans.get(1).getContent().size() == 0 && mSearchResultAllBeans.get(2)
-                    .getContent().size() == 0 && mSearchResultAllBeans.get(3).getContent().size() == 0 && mSearchResultAllBeans.get(4).getContent().size() == 0) {
+            // Only when no group has content are the empty view shown and every section hidden.
+            if (!hasResult) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 mGroupAllLayout.setVisibility(View.GONE);
                 mDoctorAllLayout.setVisibility(View.GONE);
