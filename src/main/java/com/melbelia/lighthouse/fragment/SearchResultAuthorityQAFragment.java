@@ -129,8 +129,8 @@ public class SearchResultAuthorityQAFragment extends BaseFragment implements XLi
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back if the call fails or
-        // returns a non-200 code, so the next load-more skips that page.
+        // The page is advanced before the request and rolled back if the call fails or returns
+        // a non-200 code.
         mPage = mPage + 1;
         getPatientAppSearchAuthority(mKeyWord, mPage, mSize, true);
     }
@@ -141,8 +141,7 @@ public class SearchResultAuthorityQAFragment extends BaseFragment implements XLi
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<SearchResultAllNewBean> msg) {
                 if (msg != null) {
                     if (msg.getCode() == 200) {
-                        // Both loading indicators are stopped only on a 200 response; on failure
-                        // or another code they are left running, since onFailure is empty.
+                        // Both loading indicators are stopped on every reply and in onFailure.
                         mListView.stopLoadMore();
                         mListView.stopRefresh();
                         if (isLoadMore) {
@@ -170,6 +169,11 @@ public class SearchResultAuthorityQAFragment extends BaseFragment implements XLi
                         // mDatas may now be a different object.
                         mQuestionSearchAdapter.setData(mDatas, title);
                     } else {
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        if (isLoadMore) {
+                            mPage = mPage - 1;
+                        }
                         showToast(msg.getMsg());
                     }
                 }
@@ -177,6 +181,12 @@ public class SearchResultAuthorityQAFragment extends BaseFragment implements XLi
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    mPage = mPage - 1;
+                }
+                showToast("网络异常，请稍后重试");
             }
         });
     }
