@@ -35,6 +35,7 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
     private String mKeyWord;
     private int mPage = 0;
     private int mSize = 10;
+    private boolean mAskSearch = false;
 
     public static SearchResultDoctorFragment newInstance() {
         SearchResultDoctorFragment fragment = new SearchResultDoctorFragment();
@@ -52,6 +53,7 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
             mPage = 0;
             mKeyWord = title;
             mListView.setPullLoadEnable(true);
+            mAskSearch = false;
             getPatientAppSearchDoctor(title, mPage, mSize, false);
         }
     }
@@ -65,6 +67,7 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
             mPage = 0;
             mKeyWord = title;
             mListView.setPullLoadEnable(true);
+            mAskSearch = true;
             getPatientAppSearchDoctorAsk(title, mPage, mSize, false);
         }
     }
@@ -114,21 +117,27 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
     }
 
     /**
-     * Refresh and load-more always use the plain doctor search, even after getData(title, flag)
-     * loaded the first page from the ask search.
+     * Refresh and load-more use the same search that loaded the first page.
      */
     @Override
     public void onRefresh() {
         mPage = 0;
-        getPatientAppSearchDoctor(mKeyWord, mPage, mSize, false);
+        if (mAskSearch) {
+            getPatientAppSearchDoctorAsk(mKeyWord, mPage, mSize, false);
+        } else {
+            getPatientAppSearchDoctor(mKeyWord, mPage, mSize, false);
+        }
     }
 
     @Override
     public void onLoadMore() {
-        // Page is bumped before the call and kept on failure, so a failed page is skipped on the
-        // next pull.
+        // Page is bumped before the call and restored on failure or a non-200 reply.
         mPage = mPage + 1;
-        getPatientAppSearchDoctor(mKeyWord, mPage, mSize, true);
+        if (mAskSearch) {
+            getPatientAppSearchDoctorAsk(mKeyWord, mPage, mSize, true);
+        } else {
+            getPatientAppSearchDoctor(mKeyWord, mPage, mSize, true);
+        }
     }
 
     private void getPatientAppSearchDoctor(String title, int page, int size, final Boolean isLoadMore) {
@@ -160,6 +169,11 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
                         }
                         mMyDoctorSearchListAdapter.setData(mDatas);
                     } else {
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        if (isLoadMore) {
+                            mPage = mPage - 1;
+                        }
                         showToast(msg.getMsg());
                     }
                 }
@@ -167,6 +181,11 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    mPage = mPage - 1;
+                }
             }
         });
     }
@@ -184,10 +203,8 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
                         } else {
                             mDatas = msg.getData().getContent();
                         }
-                        // Unlike the plain search, this checks the whole accumulated list, not
-                        // just the latest page; after load-more the total is at least 10, so the
-                        // check can keep load-more on.
-                        if (mDatas.size() < 10) {
+                        // As in the plain search, a page with fewer than 10 results is the last.
+                        if (msg.getData().getContent().size() < 10) {
                             mListView.setPullLoadEnable(false);
                         } else {
                             mListView.setPullLoadEnable(true);
@@ -199,6 +216,11 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
                         }
                         mMyDoctorSearchListAdapter.setData(mDatas);
                     } else {
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        if (isLoadMore) {
+                            mPage = mPage - 1;
+                        }
                         showToast(msg.getMsg());
                     }
                 }
@@ -206,6 +228,11 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    mPage = mPage - 1;
+                }
             }
         });
     }
