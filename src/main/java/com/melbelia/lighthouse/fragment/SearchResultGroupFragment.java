@@ -21,8 +21,8 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * Group search tab; results are a plain List of GroupEntity, and each response replaces the shown
- * list, never appending to it.
+ * Group search tab; results are a plain List of GroupEntity; a first-page response replaces the
+ * shown list and a load-more response appends to it.
  */
 public class SearchResultGroupFragment extends BaseFragment implements XListView.IXListViewListener {
 
@@ -37,10 +37,10 @@ public class SearchResultGroupFragment extends BaseFragment implements XListView
      */
     private int mPage = 1;
     /**
-     * Load-more asks for 5 per page, while getData asks for 10 on the first page, so page numbers
-     * after the first do not line up with a fixed page size.
+     * Load-more asks for the same 10 per page as getData asks for on the first page, so page
+     * numbers line up with a fixed page size.
      */
-    private int mSize = 5;
+    private int mSize = 10;
 
     public static SearchResultGroupFragment newInstance() {
         SearchResultGroupFragment fragment = new SearchResultGroupFragment();
@@ -108,18 +108,28 @@ public class SearchResultGroupFragment extends BaseFragment implements XListView
         getPatientAppSearchGroup(mKeyWord,mPage,mSize,true);
 
     }
-    private void getPatientAppSearchGroup(String title, int page, int size, final Boolean isLoadMore) {
+    private void getPatientAppSearchGroup(String title, int page, final int size, final Boolean isLoadMore) {
         HttpService.getPatientAppSearchGroup(title, page, size, new HttpCallback<SimpleJsonEntity<List<GroupEntity>>>() {
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<List<GroupEntity>> msg) {
+                mListView.stopLoadMore();
                 if (msg != null) {
                     if (msg.getCode() == 200) {
-                        // Even for load-more the list is replaced, so a later page shows only its
-                        // own groups; loading indicators and the empty view are never updated
-                        // here.
-                        mFansDatas = msg.getData();
+                        // A load-more page is appended to the shown groups.
+                        if (isLoadMore) {
+                            mFansDatas.addAll(msg.getData());
+                        } else {
+                            mFansDatas = msg.getData();
+                        }
                         mGroupListAdapter.setData(mFansDatas);
+                        if (msg.getData().size() < size) {
+                            mListView.setPullLoadEnable(false);
+                        }
+                        mEmptyLayout.setVisibility(mFansDatas.isEmpty() ? View.VISIBLE : View.GONE);
                     } else {
+                        if (isLoadMore) {
+                            mPage = mPage - 1;
+                        }
                         showToast(msg.getMsg());
                     }
                 }
@@ -127,6 +137,10 @@ public class SearchResultGroupFragment extends BaseFragment implements XListView
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
+                mListView.stopLoadMore();
+                if (isLoadMore) {
+                    mPage = mPage - 1;
+                }
             }
         });
     }
