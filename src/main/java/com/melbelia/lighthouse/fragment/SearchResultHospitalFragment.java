@@ -73,6 +73,9 @@ public class SearchResultHospitalFragment extends BaseFragment implements XListV
                     }
                     mPosition2 = mPosition - mCount;
                 }
+                if (mPosition2 >= mDatas.size()) {
+                    return;
+                }
                 HospitalDetailActivity.launch(getActivity(),mDatas.get(mPosition2).getId());
             }
         });
