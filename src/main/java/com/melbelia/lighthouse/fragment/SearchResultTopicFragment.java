@@ -161,13 +161,22 @@ public class SearchResultTopicFragment extends BaseFragment implements XListView
                     }
                     mSearchTopicsListAdapter.setData(mFansDatas, title);
                 } else {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
+                    if (isLoadMore) {
+                        mPage--;
+                    }
                     showToast(entity.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    mPage--;
+                }
             }
         });
     }
