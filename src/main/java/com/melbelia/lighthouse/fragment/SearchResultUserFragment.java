@@ -32,9 +32,9 @@ public class SearchResultUserFragment extends BaseFragment implements XListView.
      */
     private int mPage = 1;
     /**
-     * mSize is used only for load-more. The first request in getData asks for 10.
+     * mSize is the page size for every request, including the first one in getData.
      */
-    private int mSize = 5;
+    private int mSize = 10;
 
     private XListView mListView;
     private List<MyFollowsEntity> mFansDatas;
@@ -98,8 +98,8 @@ public class SearchResultUserFragment extends BaseFragment implements XListView.
             mPage = 1;
             this.mKeyWord = mKeyWord;
             mListView.setPullLoadEnable(true);
-            // The first page asks for 10 users, while later pages ask for mSize, which is 5.
-            getPatientAppSearchUser(mKeyWord, mPage, 10, false);
+            // Every page, including the first, asks for mSize users.
+            getPatientAppSearchUser(mKeyWord, mPage, mSize, false);
         }
     }
 
@@ -131,18 +131,33 @@ public class SearchResultUserFragment extends BaseFragment implements XListView.
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<MyFollowsEntity>> entity) {
                 if (entity != null && entity.getCode() == 200) {
-                    // Every successful response replaces the list, even a load-more, so only the
-                    // latest page is shown.
-                    mFansDatas = entity.getData();
+                    // A load-more appends the new page; a new search replaces the list.
+                    if (isLoadMore) {
+                        mFansDatas.addAll(entity.getData());
+                    } else {
+                        mFansDatas = entity.getData();
+                    }
                     mFansListAdapter.setData(mFansDatas);
+                    mListView.stopLoadMore();
+                    if (entity.getData().size() < mSize) {
+                        mListView.setPullLoadEnable(false);
+                    }
+                    mEmptyLayout.setVisibility(mFansDatas.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
+                    if (isLoadMore) {
+                        mPage--;
+                        mListView.stopLoadMore();
+                    }
                     showToast(entity.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString) {
-
+                if (isLoadMore) {
+                    mPage--;
+                    mListView.stopLoadMore();
+                }
             }
         });
     }
