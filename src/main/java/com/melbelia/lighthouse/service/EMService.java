@@ -15,6 +15,7 @@ public class EMService {
 	private static final String TAG = "EMService";
 	private static EMService sInstance;
 	private Handler mHandler;
+	private volatile boolean mLoginRetried;
 
 	/**
 	 * The Handler binds to the looper of the thread that first calls getInstance.
@@ -38,6 +39,7 @@ public class EMService {
 				// Loads local groups and conversations after login so chat lists are filled.
 				EMClient.getInstance().groupManager().loadAllGroups();
 				EMClient.getInstance().chatManager().loadAllConversations();
+				mLoginRetried = false;
 				Log.d("abcd","登录聊天服务器成功！");
 
 			}
@@ -54,11 +56,14 @@ public class EMService {
 			public void onError(int code, final String message) {
 				Log.d("abcd", "onError: "+code);
 				Log.d("abcd","登录聊天服务器失败！"+message);
-				// On code 300 it logs out and tries again with no limit, so a lasting failure
-				// keeps retrying.
-				if (code==300){
+				// On code 300 it logs out and tries again once, so a lasting failure
+				// stops after a single retry.
+				if (code==300 && !mLoginRetried){
+					mLoginRetried = true;
 					EMService.this.doLogout();
 					EMService.this.doLogin(id,password);
+				} else {
+					mLoginRetried = false;
 				}
 
 			}
