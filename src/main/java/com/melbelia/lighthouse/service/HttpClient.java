@@ -1,6 +1,5 @@
 package com.melbelia.lighthouse.service;
 
-import android.os.Build;
 import android.util.Log;
 
 import com.melbelia.lighthouse.BaseApplication;
@@ -50,12 +49,12 @@ public class HttpClient {
     }
 
     private void addHttpHeader() {
-        // The auth header is added only on API 26 and above; older devices send no token.
-        if(Build.VERSION.SDK_INT >= 26){
-            if (LoginInfoCache.getInstance().isUserLogin()) {
-                Log.d(TAG, "addHttpHeader");
-                mAsyncHttpClient.addHeader(USER_AUTHENTICATION, "Bearer " + LoginInfoCache.getInstance().getToken());
-            }
+        // The auth header is added while a user is logged in and removed otherwise.
+        if (LoginInfoCache.getInstance().isUserLogin()) {
+            Log.d(TAG, "addHttpHeader");
+            mAsyncHttpClient.addHeader(USER_AUTHENTICATION, "Bearer " + LoginInfoCache.getInstance().getToken());
+        } else {
+            mAsyncHttpClient.removeHeader(USER_AUTHENTICATION);
         }
     }
 
@@ -100,8 +99,8 @@ public class HttpClient {
 
 
     public void delete(String url,RequestParams params, ResponseHandlerInterface responseHandler){
-        // params is not sent; the request goes to url alone.
-        getHttpClient().delete(BaseApplication.getContext(), url, responseHandler);
+        // params is sent along with the request.
+        getHttpClient().delete(BaseApplication.getContext(), url, null, params, responseHandler);
     }
 
 
