@@ -81,6 +81,18 @@ public class BannerScrollView extends LinearLayout {
         super.onFinishInflate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        delayScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mScrollRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Replaces the banner list with the given one (not copied) and rebuilds both dots and pages. A
      * null list fails on its size call.
