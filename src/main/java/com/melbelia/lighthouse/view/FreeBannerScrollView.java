@@ -100,6 +100,18 @@ public class FreeBannerScrollView extends LinearLayout {
         super.onFinishInflate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        delayScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mScrollRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Swaps in a new list and rebuilds the dots and pages. The list is used as given, so an empty
      * list shows only the default background.
