@@ -34,7 +34,7 @@ public class KeyboardUtils {
             @Override
             public void run() {
                 ((LinearLayout.LayoutParams)view.getLayoutParams()).weight = 1.0F;
-                view.postInvalidate();
+                view.requestLayout();
             }
         }, 200L);
     }
