@@ -92,6 +92,18 @@ public class MainBannerScrollView extends LinearLayout {
         super.onFinishInflate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        delayScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mScrollRunnable);
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * Replaces the data and rebuilds the dots and pages. The list is kept as given, not copied,
