@@ -75,6 +75,18 @@ public class MallBannerScrollView extends LinearLayout {
         super.onFinishInflate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        delayScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mScrollRunnable);
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * Keeps the given list itself, not a copy. The view's own context is still used for clicks, so
