@@ -93,10 +93,11 @@ public class RatingBarView extends LinearLayout {
     }
 
     public void setStar(int star, boolean animator){
-        // Clamps to 0..starCount, so calls such as setStar(9) with 5 stars fill all five and
-        // negatives clear all.
-        if(star>starCount){
-            star=starCount;
+        // Clamps to 0..starCount (and to the stars actually built), so calls such as setStar(9)
+        // with 5 stars fill all five and negatives clear all.
+        int shown=Math.min(starCount,getChildCount());
+        if(star>shown){
+            star=shown;
         }
         if(star<0){
             star=0;
@@ -111,9 +112,9 @@ public class RatingBarView extends LinearLayout {
                 getChildAt(i).startAnimation(animation);
             }
         }
-        // Uses starCount, not getChildCount; raising starCount by setter after construction makes
-        // getChildAt return null here.
-        for (int i=starCount-1;i>=star;i--){
+        // Limited to the stars actually built, since raising starCount by setter after
+        // construction adds no children.
+        for (int i=shown-1;i>=star;i--){
             ImageView temp= (ImageView) getChildAt(i);
             temp.setImageDrawable(starEmptyDrawable);
         }
