@@ -154,8 +154,8 @@ public class SearchResultPostFragment extends BaseFragment implements XListView.
         HttpService.getPatientAppSearchPost(title, page, size, new HttpCallback<SimpleJsonEntity<SearchResultAllNewBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<SearchResultAllNewBean> entity) {
-                // The list is only updated when the server returns code 200. Any other code only
-                // shows the server message.
+                // The list is only updated when the server returns code 200. Any other code
+                // stops the loading and shows the server message.
                 if (entity != null && entity.getCode() == 200) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
@@ -183,13 +183,22 @@ public class SearchResultPostFragment extends BaseFragment implements XListView.
                     }
                     mCommunitySearchAdapter.setData(mDatas, title);
                 } else {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
+                    if (isLoadMore) {
+                        mPage--;
+                    }
                     showToast(entity.getMsg());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString) {
-
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    mPage--;
+                }
             }
         });
     }
