@@ -179,7 +179,7 @@ public class OrderAskFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request and reverted in onFailure if it fails.
+        // Incremented before the request and reverted if it fails or gets a non-200 reply.
         pageIndex++;
         getPatientAppUserOrders(true, pageIndex, pageSize);
     }
@@ -189,6 +189,11 @@ public class OrderAskFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<List<OrderBean>> listSimpleJsonEntity) {
                 if (listSimpleJsonEntity == null || listSimpleJsonEntity.getCode() != 200) {
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
+                    if (isAdd) {
+                        OrderAskFragment.this.pageIndex--;
+                    }
                     // A null response skips to this branch but still dereferences the null entity
                     // when calling getMsg().
                     showToast(listSimpleJsonEntity.getMsg());

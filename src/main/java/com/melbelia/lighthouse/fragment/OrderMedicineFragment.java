@@ -207,6 +207,9 @@ public class OrderMedicineFragment extends BaseFragment implements View.OnClickL
                 } else if (simpleJsonEntity != null) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
+                    if (isLoadMore) {
+                        OrderMedicineFragment.this.pageIndex--;
+                    }
                     showToast(simpleJsonEntity.getMsg());
                 }
 

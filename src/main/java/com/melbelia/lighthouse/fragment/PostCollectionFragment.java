@@ -453,6 +453,9 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
                 } else {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
+                    if (isLoadMore) {
+                        PostCollectionFragment.this.pageIndex--;
+                    }
                     showToast(entity.getMsg());
                 }
             }

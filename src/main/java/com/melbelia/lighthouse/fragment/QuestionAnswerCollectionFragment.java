@@ -172,8 +172,8 @@ public class QuestionAnswerCollectionFragment extends BaseFragment implements Vi
 
     @Override
     public void onLoadMore() {
-        // pageIndex is advanced before the request. onFailure rolls it back; a non-200 load-more
-        // leaves it one page ahead, and the next load-more skips that page.
+        // pageIndex is advanced before the request and rolled back if it fails or gets a non-200
+        // reply.
         getPatientAppUserCollectAuthorityQAs(true,++pageIndex,pageSize);
     }
 
@@ -289,6 +289,9 @@ public class QuestionAnswerCollectionFragment extends BaseFragment implements Vi
                 } else if (response != null) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
+                    if (isMore) {
+                        QuestionAnswerCollectionFragment.this.pageIndex--;
+                    }
                     showToast(response.getMsg());
                 }
             }
