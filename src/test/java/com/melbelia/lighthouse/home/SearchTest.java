@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonParser;
 import com.melbelia.lighthouse.AppTestCase;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.AskDoctor.DoctorInformationActivity;
@@ -121,6 +122,26 @@ public class SearchTest extends AppTestCase {
         View again = search.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         assertEquals(View.VISIBLE, again.findViewById(R.id.empty_layout).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.topic_all_layout).getVisibility());
+    }
+
+    @Test
+    public void aLaterPageOfUsersOrGroupsIsListedBelowTheFirst() {
+        // Twelve users and twelve groups: more than a page of each.
+        for (int i = 0; i < 12; i++) {
+            mBackend.store().add("users", JsonParser.parseString("{\"nickName\":\"同路人" + i + "\",\"avatarUrl\":\"\"}").getAsJsonObject());
+            mBackend.store().add("groups", JsonParser.parseString("{\"name\":\"同路群" + i + "\",\"avatar\":\"\"}").getAsJsonObject());
+        }
+        logIn(PHONE, PASSWORD);
+        SearchResultForTabActivity search = launch(SearchResultForTabActivity.class);
+        searchFor(search, "同路");
+        for (int tab : new int[]{R.id.product, R.id.group}) {
+            click(search, tab);
+            XListView list = search.findViewById(R.id.listview);
+            waitFor("the first page", () -> HomeTest.items(list).size() == 10);
+            ((XListView.IXListViewListener) search.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onLoadMore();
+            settle();
+            assertEquals(12, HomeTest.items(list).size());
+        }
     }
 
     @Test
