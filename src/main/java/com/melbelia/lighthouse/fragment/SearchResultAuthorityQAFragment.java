@@ -95,6 +95,9 @@ public class SearchResultAuthorityQAFragment extends BaseFragment implements XLi
                     }
                     mPosition2 = mPosition - mCount;
                 }
+                if (mPosition2 >= mDatas.size()) {
+                    return;
+                }
                 AuthoritativeAnswersDetailActivity.launch(getActivity(), mDatas.get(mPosition2).getId());
             }
         });

@@ -103,6 +103,9 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
                     }
                     mPosition2 = mPosition - mCount;
                 }
+                if (mPosition2 >= mDatas.size()) {
+                    return;
+                }
                 DoctorInformationActivity.launch(getActivity(), mDatas.get(mPosition2).getId());
             }
         });
