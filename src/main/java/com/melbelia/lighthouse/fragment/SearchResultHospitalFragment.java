@@ -110,8 +110,7 @@ public class SearchResultHospitalFragment extends BaseFragment implements XListV
 
     @Override
     public void onLoadMore() {
-        // The increment is not reverted on a failed or non-200 response, so that page is skipped
-        // next time.
+        // The increment is reverted on a failed or non-200 response.
         mPage = mPage + 1;
         getPatientAppSearchFindHospital(mKeyWord, mPage, mSize, true);
     }
@@ -122,8 +121,7 @@ public class SearchResultHospitalFragment extends BaseFragment implements XListV
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<SearchResultAllNewBean> msg) {
                 if (msg != null) {
                     if (msg.getCode() == 200) {
-                        // Loading indicators stop only on a 200 response; with an empty onFailure,
-                        // a failed request leaves them showing.
+                        // Loading indicators stop on every reply and in onFailure.
                         mListView.stopLoadMore();
                         mListView.stopRefresh();
                         if (isLoadMore) {
@@ -147,6 +145,11 @@ public class SearchResultHospitalFragment extends BaseFragment implements XListV
                         }
                         mMyHospitalSearchListAdapter.setData(mDatas);
                     } else {
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        if (isLoadMore) {
+                            mPage = mPage - 1;
+                        }
                         showToast(msg.getMsg());
                     }
                 }
@@ -154,6 +157,11 @@ public class SearchResultHospitalFragment extends BaseFragment implements XListV
 
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, String s) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (isLoadMore) {
+                    mPage = mPage - 1;
+                }
             }
         });
     }
