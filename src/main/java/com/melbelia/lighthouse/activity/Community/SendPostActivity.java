@@ -521,6 +521,11 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
             }
         }
         mUploadNewEntityList.clear();
+        addUploadedImages();
+    }
+
+    /** Adds the pictures of imgUrlList to the uploaded ones, shows them and lets the post be sent. */
+    private void addUploadedImages() {
         for (int i = 0; i < imgUrlList.size(); i++) {
             DataBean dataBean = new DataBean();
             dataBean.setContext(imgUrlList.get(i));
@@ -791,13 +796,7 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
                                     i--;
                                 }
                             }
-                            for (int i = 0; i < imgUrlList.size(); i++) {
-                                DataBean dataBean = new DataBean();
-                                dataBean.setContext(imgUrlList.get(i));
-                                mUploadNewEntityList.add(dataBean);
-                            }
-                            mImageAdapter.setData(imgUrlList, true);
-                            isSend = true;
+                            addUploadedImages();
                         }
                     }
                 }
