@@ -84,7 +84,7 @@ public class CommentsMeMessageListAdapter extends BaseAdapter implements View.On
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         final ViewHolder viewHolder;
-        final MessageCommentEntity entity = (MessageCommentEntity) mDatas.get(i);
+        final MessageCommentEntity entity = mDatas.get(i);
         // Rows are recycled. Every listener and visibility set below must be reassigned on each
         // bind, or a recycled row would act on a previous entity.
         if (view == null) {

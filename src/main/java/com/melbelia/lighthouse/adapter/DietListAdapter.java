@@ -95,14 +95,14 @@ public class DietListAdapter extends BaseAdapter implements View.OnClickListener
             if (type == 1) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.question_list_item_article, null);
                 viewHolder.mLlProject01 = (LinearLayout) convertView.findViewById(R.id.ll_project);
-                viewHolder.mView01 = (View) convertView.findViewById(R.id.view_10);
+                viewHolder.mView01 = convertView.findViewById(R.id.view_10);
                 viewHolder.tvTitle01 = (TextView) convertView.findViewById(R.id.tv_title);
                 viewHolder.tvFrom01 = (TextView) convertView.findViewById(R.id.tv_from);
                 viewHolder.ivDel = (ImageView) convertView.findViewById(R.id.iv_del);
             } else if (type == 0) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.question_list_item_qa, null);
                 viewHolder.mLlProject02 = (LinearLayout) convertView.findViewById(R.id.ll_project);
-                viewHolder.mView02 = (View) convertView.findViewById(R.id.view_10);
+                viewHolder.mView02 = convertView.findViewById(R.id.view_10);
                 viewHolder.tvTitle02 = (TextView) convertView.findViewById(R.id.tv_title);
                 viewHolder.tvContent02 = (TextView) convertView.findViewById(R.id.tv_content);
                 viewHolder.tvName02 = (TextView) convertView.findViewById(R.id.tv_name);

@@ -65,7 +65,7 @@ public class FansListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_fans_item, null);
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.ivImage = (ImageView) convertView.findViewById(R.id.iv_image);
-            viewHolder.viewFans = (View) convertView.findViewById(R.id.view);
+            viewHolder.viewFans = convertView.findViewById(R.id.view);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (FansListAdapter.ViewHolder) convertView.getTag();

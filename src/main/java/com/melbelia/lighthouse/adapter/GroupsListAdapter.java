@@ -70,7 +70,7 @@ public class GroupsListAdapter extends BaseAdapter implements View.OnClickListen
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.tvText = (TextView) convertView.findViewById(R.id.tv_text);
             viewHolder.rlJoin = (RelativeLayout) convertView.findViewById(R.id.rl_join);
-            viewHolder.viewLine = (View) convertView.findViewById(R.id.view);
+            viewHolder.viewLine = convertView.findViewById(R.id.view);
             viewHolder.ivImage = (ImageView) convertView.findViewById(R.id.iv_image);
 
             viewHolder.rlNum = (RelativeLayout) convertView.findViewById(R.id.rl_num);

@@ -69,7 +69,7 @@ public class GroupsUsersListAdapter extends BaseAdapter {
         final TopGroupUsersBean itemBean = mDatas.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = (View) LayoutInflater.from(mContext).inflate(
+            convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.activity_group_user_item, null);
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.ivImage = (ImageView) convertView.findViewById(R.id.iv_image);

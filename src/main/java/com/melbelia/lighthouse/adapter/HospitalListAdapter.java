@@ -64,7 +64,7 @@ public class HospitalListAdapter extends BaseAdapter {
         HospitalListBean datasBean = mDatas.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = (View) LayoutInflater.from(mContext).inflate(
+            convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.activity_hospital_item, null);
 
             viewHolder.wwlAskDoctor = (WordWrapLayout) convertView

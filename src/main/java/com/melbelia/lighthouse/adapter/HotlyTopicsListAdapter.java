@@ -57,7 +57,7 @@ public class HotlyTopicsListAdapter extends BaseAdapter {
         final HotTopicsEntity itemBean = mDatas.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = (View) LayoutInflater.from(mContext).inflate(
+            convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.hotly_topics_item, null);
             viewHolder.mTvNum = (TextView) convertView.findViewById(R.id.tv_num);
             viewHolder.mTvName = (TextView) convertView.findViewById(R.id.tv_name);

@@ -62,7 +62,7 @@ public class InterrogationMessageListAdapter extends BaseAdapter {
         final MessageCommentEntity itemBean = mDatas.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = (View) LayoutInflater.from(mContext).inflate(
+            convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.activity_interrogation_message_item, null);
             viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.tvType = (TextView) convertView.findViewById(R.id.tv_type);

@@ -63,7 +63,7 @@ public class LiveListAdapter extends BaseAdapter implements View.OnClickListener
         final LiveListBean liveListBean = mDatas.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = (View) LayoutInflater.from(mContext).inflate(
+            convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.activity_live_item, null);
 
             viewHolder.ivImage = (ImageView) convertView.findViewById(R.id.iv_image);

@@ -62,7 +62,7 @@ public class MainMoreSearchAdapter extends BaseAdapter {
         String s = mDatas.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = (View) LayoutInflater.from(mContext).inflate(
+            convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.activity_main_more_item, null);
             viewHolder.tvTopic = (TextView) convertView.findViewById(R.id.tv_topic);
             convertView.setTag(viewHolder);

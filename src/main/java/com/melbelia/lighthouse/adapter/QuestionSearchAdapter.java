@@ -92,13 +92,13 @@ public class QuestionSearchAdapter extends BaseAdapter implements View.OnClickLi
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.question_list_item_qa, null);
             holder.mLlProject02 = (LinearLayout) convertView.findViewById(R.id.ll_project);
-            holder.mView02 = (View) convertView.findViewById(R.id.view_10);
+            holder.mView02 = convertView.findViewById(R.id.view_10);
             holder.tvTitle02 = (TextView) convertView.findViewById(R.id.tv_title);
             holder.tvContent02 = (TextView) convertView.findViewById(R.id.tv_content);
             holder.tvName02 = (TextView) convertView.findViewById(R.id.tv_name);
             holder.ivDel02 = (ImageView) convertView.findViewById(R.id.iv_del_02);
             holder.ivDoctor = (ImageView) convertView.findViewById(R.id.iv_doctor);
-            holder.mView = (View) convertView.findViewById(R.id.view);
+            holder.mView = convertView.findViewById(R.id.view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -124,7 +124,7 @@ public class RecommendInfoListAdapter extends BaseAdapter implements View.OnClic
                 holder.tvName02 = (TextView) view.findViewById(R.id.tv_name);
                 holder.ivDel02 = (ImageView) view.findViewById(R.id.iv_del_02);
                 holder.ivDoctor = (ImageView) view.findViewById(R.id.iv_doctor);
-                holder.mView02 = (View) view.findViewById(R.id.view);
+                holder.mView02 = view.findViewById(R.id.view);
 
             }
             view.setTag(holder);

@@ -72,7 +72,7 @@ public class SearchResultStudyAdapter extends BaseAdapter {
             mViewHolder.titleTextview = (TextView) view.findViewById(R.id.title_textview);
             mViewHolder.descTextview = (TextView) view.findViewById(R.id.desc_textview);
             mViewHolder.speakerTextview = (TextView) view.findViewById(R.id.speaker_textview);
-            mViewHolder.videoImage = (View) view.findViewById(R.id.video_image);
+            mViewHolder.videoImage = view.findViewById(R.id.video_image);
             view.setTag(mViewHolder);
         } else {
             view = convertView;

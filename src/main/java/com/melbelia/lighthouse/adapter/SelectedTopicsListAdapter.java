@@ -101,13 +101,13 @@ public class SelectedTopicsListAdapter extends BaseAdapter implements View.OnCli
                 mViewHolder.mTvNum = (TextView) view.findViewById(R.id.tv_num);
                 mViewHolder.tvFrom01 = (TextView) view.findViewById(R.id.tv_from);
                 mViewHolder.ivDel=(ImageView)view.findViewById(R.id.iv_del);
-                mViewHolder.mViewBg = (View) view.findViewById(R.id.view_bg);
+                mViewHolder.mViewBg = view.findViewById(R.id.view_bg);
                 view.setTag(mViewHolder);
             }else if (type == 0){
                 view = LayoutInflater.from(mContext).inflate(R.layout.selected_topics_list_item_qa, null);
                 mViewHolder.mTvTitle = (TextView) view.findViewById(R.id.tv_titile_seected_artcle);
                 mViewHolder.mTvNum = (TextView) view.findViewById(R.id.tv_num_artcle);
-                mViewHolder.mViewBg = (View) view.findViewById(R.id.view_bg_artcle);
+                mViewHolder.mViewBg = view.findViewById(R.id.view_bg_artcle);
                 mViewHolder.tvContent02=(TextView)view.findViewById(R.id.tv_content);
                 mViewHolder.tvName02=(TextView)view.findViewById(R.id.tv_name);
                 mViewHolder.ivDel02=(ImageView)view.findViewById(R.id.iv_del_02);

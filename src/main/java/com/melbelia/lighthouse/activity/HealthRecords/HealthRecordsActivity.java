@@ -296,8 +296,8 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
         ivImage = (ImageView) findViewById(R.id.iv_image);
         rlDetail01 = (RelativeLayout) findViewById(R.id.rl_detail);
         rlDetail02 = (RelativeLayout) findViewById(R.id.rl_detail_02);
-        view01 = (View) findViewById(R.id.view_01);
-        view02 = (View) findViewById(R.id.view_02);
+        view01 = findViewById(R.id.view_01);
+        view02 = findViewById(R.id.view_02);
     }
 
     /**
@@ -1464,8 +1464,8 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
         layout.measure(0, 0);
 
         popupWindow1 = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        View view_01 = (View) layout.findViewById(R.id.view_01);
-        View view_02 = (View) layout.findViewById(R.id.view_02);
+        View view_01 = layout.findViewById(R.id.view_01);
+        View view_02 = layout.findViewById(R.id.view_02);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
