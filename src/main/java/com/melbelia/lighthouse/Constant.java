@@ -55,7 +55,7 @@ public class Constant {
 
 	static {
 		// 服务器类型为 4 时使用测试地址，其余使用正式地址
-		if (AppConfig.getServerType() != 4) {
+		if (AppConfig.getServerType() != AppConfig.SERVER_TYPE_TEST) {
 			// These constants are declared below this block and are reached through the class
 			// name, which Java requires for a forward reference. Their values are only present
 			// here because they are compile-time constant literals that get inlined. If one

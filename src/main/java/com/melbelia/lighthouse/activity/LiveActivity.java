@@ -191,7 +191,7 @@ public class LiveActivity extends BaseFragmentActivity implements View.OnClickLi
         miniProgramObj.webpageUrl = url;
         // Server type 0 opens the release mini program; any other value opens the trial build.
         // live() uses the same rule.
-        if (AppConfig.getServerType()==0){
+        if (AppConfig.getServerType()==AppConfig.SERVER_TYPE_RELEASE){
             miniProgramObj.miniprogramType = 0; // 正式版
         }else {
             miniProgramObj.miniprogramType = 2; // 体验版
@@ -271,7 +271,7 @@ public class LiveActivity extends BaseFragmentActivity implements View.OnClickLi
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_WX_MINI_PROGRAM_ID"; // 填小程序原始id
         req.path = "pagesLive/room/room?id="+mDatas.get(position).getWxRoomId();                  //拉起小程序页面的路径
-        if (AppConfig.getServerType()==0){
+        if (AppConfig.getServerType()==AppConfig.SERVER_TYPE_RELEASE){
             req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
         }else {
             req.miniprogramType = 2;// 可选打开 开发版，体验版和正式版

@@ -569,9 +569,8 @@ public class LoginPassWordActivity extends BaseFragmentActivity implements View.
         //添加自定义授权按钮1
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 0, 0, 50);
-        // -1 is RelativeLayout.TRUE, which turns the rule on.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView btn1 = new TextView(LoginPassWordActivity.this);
         btn1.setText("其它方式登录");
         btn1.setTextSize(14);
@@ -595,8 +594,8 @@ public class LoginPassWordActivity extends BaseFragmentActivity implements View.
         //返回按钮
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.setMargins(0, 60, 40, 0);
-        lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         ImageView closebtn = new ImageView(LoginPassWordActivity.this);
         closebtn.setBackgroundResource(R.mipmap.icon_del_big);
         closebtn.setLayoutParams(lp1);
@@ -615,8 +614,8 @@ public class LoginPassWordActivity extends BaseFragmentActivity implements View.
         // Only the title's top margin is converted from dp. The other custom view margins are raw
         // pixels.
         ltitle.setMargins(0, dp2Pix(this, 58), 0, 0);
-        ltitle.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        ltitle.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        ltitle.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        ltitle.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView tvTitle = new TextView(LoginPassWordActivity.this);
         tvTitle.setTextColor(Color.parseColor("#333333"));
         tvTitle.setTextSize(22);

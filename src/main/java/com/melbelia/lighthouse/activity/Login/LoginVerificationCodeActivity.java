@@ -338,10 +338,8 @@ public class LoginVerificationCodeActivity extends BaseFragmentActivity implemen
         RelativeLayout.LayoutParams layoutParamsOneKey = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsOneKey.setMargins(0, 0, 0, 50);
-        // -1 is the value of RelativeLayout.TRUE, which is how a rule with no anchor view is
-        // switched on.
-        layoutParamsOneKey.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        layoutParamsOneKey.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParamsOneKey.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParamsOneKey.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 
         TextView tvOneKey = new TextView(this);
@@ -368,8 +366,8 @@ public class LoginVerificationCodeActivity extends BaseFragmentActivity implemen
         RelativeLayout.LayoutParams layoutParamsClean = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsClean.setMargins(0, 60, 40, 0);
-        layoutParamsClean.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        layoutParamsClean.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParamsClean.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        layoutParamsClean.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         ImageView ivCLean = new ImageView(this);
         ivCLean.setBackgroundResource(R.mipmap.icon_del_big);
         ivCLean.setLayoutParams(layoutParamsClean);
@@ -388,8 +386,8 @@ public class LoginVerificationCodeActivity extends BaseFragmentActivity implemen
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Only this margin is converted from dp. The other margins here are raw pixels.
         layoutParamsSlogan.setMargins(0, dp2Pix(this, 58), 0, 0);
-        layoutParamsSlogan.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        layoutParamsSlogan.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParamsSlogan.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        layoutParamsSlogan.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView tvSlogan = new TextView(this);
         tvSlogan.setTextColor(Color.parseColor("#333333"));
         tvSlogan.setTextSize(22f);

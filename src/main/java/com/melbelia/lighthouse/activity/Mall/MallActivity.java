@@ -1143,7 +1143,7 @@ public class MallActivity extends BaseFragmentActivity implements
         req.path = id + LoginInfoCache.getInstance().getLoginInfo().getId();                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
 
         // Both branches set the same type, so the server type does not change which version opens.
-        if(AppConfig.getServerType() ==0) {
+        if(AppConfig.getServerType() ==AppConfig.SERVER_TYPE_RELEASE) {
             req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
         }else {
             req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版

@@ -871,7 +871,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
         // 初始化一个WXMiniProgramObject
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = url; // 兼容低版本的网页链接
-        if (AppConfig.getServerType() == 0) {
+        if (AppConfig.getServerType() == AppConfig.SERVER_TYPE_RELEASE) {
             miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         } else {
             miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
@@ -965,7 +965,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
         // The user id is appended directly to the end of the stored link path, so that path must
         // end where an id value can follow it.
         req.path = url+LoginInfoCache.getInstance().getLoginInfo().getId();                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        if (AppConfig.getServerType() == 0) {
+        if (AppConfig.getServerType() == AppConfig.SERVER_TYPE_RELEASE) {
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         } else {
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版

@@ -329,7 +329,7 @@ public class MallOrderDetailActivity extends BaseFragmentActivity implements Vie
         req.path = pages;
 
         // Both server types open the release build of the mini program.
-        if (AppConfig.getServerType() == 0) {
+        if (AppConfig.getServerType() == AppConfig.SERVER_TYPE_RELEASE) {
 
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         } else {
