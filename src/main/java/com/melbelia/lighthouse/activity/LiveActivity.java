@@ -23,6 +23,7 @@ import com.melbelia.lighthouse.entity.LiveListBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.ICallback;
 import com.melbelia.lighthouse.utils.ImageUtils;
 import com.melbelia.lighthouse.utils.StringUtil;
@@ -147,7 +148,7 @@ public class LiveActivity extends BaseFragmentActivity implements View.OnClickLi
         HttpService.liveList(index, pageSize, new HttpCallback<SimpleJsonEntity<LiveBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LiveBean> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // Fewer than 10 items means the last page, so pull-to-load is turned off. The

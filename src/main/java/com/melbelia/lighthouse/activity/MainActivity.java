@@ -40,6 +40,7 @@ import com.melbelia.lighthouse.fragment.QuestionAnswerFragment;
 import com.melbelia.lighthouse.service.EMService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.StatusBarUtils;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
@@ -439,7 +440,7 @@ public class MainActivity extends BaseFragmentActivity implements TabBarView.OnT
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<UserDiseaseEntity> simpleJsonEntity) {
                 if (simpleJsonEntity != null) {
-                    if (simpleJsonEntity.getCode() == 200) {
+                    if (simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                         if (simpleJsonEntity.getData() != null &&simpleJsonEntity.getData().getDiseaseName() != null ) {
                             ConfigDao.getInstance().setDiseaseName(simpleJsonEntity.getData().getDiseaseName());
                             ConfigDao.getInstance().setDiseaseId(simpleJsonEntity.getData().getDiseaseId());
@@ -480,7 +481,7 @@ public class MainActivity extends BaseFragmentActivity implements TabBarView.OnT
                     @Override
                     public void onSuccess(int i, Header[] headers, SimpleJsonEntity<UpdateEntity> simpleJsonEntity) {
                         if (simpleJsonEntity != null) {
-                            if (simpleJsonEntity.getCode() == 200) {
+                            if (simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
 
                                 mUpdateEntity = simpleJsonEntity.getData();
                                 if (mUpdateEntity != null && !getVersionName(MainActivity.this).equals(mUpdateEntity.getVersion())) {

@@ -44,6 +44,7 @@ import com.melbelia.lighthouse.fragment.SearchResultTopicFragment;
 import com.melbelia.lighthouse.fragment.SearchResultUserFragment;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.ICallback;
 import com.melbelia.lighthouse.view.WordWrapLayoutSearch;
 
@@ -503,7 +504,7 @@ public class SearchResultForTabActivity extends BaseFragmentActivity implements 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<SearchResultAllNewBeanAll>> entity) {
                 // Only code 200 counts as success. Other codes show the server's message.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     searchResultAllBean = entity.getData();
                     mSearchResultAllFragment.getData(key, searchResultAllBean);
                     // Applies the tab requested at launch only once, after the All results have
@@ -588,7 +589,7 @@ public class SearchResultForTabActivity extends BaseFragmentActivity implements 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<String>> entity) {
                 removeLoading();
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mHotList = entity.getData();
                     addSearchHot(mWwlHotSearch, mHotList);
                 } else {
@@ -611,7 +612,7 @@ public class SearchResultForTabActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<String>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mHistoryList = entity.getData();
                     // An empty or missing history list hides the history section instead of
                     // showing an empty block.
@@ -717,7 +718,7 @@ public class SearchResultForTabActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<HotTopicsEntity>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mHotTopicsDatas = entity.getData();
                     addSearchHotTopic(mWwlHotTopicSearch, mHotTopicsDatas);
                 } else {
@@ -741,7 +742,7 @@ public class SearchResultForTabActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<String>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mSearchListView.setVisibility(View.VISIBLE);
                     mHistoryLayout.setVisibility(View.GONE);
                     // mainKeyList is replaced, not filled in place, so the adapter must be given
@@ -765,7 +766,7 @@ public class SearchResultForTabActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                 } else {
                     showToast(entity.getMsg());

@@ -19,6 +19,7 @@ import com.melbelia.lighthouse.entity.MyFollowsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
 
@@ -143,7 +144,7 @@ public class BlackListAdapter extends BaseAdapter implements View.OnClickListene
                 // Only a response code of 200 removes the row; other codes and failures leave the
                 // list unchanged.
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         mDatas.remove(position);
                         notifyDataSetChanged();
                     }

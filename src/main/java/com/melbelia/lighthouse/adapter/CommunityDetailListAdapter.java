@@ -27,6 +27,7 @@ import com.melbelia.lighthouse.entity.SetAccessEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
 
@@ -212,7 +213,7 @@ public class CommunityDetailListAdapter extends BaseAdapter implements View.OnCl
 
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<String> entity1) {
-                if (entity1 != null && entity1.getCode() == 200) {
+                if (entity1 != null && entity1.getCode() == HttpStatusCode.SUCCESS) {
                     // The entity is the same object already at this position, which the click
                     // mutated. The set and refresh re-render the row from it. If the list has
                     // since changed, position may point to a different item.

@@ -28,6 +28,7 @@ import com.melbelia.lighthouse.entity.SetAccessEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
 
@@ -251,7 +252,7 @@ public class CommunityListAdapter extends BaseAdapter implements View.OnClickLis
         HttpService.getPatientAppCommunityLikeComment(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response!=null&&response.getCode()==200){
+                if (response!=null&&response.getCode()==HttpStatusCode.SUCCESS){
                     mDatas.set(position,entity1);
                     notifyDataSetChanged();
                 }

@@ -15,6 +15,7 @@ import com.melbelia.lighthouse.entity.NoticeSettingsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.List;
 
@@ -154,7 +155,7 @@ public class MessageListAdapter extends BaseAdapter {
                 // Only a response with code 200 changes anything; a failure or a null response
                 // keeps the badges set above.
                 if (null == response) return;
-                if (response.getCode() == 200) {
+                if (response.getCode() == HttpStatusCode.SUCCESS) {
                     // The result is shared by all rows. getData is dereferenced below without a
                     // null check.
                     mNoticeSettingsEntity = response.getData();

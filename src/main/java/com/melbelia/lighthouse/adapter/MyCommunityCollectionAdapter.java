@@ -31,6 +31,7 @@ import com.melbelia.lighthouse.entity.SetAccessEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.StringUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
@@ -436,7 +437,7 @@ public class MyCommunityCollectionAdapter extends BaseAdapter implements View.On
         HttpService.getPatientAppCommunityFollowUser(userId, type, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> simpleJsonEntity) {
-                if(simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if(simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
 
                     // Puts the same instance back at its captured position and redraws. The
                     // position may be stale if the list changed while the request was in flight.
@@ -459,7 +460,7 @@ public class MyCommunityCollectionAdapter extends BaseAdapter implements View.On
         HttpService.getPatientAppCommunityLikePost(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> simpleJsonEntity) {
-                if(simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if(simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
 
                     mDatas.set(position, post);
                     notifyDataSetChanged();//刷新列表

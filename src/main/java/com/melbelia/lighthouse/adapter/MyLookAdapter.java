@@ -31,6 +31,7 @@ import com.melbelia.lighthouse.entity.SetAccessEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.StringUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
@@ -561,7 +562,7 @@ public class MyLookAdapter extends BaseAdapter implements View.OnClickListener {
                 if (simpleJsonEntity == null) {
                     return;
                 }
-                if (simpleJsonEntity.getCode() != 200) {
+                if (simpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     return;
                 }
                 // Position was captured when the row was bound. If mDatas changes before the reply
@@ -588,7 +589,7 @@ public class MyLookAdapter extends BaseAdapter implements View.OnClickListener {
                 if (simpleJsonEntity == null) {
                     return;
                 }
-                if (simpleJsonEntity.getCode() != 200) {
+                if (simpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     return;
                 }
                 mDatas.set(position, articleDetailEntity);

@@ -34,6 +34,7 @@ import com.melbelia.lighthouse.entity.SetAccessEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.StringUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
@@ -598,7 +599,7 @@ public class MyPraiseListAdapter extends BaseAdapter implements View.OnClickList
         HttpService.getPatientAppCommunityLikePost(setAccessEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // position is captured when the row was bound. The same entity object is
                     // written back into that index, and notifyDataSetChanged rebinds every visible
                     // row from the updated entity. If setData swapped the list in the meantime,
@@ -620,7 +621,7 @@ public class MyPraiseListAdapter extends BaseAdapter implements View.OnClickList
         HttpService.getPatientAppCommunityFollowUser(id, operation, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // As with the like request, only a code of 200 triggers the write-back and
                     // rebind. The follow flag was already set to true on click, before the
                     // request.

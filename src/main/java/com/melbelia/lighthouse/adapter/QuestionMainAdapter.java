@@ -30,6 +30,7 @@ import com.melbelia.lighthouse.entity.SetAccessEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.StringUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
@@ -428,7 +429,7 @@ public class QuestionMainAdapter extends BaseAdapter implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         // Runs on success with code 200. It writes back the already-mutated entity
                         // at the position captured at bind time. If the list changed meanwhile, a
                         // different row is overwritten.
@@ -453,7 +454,7 @@ public class QuestionMainAdapter extends BaseAdapter implements View.OnClickList
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         mDatas.set(position, entity);
                         notifyDataSetChanged();
                     }

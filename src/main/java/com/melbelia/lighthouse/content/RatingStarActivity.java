@@ -17,6 +17,7 @@ import com.melbelia.lighthouse.entity.ScorePostEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.RatingBarView;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
@@ -184,7 +185,7 @@ public abstract class RatingStarActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     if(scorePostEntity.getScore()==1){
                         showToast("收到您的评价，灯塔正在努力改进中，希望您别生气~");
                     }else if(scorePostEntity.getScore()==2){

@@ -40,6 +40,7 @@ import com.melbelia.lighthouse.entity.TopicCatalogsEntity;
 import com.melbelia.lighthouse.event.EventBus7;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.SwZoomDragImageView;
@@ -572,7 +573,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<RecommendsEntity> response) {
                 // Only code 200 counts as success. Any other code shows the server message as a
                 // toast.
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     // A page shorter than 10 items is taken as the last page, so pull-to-load is
@@ -616,7 +617,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         HttpService.getPatientAppCommunityTopicCatalogs(new HttpCallback<SimpleJsonEntity<List<TopicCatalogsEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<TopicCatalogsEntity>> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     mTopicCatalogsEntityList = response.getData();
                     // Entries 0 to 8 are read in turn; setting stops after the last catalog the
                     // response carries, and the remaining shortcuts keep their text.
@@ -694,7 +695,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         HttpService.getPatientAppCommunityFollowUser(userId, follow, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     showToast("操作成功，已取消关注");
                     popupWindow.dismiss();
                     // After success paging restarts and the list reloads page 1 in replace mode.
@@ -716,7 +717,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         HttpService.getPatientAppCommunityUninterested(id, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     showToast("操作成功，将减少推荐此类帖子");
                     popupWindow.dismiss();
                     pageIndex = 1;
@@ -737,7 +738,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         HttpService.getPatientAppCommunityBlockUser(userId, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     showToast("操作成功，已拉黑");
                     popupWindow.dismiss();
                     pageIndex = 1;
@@ -758,7 +759,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         HttpService.getPatientAppCommunityPost(id, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     showToast("操作成功，已删除");
                     popupWindow.dismiss();
                     pageIndex = 1;
@@ -779,7 +780,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         HttpService.getPatientAppCommunitySetAccess(setAccessEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     popupWindow.dismiss();
                     pageIndex = 1;
                     getPatientAppCommunityPosts(false, pageIndex, pageSize);
@@ -854,7 +855,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         HttpService.getPatientAppCommunityCommentPost(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     popupWindow.dismiss();
                     pageIndex = 1;
                     getPatientAppCommunityPosts(false, pageIndex, pageSize);
@@ -1125,7 +1126,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         HttpService.getPatientAppCommunityCollectPost(id, isLike, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     if (isLike) {
                         showToast("已收藏");
                     } else {

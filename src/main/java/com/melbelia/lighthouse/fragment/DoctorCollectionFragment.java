@@ -21,6 +21,7 @@ import com.melbelia.lighthouse.entity.CollectExpertsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +185,7 @@ public class DoctorCollectionFragment extends BaseFragment implements View.OnCli
                 // its message.
                 mListView.stopLoadMore();
                 mListView.stopRefresh();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // A page shorter than 10 items is treated as the last one and turns off
                     // load-more; a full page turns it back on.
                     if (response.getData().size() < 10) {

@@ -21,6 +21,7 @@ import com.melbelia.lighthouse.entity.CollectClinicalEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +180,7 @@ public class FreeMedicalCollectionFragment extends BaseFragment implements View.
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CollectClinicalEntity>> response) {
                 // A reply with any code other than 200 stops the refresh and load-more
                 // indicators and shows its message as a toast.
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     // The constant 10 matches pageSize: a short page means no more data, so

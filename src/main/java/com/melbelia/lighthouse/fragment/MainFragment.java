@@ -70,6 +70,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonNumEntity;
 import com.melbelia.lighthouse.receiver.RefreshBroadcastReceiver;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
@@ -542,7 +543,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<RecommendsMainEntity> data) {
-                if (data == null || data.getCode() != 200) {
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     showToast(data.getMsg());
@@ -590,7 +591,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<RecommendsEntity> data) {
-                if (data == null || data.getCode() != 200) {
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {
                     mFollowpostsListView.stopLoadMore();
                     mFollowpostsListView.stopRefresh();
                     showToast(data.getMsg());
@@ -1309,7 +1310,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> data) {
-                if (data == null || data.getCode() != 200) {
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(data.getMsg());
                     return;
                 } else {
@@ -1340,7 +1341,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> data) {
-                if (data == null || data.getCode() != 200) {
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(data.getMsg());
                     return;
                 } else {
@@ -1420,7 +1421,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> data) {
-                if (data == null || data.getCode() != 200) {
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(data.getMsg());
                     return;
                 } else {
@@ -1450,7 +1451,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonNumEntity<MessageCommentEntity> data) {
-                if (data == null || data.getCode() != 200) {
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(data.getMsg());
                     return;
                 } else {
@@ -1484,7 +1485,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> data) {
-                if (data == null || data.getCode() != 200) {
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(data.getMsg());
                     return;
                 } else {
@@ -1514,7 +1515,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> data) {
-                if (data == null || data.getCode() != 200) {
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(data.getMsg());
                     return;
                 } else {
@@ -1541,7 +1542,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> data) {
-                if (data == null || data.getCode() != 200) {
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(data.getMsg());
                     return;
                 } else {
@@ -1571,7 +1572,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> data) {
-                if (data == null || data.getCode() != 200) {
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(data.getMsg());
                     return;
                 } else {
@@ -1602,7 +1603,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> data) {
-                if (data == null || data.getCode() != 200) {//验证是否请求成功
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {//验证是否请求成功
                     showToast(data.getMsg());
                     return;//显示错误提示
                 } else {
@@ -1631,7 +1632,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonNumEntity<String> data) {
-                if (data != null && data.getCode() == 200) {
+                if (data != null && data.getCode() == HttpStatusCode.SUCCESS) {
                     // askNum takes the numeric data from the response. onClick reads it to pick
                     // the report-reading screen.
                     askNum = data.getData();
@@ -1652,7 +1653,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CarouselEntity>> data) {
 
-                if (data == null || data.getCode() != 200) {//验证是否请求成功
+                if (data == null || data.getCode() != HttpStatusCode.SUCCESS) {//验证是否请求成功
                     showToast(data.getMsg());
                     return;//显示错误提示
                 } else {

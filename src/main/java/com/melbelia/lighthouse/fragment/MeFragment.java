@@ -41,6 +41,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.UserInfoEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
@@ -263,7 +264,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<UserInfoEntity> simpleJsonEntity) {
                 // Only code 200 counts as success; any other code falls through to the toast with
                 // the server message.
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mUserInfoEntity = simpleJsonEntity.getData();
                     tvName.setText(mUserInfoEntity.getNickName());
                     // Glide.with throws on a destroyed activity, and this callback can arrive
@@ -298,7 +299,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<NumbersEntity> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mNumbersEntity = simpleJsonEntity.getData();
                     // Appending an empty string converts the number to text, so setText does not
                     // treat it as a string resource id.
@@ -324,7 +325,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         HttpService.getPatientMember(LoginInfoCache.getInstance().getLoginInfo().getId(), new HttpCallback<SimpleJsonEntity<MemberEntity>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<MemberEntity> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // When there is no finish time, tvMember keeps its layout visibility and is
                     // not shown.
                     if (!TextUtils.isEmpty(simpleJsonEntity.getData().getFinishTime())) {

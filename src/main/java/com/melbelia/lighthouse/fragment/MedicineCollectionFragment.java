@@ -22,6 +22,7 @@ import com.melbelia.lighthouse.entity.MallCollectionListBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +180,7 @@ public class MedicineCollectionFragment extends BaseFragment implements View.OnC
         HttpService.collectJMDrugs(pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<MallCollectionBean>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<MallCollectionBean> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getData() != null && simpleJsonEntity.getData().getList() != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getData() != null && simpleJsonEntity.getData().getList() != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // Both loading indicators are stopped whichever kind of request this was. On
                     // failure, or when the response is not valid, onCollectFailed stops them.
                     mListView.stopLoadMore();

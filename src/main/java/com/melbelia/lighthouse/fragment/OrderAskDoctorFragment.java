@@ -34,6 +34,7 @@ import com.melbelia.lighthouse.entity.PayEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.WeChatService;
 
 import java.util.ArrayList;
@@ -219,7 +220,7 @@ public class OrderAskDoctorFragment extends BaseFragment implements View.OnClick
         HttpService.getPatientAppUserOrders("IMAGE_TEXT_ASK", pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<List<OrderBean>>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<List<OrderBean>> listSimpleJsonEntity) {
-                if (listSimpleJsonEntity == null || listSimpleJsonEntity.getCode() != 200) {
+                if (listSimpleJsonEntity == null || listSimpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     // When the response itself is null, the second half of the condition is
@@ -274,7 +275,7 @@ public class OrderAskDoctorFragment extends BaseFragment implements View.OnClick
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<PayEntity> payEntitySimpleJsonEntity) {
 
-                if (null == payEntitySimpleJsonEntity || payEntitySimpleJsonEntity.getCode() != 200) {
+                if (null == payEntitySimpleJsonEntity || payEntitySimpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(payEntitySimpleJsonEntity.getMsg());
                 } else {
 
@@ -365,7 +366,7 @@ public class OrderAskDoctorFragment extends BaseFragment implements View.OnClick
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<PayEntity> payEntitySimpleJsonEntity) {
 
-                if (null == payEntitySimpleJsonEntity || payEntitySimpleJsonEntity.getCode() != 200) {
+                if (null == payEntitySimpleJsonEntity || payEntitySimpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(payEntitySimpleJsonEntity.getMsg());
                 } else {
                         showToast("操作成功");

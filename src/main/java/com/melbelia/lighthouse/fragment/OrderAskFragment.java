@@ -28,6 +28,7 @@ import com.melbelia.lighthouse.entity.PayEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.WeChatService;
 
 import java.util.ArrayList;
@@ -188,7 +189,7 @@ public class OrderAskFragment extends BaseFragment implements View.OnClickListen
         HttpService.getPatientAppUserOrders("ANY_TIME_ASK", pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<List<OrderBean>>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<List<OrderBean>> listSimpleJsonEntity) {
-                if (listSimpleJsonEntity == null || listSimpleJsonEntity.getCode() != 200) {
+                if (listSimpleJsonEntity == null || listSimpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     if (isAdd) {
@@ -247,7 +248,7 @@ public class OrderAskFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<PayEntity> payEntitySimpleJsonEntity) {
 
-                if (null == payEntitySimpleJsonEntity || payEntitySimpleJsonEntity.getCode() != 200) {
+                if (null == payEntitySimpleJsonEntity || payEntitySimpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(payEntitySimpleJsonEntity.getMsg());
                 } else {
                         // Hands the payment data to WeChatService; the result of the payment does
@@ -334,7 +335,7 @@ public class OrderAskFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<PayEntity> payEntitySimpleJsonEntity) {
 
-                if (null == payEntitySimpleJsonEntity || payEntitySimpleJsonEntity.getCode() != 200) {
+                if (null == payEntitySimpleJsonEntity || payEntitySimpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(payEntitySimpleJsonEntity.getMsg());
                 } else {
                         showToast("操作成功");

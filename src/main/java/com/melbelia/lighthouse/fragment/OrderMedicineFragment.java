@@ -22,6 +22,7 @@ import com.melbelia.lighthouse.entity.OrderMedicineListBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +176,7 @@ public class OrderMedicineFragment extends BaseFragment implements View.OnClickL
         HttpService.drugPage(pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<OrderMedicineBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<OrderMedicineBean> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     // A page with fewer than 10 rows is taken as the last page and load-more is

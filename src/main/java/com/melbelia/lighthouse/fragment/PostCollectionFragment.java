@@ -33,6 +33,7 @@ import com.melbelia.lighthouse.entity.SetAccessEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -426,7 +427,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
         HttpService.getPatientAppUserCollectPosts(pageIndex,pageSize, new HttpCallback<SimpleJsonEntity<List<LikeMesEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<LikeMesEntity>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
 
@@ -479,7 +480,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
         HttpService.getPatientAppCommunityCommentPost(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     pageIndex = 1;
                     getPatientAppUserCollectPosts(false,pageIndex, pageSize);
@@ -503,7 +504,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
         HttpService.getPatientAppCommunitySetAccess(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     pageIndex = 1;
                     getPatientAppUserCollectPosts(false,pageIndex, pageSize);
@@ -526,7 +527,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
         HttpService.getPatientAppCommunityPost(id, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功，已删除");
                     popupWindow.dismiss();
                     pageIndex = 1;
@@ -550,7 +551,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
         HttpService.getPatientAppCommunityBlockUser(userId, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功，已拉黑");
                     popupWindow.dismiss();
                     pageIndex = 1;
@@ -574,7 +575,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
         HttpService.getPatientAppCommunityUninterested(id, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功，将减少推荐此类帖子");
                     popupWindow.dismiss();
                     pageIndex = 1;
@@ -598,7 +599,7 @@ public class PostCollectionFragment extends BaseFragment implements View.OnClick
         HttpService.getPatientAppCommunityFollowUser(userId, type, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功，已取消关注");
                     popupWindow.dismiss();
                     pageIndex = 1;

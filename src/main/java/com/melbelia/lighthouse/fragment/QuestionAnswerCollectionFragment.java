@@ -26,6 +26,7 @@ import com.melbelia.lighthouse.entity.QACollectionListEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,7 +258,7 @@ public class QuestionAnswerCollectionFragment extends BaseFragment implements Vi
         HttpService.getPatientAppUserCollectAuthorityQAs(pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<List<QACollectionListEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<QACollectionListEntity>> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // The pull indicators are stopped on every reply and in onFailure.
                     mListView.stopLoadMore();
                     mListView.stopRefresh();

@@ -37,6 +37,7 @@ import com.melbelia.lighthouse.entity.QAListNewEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -476,7 +477,7 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
             @Override
 
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<QAListNewEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
 
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
@@ -532,7 +533,7 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
         HttpService.getPatientAppAuthorityHotQAList(pageIndex, pageSize, diseaseId, type, new HttpCallback<SimpleJsonEntity<QAListNewEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<QAListNewEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     if (entity.getData().getList().size() < 10) {
@@ -683,7 +684,7 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // The popup is closed only after the server accepts the request, so it stays
                     // open if the request fails.
                     popupWindow.dismiss();
@@ -718,7 +719,7 @@ public class QuestionAnswerFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<InfoTypesBean>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
 
                     InfoTypesBean infoTypesBean = new InfoTypesBean();
                     infoTypesBean.setName("热门");

@@ -22,6 +22,7 @@ import com.melbelia.lighthouse.entity.SearchResultAllNewBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +144,7 @@ public class SearchResultAuthorityQAFragment extends BaseFragment implements XLi
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<SearchResultAllNewBean> msg) {
                 if (msg != null) {
-                    if (msg.getCode() == 200) {
+                    if (msg.getCode() == HttpStatusCode.SUCCESS) {
                         // Both loading indicators are stopped on every reply and in onFailure.
                         mListView.stopLoadMore();
                         mListView.stopRefresh();

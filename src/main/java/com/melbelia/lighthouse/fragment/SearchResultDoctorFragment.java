@@ -15,6 +15,7 @@ import com.melbelia.lighthouse.entity.SearchResultAllNewBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +149,7 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<SearchResultAllNewBean> msg) {
                 if (msg != null) {
-                    if (msg.getCode() == 200) {
+                    if (msg.getCode() == HttpStatusCode.SUCCESS) {
                         mListView.stopLoadMore();
                         mListView.stopRefresh();
                         if (isLoadMore) {
@@ -198,7 +199,7 @@ public class SearchResultDoctorFragment extends BaseFragment implements XListVie
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<SearchResultAllNewBean> msg) {
                 if (msg != null) {
-                    if (msg.getCode() == 200) {
+                    if (msg.getCode() == HttpStatusCode.SUCCESS) {
                         mListView.stopLoadMore();
                         mListView.stopRefresh();
                         if (isLoadMore) {

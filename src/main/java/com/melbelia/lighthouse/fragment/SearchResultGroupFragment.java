@@ -14,6 +14,7 @@ import com.melbelia.lighthouse.entity.GroupEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public class SearchResultGroupFragment extends BaseFragment implements XListView
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<List<GroupEntity>> msg) {
                 mListView.stopLoadMore();
                 if (msg != null) {
-                    if (msg.getCode() == 200) {
+                    if (msg.getCode() == HttpStatusCode.SUCCESS) {
                         // A load-more page is appended to the shown groups.
                         if (isLoadMore) {
                             mFansDatas.addAll(msg.getData());

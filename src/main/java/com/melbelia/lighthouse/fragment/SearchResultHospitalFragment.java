@@ -15,6 +15,7 @@ import com.melbelia.lighthouse.entity.SearchResultAllNewBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +121,7 @@ public class SearchResultHospitalFragment extends BaseFragment implements XListV
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<SearchResultAllNewBean> msg) {
                 if (msg != null) {
-                    if (msg.getCode() == 200) {
+                    if (msg.getCode() == HttpStatusCode.SUCCESS) {
                         // Loading indicators stop on every reply and in onFailure.
                         mListView.stopLoadMore();
                         mListView.stopRefresh();

@@ -22,6 +22,7 @@ import com.melbelia.lighthouse.entity.SearchResultAllNewBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +157,7 @@ public class SearchResultPostFragment extends BaseFragment implements XListView.
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<SearchResultAllNewBean> entity) {
                 // The list is only updated when the server returns code 200. Any other code
                 // stops the loading and shows the server message.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     if (isLoadMore) {

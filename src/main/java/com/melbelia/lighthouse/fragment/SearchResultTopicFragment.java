@@ -15,6 +15,7 @@ import com.melbelia.lighthouse.entity.SearchResultAllNewBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class SearchResultTopicFragment extends BaseFragment implements XListView
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<SearchResultAllNewBean> entity) {
                 // Only a code-200 response changes the list. Any other code shows the server
                 // message.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     if (isLoadMore) {

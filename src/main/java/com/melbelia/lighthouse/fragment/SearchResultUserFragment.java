@@ -14,6 +14,7 @@ import com.melbelia.lighthouse.entity.MyFollowsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +131,7 @@ public class SearchResultUserFragment extends BaseFragment implements XListView.
         HttpService.getPatientAppSearchUser(title, page, size, new HttpCallback<SimpleJsonEntity<List<MyFollowsEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<MyFollowsEntity>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // A load-more appends the new page; a new search replaces the list.
                     if (isLoadMore) {
                         mFansDatas.addAll(entity.getData());

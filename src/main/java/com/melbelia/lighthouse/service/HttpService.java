@@ -236,7 +236,7 @@ public class HttpService {
             // Code 511 means the login is no longer valid: the local session is cleared, the login
             // screen is opened and the result is swallowed, so the caller's callback never fires
             // for this response.
-            if (entity.getCode() == 511) {
+            if (entity.getCode() == HttpStatusCode.TOKEN_TIMEOUT) {
                 // The first 511 ever seen only records the time; it then falls through to the
                 // logout handling below.
                 if (sLastTimeMillis == 0) {
@@ -308,7 +308,7 @@ public class HttpService {
             public void onSuccess(String statr, int statusCode, Header[] headers, JSONObject response) {
                 // Only HTTP 200 counts as success; any other status is reported to the caller as a
                 // failure with a RuntimeException carrying the code.
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                             "HTTP error: " + statusCode);
                     return;
@@ -352,7 +352,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String statr, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                             "HTTP error: " + statusCode);
                     return;
@@ -424,7 +424,7 @@ public class HttpService {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
-                    if (i != 200) {
+                    if (i != HttpStatusCode.SUCCESS) {
                         callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i),
                                 "HTTP error: " + i);
                         return;
@@ -475,7 +475,7 @@ public class HttpService {
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     // Only HTTP 200 is treated as success.
-                    if (i != 200) {
+                    if (i != HttpStatusCode.SUCCESS) {
                         callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i),
                                 "HTTP error: " + i);
                         return;
@@ -516,7 +516,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String statr, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                             "HTTP error: " + statusCode);
                     return;
@@ -556,7 +556,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, byteArrayEntity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    if (i != 200) {
+                    if (i != HttpStatusCode.SUCCESS) {
                         callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i),
                                 "HTTP error: " + i);
                         return;
@@ -600,7 +600,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, byteArrayEntity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    if (i != 200) {
+                    if (i != HttpStatusCode.SUCCESS) {
                         callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i),
                                 "HTTP error: " + i);
                         return;
@@ -641,7 +641,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String statr, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                             "HTTP error: " + statusCode);
                     return;
@@ -674,7 +674,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String statr, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                             "HTTP error: " + statusCode);
                     return;
@@ -710,7 +710,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String statr, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                             "HTTP error: " + statusCode);
                     return;
@@ -1249,7 +1249,7 @@ public class HttpService {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     // The handler can report success with a status other than 200, so that case is
                     // routed to the caller's onFailure with a synthetic exception and message.
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -1302,7 +1302,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity, requestMediaType, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -1347,7 +1347,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity, requestMediaType, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -1395,7 +1395,7 @@ public class HttpService {
             public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
                 // Even though the library reported success, a status other than 200 is passed on
                 // as a failure.
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -1445,7 +1445,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -1491,7 +1491,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -1530,7 +1530,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -1568,7 +1568,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -1604,7 +1604,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -1644,7 +1644,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -1683,7 +1683,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -1718,7 +1718,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -1764,7 +1764,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity, requestMediaType, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -1817,7 +1817,7 @@ public class HttpService {
 					// The handler's success path can carry any 2xx status. Only exactly 200 is
 					// treated as success; a 201 or 204, for example, goes to callback.onFailure
 					// with a RuntimeException built here instead of a transport error.
-					if (statusCode != 200) {
+					if (statusCode != HttpStatusCode.SUCCESS) {
 						callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 						return;
 					}
@@ -1865,7 +1865,7 @@ public class HttpService {
 			HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/guide/score"), entity, "application/json", new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-					if (statusCode != 200) {
+					if (statusCode != HttpStatusCode.SUCCESS) {
 						callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 						return;
 					}
@@ -1904,7 +1904,7 @@ public class HttpService {
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
 				// Same exact-200 rule as the POST methods; other statuses reaching this success
 				// path are reported as failures.
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -1939,7 +1939,7 @@ public class HttpService {
 		HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/authority/recommendQAs/") + id, params, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -1969,7 +1969,7 @@ public class HttpService {
 		HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/authority/recommendArticles/") + id, params, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -2002,7 +2002,7 @@ public class HttpService {
 		HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/authority/recommendInfo/"), params, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -2038,7 +2038,7 @@ public class HttpService {
 		HttpClient.getInstance().getJson(RemoteInterfaces.getImgUrl("/search/v1/search/app/findInfoItem"), params, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -2075,7 +2075,7 @@ public class HttpService {
 			HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/authority/commentQA"), entity, "application/json", new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-					if (statusCode != 200) {
+					if (statusCode != HttpStatusCode.SUCCESS) {
 						callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 						return;
 					}
@@ -2115,7 +2115,7 @@ public class HttpService {
 			HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/authority/commentArticle"), entity, "application/json", new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-					if (statusCode != 200) {
+					if (statusCode != HttpStatusCode.SUCCESS) {
 						callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 						return;
 					}
@@ -2155,7 +2155,7 @@ public class HttpService {
 			HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/authority/comment"), entity, "application/json", new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-					if (statusCode != 200) {
+					if (statusCode != HttpStatusCode.SUCCESS) {
 						callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 						return;
 					}
@@ -2196,7 +2196,7 @@ public class HttpService {
 			HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/guide/comment"), entity, "application/json", new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-					if (statusCode != 200) {
+					if (statusCode != HttpStatusCode.SUCCESS) {
 						callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 						return;
 					}
@@ -2234,7 +2234,7 @@ public class HttpService {
 		HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/authority/likeQA/") + id, params, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -2267,7 +2267,7 @@ public class HttpService {
 		HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/authority/likeArticle/") + id, params, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -2315,7 +2315,7 @@ public class HttpService {
                         // A success callback can still carry a non-200 status. That case is sent
                         // to the caller's onFailure with a RuntimeException built from the code,
                         // so callers see one failure path for both kinds of error.
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:收藏或取消收藏权威问答---"+response.toString());
@@ -2357,7 +2357,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:收藏或取消收藏文章---"+response.toString());
@@ -2394,7 +2394,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             // The log text matches the article collect call, so grep on the path
@@ -2427,7 +2427,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:收藏或取消收藏免费用药---"+response.toString());
@@ -2462,7 +2462,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:收藏或取消收藏帖子---"+response.toString());
@@ -2502,7 +2502,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:看病指引收藏或取消收藏文章---"+response.toString());
@@ -2537,7 +2537,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:收藏或取消收藏医生信息---"+response.toString());
@@ -2569,7 +2569,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:获取个人信息---"+response.toString());
@@ -2601,7 +2601,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:获取我的资料---"+response.toString());
@@ -2635,7 +2635,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:消息设置页设置---"+response.toString());
@@ -2669,7 +2669,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:获取我的消息设置---"+response.toString());
@@ -2698,7 +2698,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:获取关注的肿瘤---"+response.toString());
@@ -2733,7 +2733,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:关注、粉丝列表可见范围设置---"+response.toString());
@@ -2767,7 +2767,7 @@ public class HttpService {
                 params, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                        if (statusCode != 200) {
+                        if (statusCode != HttpStatusCode.SUCCESS) {
                             callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         } else {
                             Log.d(TAG, "onSuccess:获取我的隐私设置---"+response.toString());
@@ -2804,7 +2804,7 @@ public class HttpService {
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
                 // A response that reached onSuccess with any status other than 200 is sent to the
                 // caller as a failure, with a RuntimeException built from the code.
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -2839,7 +2839,7 @@ public class HttpService {
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
                 // Any status other than 200 is reported as a failure built from the code, before
                 // any parsing.
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -2881,7 +2881,7 @@ public class HttpService {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     // A status other than 200 becomes a failure for the caller and stops parsing.
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -2921,7 +2921,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/mineInfo"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -2952,7 +2952,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/friends"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -2982,7 +2982,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/follows"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3012,7 +3012,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/fans"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3041,7 +3041,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/blacklist"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3132,7 +3132,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/collectClinical"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3161,7 +3161,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/collectExperts"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3190,7 +3190,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/collectDrugs"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3219,7 +3219,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/collectPosts"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3257,7 +3257,7 @@ public class HttpService {
                 // The JSON callback can reach onSuccess with a status other than 200, so anything
                 // but exactly 200 is sent to the caller as a failure. For example, a 204 arrives
                 // as onFailure with the message "HTTP error: 204", and the body is never parsed.
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3294,7 +3294,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/browses"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseString, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3348,7 +3348,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/likes"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseString, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3378,7 +3378,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/posts"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseString, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3414,7 +3414,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/expert/experts"), params , new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseString, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3447,7 +3447,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/expert/doctors"), params , new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseString, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3473,7 +3473,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/expert/expertInfo/") + expertId, params , new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseString, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3505,7 +3505,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/expert/hospitals"), params , new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseString, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3530,7 +3530,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/expert/hospitalInfo/") + hospitalId, params , new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseString, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3565,7 +3565,7 @@ public class HttpService {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     // Unlike the delete call, this raw-bytes handler rejects any status other than
                     // 200 before parsing, matching the JSON-based methods.
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -3599,7 +3599,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/consultation/doctorConsultScope/") + doctorId, params , new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseString, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -3630,7 +3630,7 @@ public class HttpService {
             HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/consultation/makeOrder"), entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -4134,7 +4134,7 @@ public class HttpService {
             public void onSuccess(String s, int i, Header[] headers, JSONObject jsonObject) {
                 // Only status 200 counts as success. Any other code reaching this handler is
                 // reported through onFailure with a synthetic exception.
-                if (i == 200) {
+                if (i == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取健康监测指标---" + jsonObject.toString());
                     Gson gson = new Gson();
                     // The anonymous TypeToken subclass keeps the full generic type
@@ -4206,7 +4206,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url + id, params, new JsonResponseCallback() {
 
             public void onSuccess(String s, int i, Header[] headers, JSONObject jsonObject) {
-                if (i == 200) {
+                if (i == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取健康监测详情---" + jsonObject.toString());
                     Gson gson = new Gson();
                     SimpleJsonEntity<MonitorRecordDetailEntity> res = gson.fromJson(jsonObject.toString(), new TypeToken<SimpleJsonEntity<MonitorRecordDetailEntity>>(){}.getType());
@@ -4251,7 +4251,7 @@ public class HttpService {
                     // A success status other than 200, such as 201 or 204, is turned into a
                     // failure with a synthetic RuntimeException whose message includes the code.
                     // For example, 204 gives "HTTP error: 204".
-                    if (i == 200) {
+                    if (i == HttpStatusCode.SUCCESS) {
                         // This decodes with the platform default charset, while the request body
                         // was encoded as UTF-8 above. The two match only where the default is
                         // UTF-8.
@@ -4291,7 +4291,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
 
             public void onSuccess(String s, int i, Header[] headers, JSONObject jsonObject) {
-                if (i == 200) {
+                if (i == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取家族病史---" + jsonObject.toString());
                     Gson gson = new Gson();
                     SimpleJsonEntity<List<String>> res = gson.fromJson(jsonObject.toString(), new TypeToken<SimpleJsonEntity<List<String>>>(){}.getType());
@@ -4329,7 +4329,7 @@ public class HttpService {
                     "application/json", new AsyncHttpResponseHandler() {
 
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    if (i == 200) {
+                    if (i == HttpStatusCode.SUCCESS) {
                         String s = new String(bytes);
                         Log.d(TAG, "onSuccess:保存家族病史---" + s);
                         Gson gson = new Gson();
@@ -4361,7 +4361,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
 
             public void onSuccess(String s, int i, Header[] headers, JSONObject jsonObject) {
-                if (i == 200) {
+                if (i == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取过敏史---" + jsonObject.toString());
                     Gson gson = new Gson();
                     SimpleJsonEntity<List<String>> res = gson.fromJson(jsonObject.toString(), new TypeToken<SimpleJsonEntity<List<String>>>(){}.getType());
@@ -4398,7 +4398,7 @@ public class HttpService {
                     "application/json", new AsyncHttpResponseHandler() {
 
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    if (i == 200) {
+                    if (i == HttpStatusCode.SUCCESS) {
                         String s = new String(bytes);
                         Log.d(TAG, "onSuccess:保存过敏史---" + s);
                         Gson gson = new Gson();
@@ -4440,7 +4440,7 @@ public class HttpService {
                     "application/json", new AsyncHttpResponseHandler() {
 
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    if (i == 200) {
+                    if (i == HttpStatusCode.SUCCESS) {
                         String s = new String(bytes);
                         Log.d(TAG, "onSuccess:保存手术史---" + s);
                         Gson gson = new Gson();
@@ -4472,7 +4472,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
 
             public void onSuccess(String s, int i, Header[] headers, JSONObject jsonObject) {
-                if (i == 200) {
+                if (i == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取过往病史---" + jsonObject.toString());
                     Gson gson = new Gson();
                     SimpleJsonEntity<List<String>> res = gson.fromJson(jsonObject.toString(), new TypeToken<SimpleJsonEntity<List<String>>>(){}.getType());
@@ -4509,7 +4509,7 @@ public class HttpService {
                     "application/json", new AsyncHttpResponseHandler() {
 
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    if (i == 200) {
+                    if (i == HttpStatusCode.SUCCESS) {
                         String s = new String(bytes);
                         Log.d(TAG, "onSuccess:保存过往病史---" + s);
                         Gson gson = new Gson();
@@ -4552,7 +4552,7 @@ public class HttpService {
                     "application/json", new AsyncHttpResponseHandler() {
 
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    if (i == 200) {
+                    if (i == HttpStatusCode.SUCCESS) {
                         String s = new String(bytes);
                         Log.d(TAG, "onSuccess:保存基础信息---" + s);
                         Gson gson = new Gson();
@@ -4592,7 +4592,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
 
             public void onSuccess(String s, int i, Header[] headers, JSONObject jsonObject) {
-                if (i == 200) {
+                if (i == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取我的医生列表---" + jsonObject.toString());
                     Gson gson = new Gson();
                     // The data element is parsed as a list of MyDoctorsBean. The TypeToken keeps
@@ -4646,7 +4646,7 @@ public class HttpService {
 					// such as 201 or 204, is turned into a callback failure that carries a
 					// RuntimeException and the same text as its message. This same check is
 					// repeated in every handler below.
-					if (statusCode != 200) {
+					if (statusCode != HttpStatusCode.SUCCESS) {
 						callback.onFailure(statusCode, header, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 						return;
 					}
@@ -4697,7 +4697,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -4751,7 +4751,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -4797,7 +4797,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -4842,7 +4842,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -4889,7 +4889,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -4933,7 +4933,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -4976,7 +4976,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -5011,7 +5011,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -5046,7 +5046,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -5081,7 +5081,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -5118,7 +5118,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -5153,7 +5153,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -5191,7 +5191,7 @@ public class HttpService {
 			 */
 			@Override
 			public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -5235,7 +5235,7 @@ public class HttpService {
                 // with a synthesized RuntimeException whose message and json argument are both
                 // "HTTP error: " plus the code, for example "HTTP error: 204". Callers should not
                 // expect a server body in that case.
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     // The whole response body is written to the debug log under TAG, so any user
                     // data it holds appears in logcat.
                     Log.d(TAG, "onSuccess:患友群搜索结果---" + response.toString());
@@ -5285,7 +5285,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getImgUrl("/search/v1/search/app/findPost"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:话题搜索结果---" + response.toString());
                     SimpleJsonEntity<SearchResultAllNewBean> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<SearchResultAllNewBean>>() {
@@ -5316,7 +5316,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getImgUrl("/search/v1/search/app/searchAssociative"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:话题搜索联想---" + response.toString());
                     SimpleJsonEntity<List<String>> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<List<String>>>() {
@@ -5349,7 +5349,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/search/clearHistoryKey"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:消除历史搜索记录---" + response.toString());
                     SimpleJsonEntity<String> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<String>>() {
@@ -5381,7 +5381,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/message/orderMessages"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取问诊消息列表---" + response.toString());
                     SimpleJsonEntity<List<OrderMessagesEntity>> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<List<OrderMessagesEntity>>>() {
@@ -5409,7 +5409,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/message/systemMessages"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取系统消息列表---" + response.toString());
                     SimpleJsonEntity<List<SystemMessagesEntity>> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<List<SystemMessagesEntity>>>() {
@@ -5437,7 +5437,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/message/atMes"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取提到我的列表---" + response.toString());
                     SimpleJsonEntity<List<AtMesEntity>> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<List<AtMesEntity>>>() {
@@ -5465,7 +5465,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/message/commentMes"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取评论我的列表---" + response.toString());
                     SimpleJsonEntity<List<CommentMesEntity>> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<List<CommentMesEntity>>>() {
@@ -5493,7 +5493,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/message/likeMes"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取点赞我的列表---" + response.toString());
                     SimpleJsonEntity<List<LikeMesEntity>> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<List<LikeMesEntity>>>() {
@@ -5524,7 +5524,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/message/getListByType"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:根据类型展开消息列表---" + response.toString());
                     SimpleJsonEntity<List<MessageCommentEntity>> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<List<MessageCommentEntity>>>() {
@@ -5555,7 +5555,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/comments"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取我的评论列表---" + response.toString());
                     SimpleJsonEntity<List<MyCommentEntity>> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<List<MyCommentEntity>>>() {
@@ -5586,7 +5586,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/message/count"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:未读消息总数---" + response.toString());
                     // SimpleJsonNumEntity is used here rather than SimpleJsonEntity, so the JSON
                     // shape this endpoint returns differs from the others. Switching the wrapper
@@ -5621,7 +5621,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/guide/guides"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取分期分型看病指引---" + response.toString());
                     SimpleJsonEntity<List<GuidesEntity>> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<List<GuidesEntity>>>() {
@@ -5654,7 +5654,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/guide/guideDetail"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String content, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode == 200) {
+                if (statusCode == HttpStatusCode.SUCCESS) {
                     Log.d(TAG, "onSuccess:获取指南卡片详情---" + response.toString());
                     SimpleJsonEntity<GuideDetailEntity> entity = new Gson().fromJson(response.toString(),
                             new TypeToken<SimpleJsonEntity<GuideDetailEntity>>() {
@@ -6171,7 +6171,7 @@ public class HttpService {
                 // The transport reported success but the status is not exactly 200, so the body is
                 // not parsed. The caller gets onFailure with a RuntimeException and the text "HTTP
                 // error: <code>". For example, a 204 response arrives here as "HTTP error: 204".
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -6218,7 +6218,7 @@ public class HttpService {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     // Any status other than exactly 200 is passed to the caller's onFailure
                     // instead of being parsed. A 201, for example, counts as an error here.
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -6259,7 +6259,7 @@ public class HttpService {
             HttpClient.getInstance().post(RemoteInterfaces.getCost("/v1/knowledge/cost/suggest/get"), entity,"application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -6296,7 +6296,7 @@ public class HttpService {
         HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/cost/schemeDetails"), requestParams, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonData, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -6326,7 +6326,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/cost/diseases"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonData, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -6354,7 +6354,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/guide/disease/stage"), params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonData, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -6389,7 +6389,7 @@ public class HttpService {
             HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/appointment/submitSpecialAppointment"), entity,"application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -6425,7 +6425,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/grouppatient/getGroupPatientDTO/")+id, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonData, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -6461,7 +6461,7 @@ public class HttpService {
             HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/grouppatient/deleteGroupMember"), entity,"application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -6500,7 +6500,7 @@ public class HttpService {
             HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/grouppatient/joinGroup"), entity,"application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -6535,7 +6535,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/grouppatient/findGroupMemberList/")+id, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonData, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }
@@ -6571,7 +6571,7 @@ public class HttpService {
             HttpClient.getInstance().post(RemoteInterfaces.getLoginUrl("/v1/sec/login/pass/signin"), entity,"application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callBack.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                         return;
                     }
@@ -6586,7 +6586,7 @@ public class HttpService {
                     // handleCommonRespCode runs, so a body with code 200 stores the login data and
                     // token even when handleCommonRespCode then returns false and the caller hears
                     // nothing.
-                    if (simpleJsonEntity.getCode() == 200) {
+                    if (simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                         LoginEntity data = simpleJsonEntity.getData();
                         LoginInfoCache.getInstance().setLoginInfo(data);
                         // The token is stored separately from the whole LoginEntity, so later code
@@ -6635,7 +6635,7 @@ public class HttpService {
                 // A non-200 status that reaches onSuccess is passed to the caller as a failure
                 // carrying a RuntimeException, with message text like "HTTP error: 404". Every
                 // method in this class follows the same rule.
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                             "HTTP error: " + statusCode);
                     return;
@@ -6689,7 +6689,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity1, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                                 "HTTP error: " + statusCode);
                         return;
@@ -6735,7 +6735,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity1, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                                 "HTTP error: " + statusCode);
                         return;
@@ -6750,7 +6750,7 @@ public class HttpService {
                            }.getType());
 
                     // Cache the login on success, otherwise clear any stale login.
-                    if (result.getCode() == 200){
+                    if (result.getCode() == HttpStatusCode.SUCCESS){
 
                         LoginEntity object = result.getData();
 
@@ -6800,7 +6800,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity1, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                                 "HTTP error: " + statusCode);
                         return;
@@ -6815,7 +6815,7 @@ public class HttpService {
                     }.getType());
 
                     // Cache the login on success, otherwise clear any stale login.
-                    if (result.getCode() == 200){
+                    if (result.getCode() == HttpStatusCode.SUCCESS){
 
                         LoginEntity object = result.getData();
 
@@ -6859,7 +6859,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity1, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                                 "HTTP error: " + statusCode);
                         return;
@@ -6902,7 +6902,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseBody, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                             "HTTP error: " + statusCode);
                     return;
@@ -6940,7 +6940,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseBody, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                             "HTTP error: " + statusCode);
                     return;
@@ -6980,7 +6980,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseBody, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                             "HTTP error: " + statusCode);
                     return;
@@ -7021,7 +7021,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity1, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                                 "HTTP error: " + statusCode);
                         return;
@@ -7065,7 +7065,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity1, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                                 "HTTP error: " + statusCode);
                         return;
@@ -7108,7 +7108,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity1, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                                 "HTTP error: " + statusCode);
                         return;
@@ -7152,7 +7152,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity1, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode),
                                 "HTTP error: " + statusCode);
                         return;
@@ -7237,7 +7237,7 @@ public class HttpService {
                     // check stops the callback, the cached login state already matches the
                     // server's answer. A business code of 200 stores the returned user and token;
                     // any other code drops the cached user.
-                    if(loginEntity.getCode() == 200){
+                    if(loginEntity.getCode() == HttpStatusCode.SUCCESS){
                             LoginEntity loginEntity1 = loginEntity.getData();
                             LoginInfoCache.getInstance().setLoginInfo(loginEntity1);
                             LoginInfoCache.getInstance().setToken(loginEntity1.getToken());
@@ -7302,7 +7302,7 @@ public class HttpService {
                     SimpleJsonEntity<LoginEntity> loginEntity = new Gson().fromJson(responseString, new TypeToken<SimpleJsonEntity<LoginEntity>>() {}.getType());
                     // Same cache rule as one-key login. A business code of 200 stores the returned
                     // user and token, and any other code removes the cached user.
-                    if(loginEntity.getCode() == 200){
+                    if(loginEntity.getCode() == HttpStatusCode.SUCCESS){
                             LoginEntity loginEntity1 = loginEntity.getData();
                             LoginInfoCache.getInstance().setLoginInfo(loginEntity1);
                             LoginInfoCache.getInstance().setToken(loginEntity1.getToken());
@@ -7824,7 +7824,7 @@ public class HttpService {
                 // The library can deliver any 2xx status to onSuccess, but only exactly 200 is
                 // parsed here. A 201 or 204, for example, goes to the listener as a failure with a
                 // RuntimeException whose message carries the status code.
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     Throwable e = new RuntimeException("HTTP error: " + statusCode);
                     callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                     return;
@@ -7882,7 +7882,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         Throwable e = new RuntimeException("HTTP error: " + statusCode);
                         callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                         return;
@@ -7942,7 +7942,7 @@ public class HttpService {
                 public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
                     // Only exactly 200 counts as success. Any other status that reaches onSuccess
                     // is turned into a failure for the listener.
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         Throwable e = new RuntimeException("HTTP error: " + statusCode);
                         callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                         return;
@@ -7993,7 +7993,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         Throwable e = new RuntimeException("HTTP error: " + statusCode);
                         callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                         return;
@@ -8043,7 +8043,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         Throwable e = new RuntimeException("HTTP error: " + statusCode);
                         callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                         return;
@@ -8092,7 +8092,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         Throwable e = new RuntimeException("HTTP error: " + statusCode);
                         callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                         return;
@@ -8133,7 +8133,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     Throwable e = new RuntimeException("HTTP error: " + statusCode);
                     callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                     return;
@@ -8173,7 +8173,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     Throwable e = new RuntimeException("HTTP error: " + statusCode);
                     callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                     return;
@@ -8212,7 +8212,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     Throwable e = new RuntimeException("HTTP error: " + statusCode);
                     callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                     return;
@@ -8248,7 +8248,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     Throwable e = new RuntimeException("HTTP error: " + statusCode);
                     callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                     return;
@@ -8286,7 +8286,7 @@ public class HttpService {
         HttpClient.getInstance().post(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     Throwable e = new RuntimeException("HTTP error: " + statusCode);
                     callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                     return;
@@ -8333,7 +8333,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, entity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         Throwable e = new RuntimeException("HTTP error: " + statusCode);
                         callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                         return;
@@ -8381,7 +8381,7 @@ public class HttpService {
         HttpClient.getInstance().getJson(url, params, new JsonResponseCallback() {
             @Override
             public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     Throwable e = new RuntimeException("HTTP error: " + statusCode);
                     callback.onFailure(statusCode, headers, e, "HTTP error: " + statusCode);
                     return;
@@ -8416,7 +8416,7 @@ public class HttpService {
 				// The HTTP library treats every 2xx/3xx status as success. Anything other than
 				// exactly 200 (for example 204) is turned into a failure with a synthetic
 				// RuntimeException whose message carries the status.
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -8455,7 +8455,7 @@ public class HttpService {
 			HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/user/addUserFeedBackDO"), entity, "application/json", new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-					if (statusCode != 200) {
+					if (statusCode != HttpStatusCode.SUCCESS) {
 						callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 						return;
 					}
@@ -8490,7 +8490,7 @@ public class HttpService {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
 
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -8517,7 +8517,7 @@ public class HttpService {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
 
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -8546,7 +8546,7 @@ public class HttpService {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
 
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -8573,7 +8573,7 @@ public class HttpService {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
 
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -8626,7 +8626,7 @@ public class HttpService {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
 
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -8656,7 +8656,7 @@ public class HttpService {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
 
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -8681,7 +8681,7 @@ public class HttpService {
 		HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/consultation/getDoctorAskHistory"), params, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -8715,7 +8715,7 @@ public class HttpService {
 		HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/expert/anyTimeAskDoctorPage"), params, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -8744,7 +8744,7 @@ public class HttpService {
 		HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/consultation/doctorAskHistoryPage"), params, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -8774,7 +8774,7 @@ public class HttpService {
 			HttpClient.getInstance().post(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/consultation/payDoctorAsk"), entity, "application/json", new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-					if (statusCode != 200) {
+					if (statusCode != HttpStatusCode.SUCCESS) {
 						callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 						return;
 					}
@@ -8811,7 +8811,7 @@ public class HttpService {
 		HttpClient.getInstance().getJson(RemoteInterfaces.getLiansUrl("/v1/api/patientApp/message/doctorAskMsgPage"), params, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String rawJsonResponse, int statusCode, Header[] headers, JSONObject response) {
-				if (statusCode != 200) {
+				if (statusCode != HttpStatusCode.SUCCESS) {
 					callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
 					return;
 				}
@@ -9339,7 +9339,7 @@ public class HttpService {
                             // The library only routes 2xx responses here. Any other 2xx status,
                             // such as 204, is still turned into a failure, so the callback's
                             // onSuccess means exactly 200.
-                            if (i != 200) {
+                            if (i != HttpStatusCode.SUCCESS) {
                                 callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i),
                                         "HTTP error: " + i);
                                 return;
@@ -9428,7 +9428,7 @@ public class HttpService {
                     public void onSuccess(String response, int i, Header[] headers, JSONObject jsonRes) {
                         // JsonResponseCallback delivers an already parsed JSONObject. Its text is
                         // serialized again only so Gson can bind it to the typed entity.
-                        if (i != 200) {
+                        if (i != HttpStatusCode.SUCCESS) {
                             callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i), "HTTP error: " + i);
                             return;
                         }
@@ -9463,7 +9463,7 @@ public class HttpService {
 
                     @Override
                     public void onSuccess(String response, int i, Header[] headers, JSONObject jsonRes) {
-                        if (i != 200) {
+                        if (i != HttpStatusCode.SUCCESS) {
                             callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i), "HTTP error: " + i);
                             return;
                         }
@@ -9517,7 +9517,7 @@ public class HttpService {
 
                     @Override
                     public void onSuccess(String response, int i, Header[] headers, JSONObject jsonRes) {
-                        if (i != 200) {
+                        if (i != HttpStatusCode.SUCCESS) {
                             callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i), "HTTP error: " + i);
                             return;
                         }
@@ -9565,7 +9565,7 @@ public class HttpService {
 
                         @Override
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                            if (i != 200) {
+                            if (i != HttpStatusCode.SUCCESS) {
                                 callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i),
                                         "HTTP error: " + i);
                                 return;
@@ -9614,7 +9614,7 @@ public class HttpService {
 
                         @Override
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                            if (i != 200) {
+                            if (i != HttpStatusCode.SUCCESS) {
                                 callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i),
                                         "HTTP error: " + i);
                                 return;
@@ -9663,7 +9663,7 @@ public class HttpService {
 
                         @Override
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                            if (i != 200) {
+                            if (i != HttpStatusCode.SUCCESS) {
                                 callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i),
                                         "HTTP error: " + i);
                                 return;
@@ -9708,7 +9708,7 @@ public class HttpService {
 
                     @Override
                     public void onSuccess(String response, int i, Header[] headers, JSONObject jsonRes) {
-                        if (i != 200) {
+                        if (i != HttpStatusCode.SUCCESS) {
                             callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i), "HTTP error: " + i);
                             return;
                         }
@@ -9753,7 +9753,7 @@ public class HttpService {
 
                         @Override
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                            if (i != 200) {
+                            if (i != HttpStatusCode.SUCCESS) {
                                 callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i),
                                         "HTTP error: " + i);
                                 return;
@@ -9800,7 +9800,7 @@ public class HttpService {
 
                     @Override
                     public void onSuccess(String response, int i, Header[] headers, JSONObject jsonRes) {
-                        if (i != 200) {
+                        if (i != HttpStatusCode.SUCCESS) {
                             callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i), "HTTP error: " + i);
                             return;
                         }
@@ -9841,7 +9841,7 @@ public class HttpService {
 
                     @Override
                     public void onSuccess(String response, int i, Header[] headers, JSONObject jsonRes) {
-                        if (i != 200) {
+                        if (i != HttpStatusCode.SUCCESS) {
                             callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i), "HTTP error: " + i);
                             return;
                         }
@@ -9884,7 +9884,7 @@ public class HttpService {
 
                         @Override
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                            if (i != 200) {
+                            if (i != HttpStatusCode.SUCCESS) {
                                 callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i),
                                         "HTTP error: " + i);
                                 return;
@@ -9929,7 +9929,7 @@ public class HttpService {
 
                     @Override
                     public void onSuccess(String response, int i, Header[] headers, JSONObject jsonRes) {
-                        if (i != 200) {
+                        if (i != HttpStatusCode.SUCCESS) {
                             // Non-200 results arrive with a synthetic RuntimeException whose
                             // message repeats the status, so callers can show s directly.
                             callback.onFailure(i, headers, new RuntimeException("HTTP error: " + i), "HTTP error: " + i);
@@ -10552,7 +10552,7 @@ public class HttpService {
             public void onSuccess(String s, int statusCode, Header[] headers, JSONObject jsonObject) {
                 // Only a 200 counts as success. Any other code reaching onSuccess is sent to
                 // callback.onFailure with a generated exception and message.
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                 } else {
                     Log.d(TAG, "onSuccess:我的钱包余额---" + jsonObject.toString());
@@ -10602,7 +10602,7 @@ public class HttpService {
                     // The async handler can report non-200 codes as success, so they are turned
                     // into a failure with a synthetic RuntimeException. That way callers only see
                     // onSuccess for a 200.
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     } else {
                         // The response bytes are decoded with the platform default charset, while
@@ -10651,7 +10651,7 @@ public class HttpService {
 
             @Override
             public void onSuccess(String s, int statusCode, Header[] headers, JSONObject jsonObject) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                 } else {
                     Log.d(TAG, "onSuccess:支付记录---" + jsonObject.toString());
@@ -10686,7 +10686,7 @@ public class HttpService {
 
             @Override
             public void onSuccess(String s, int statusCode, Header[] headers, JSONObject jsonObject) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                 } else {
                     Log.d(TAG, "onSuccess:提现记录---" + jsonObject.toString());
@@ -10717,7 +10717,7 @@ public class HttpService {
 
             @Override
             public void onSuccess(String s, int statusCode, Header[] headers, JSONObject jsonObject) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                 } else {
                     Log.d(TAG, "onSuccess:充值记录---" + jsonObject.toString());
@@ -10749,7 +10749,7 @@ public class HttpService {
 
             @Override
             public void onSuccess(String s, int statusCode, Header[] headers, JSONObject jsonObject) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                 } else {
                     Log.d(TAG, "onSuccess:我的优惠券---" + jsonObject.toString());
@@ -10780,7 +10780,7 @@ public class HttpService {
 
             @Override
             public void onSuccess(String s, int statusCode, Header[] headers, JSONObject jsonObject) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                 } else {
                     Log.d(TAG, "onSuccess:我的现金券---" + jsonObject.toString());
@@ -10817,7 +10817,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, jsonEntity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     } else {
                         // This decodes with the platform default charset, unlike the request body,
@@ -10859,7 +10859,7 @@ public class HttpService {
 
             @Override
             public void onSuccess(String s, int statusCode, Header[] headers, JSONObject jsonObject) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                 } else {
                     Log.d(TAG, "onSuccess:优惠券列表---" + jsonObject.toString());
@@ -10893,7 +10893,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, jsonEntity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     } else {
                         String str = new String(responseBody);
@@ -10942,7 +10942,7 @@ public class HttpService {
 
             @Override
             public void onSuccess(String s, int statusCode, Header[] headers, JSONObject jsonObject) {
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                 } else {
                     Log.d(TAG, "onSuccess:获取可使用优惠券---" + jsonObject.toString());
@@ -10979,7 +10979,7 @@ public class HttpService {
             HttpClient.getInstance().post(url, jsonEntity, "application/json", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    if (statusCode != 200) {
+                    if (statusCode != HttpStatusCode.SUCCESS) {
                         callback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     } else {
                         String str = new String(responseBody);

@@ -29,6 +29,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonNumEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -360,7 +361,7 @@ public class MainBannerScrollView extends LinearLayout {
         HttpService.getDoctorAskHistory(new HttpCallback<SimpleJsonNumEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonNumEntity<String> result) {
-                if (result != null && result.getCode() == 200) {
+                if (result != null && result.getCode() == HttpStatusCode.SUCCESS) {
                     int num = result.getData();
                     // Server code 0, 1 or 2 picks the screen to open. Any other value, or a failed
                     // call, does nothing.
@@ -389,7 +390,7 @@ public class MainBannerScrollView extends LinearLayout {
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LiveBean> entity) {
                 // The browser opens only after the server accepts the click report with code 200.
                 // Otherwise the server message is toasted, and a failed request is silent.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     Uri uri = Uri.parse(url);

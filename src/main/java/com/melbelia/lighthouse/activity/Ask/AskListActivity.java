@@ -38,6 +38,7 @@ import com.melbelia.lighthouse.entity.HospitalDepartmentEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.util.ArrayList;
@@ -326,7 +327,7 @@ public class AskListActivity extends BaseFragmentActivity implements View.OnClic
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertsListEntity> simpleJsonEntity) {
                 mHotlyDebatedTopicListView.stopLoadMore();
                 mHotlyDebatedTopicListView.stopRefresh();
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // Fewer than 10 items is taken as the last page. This is hard-coded rather
                     // than tied to pageSize, so changing pageSize means changing this too.
                     if (simpleJsonEntity.getData().getList().size() < 10) {
@@ -370,7 +371,7 @@ public class AskListActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.anyTimeAskDoctorPage(name, disease, pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<ExpertsListEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertsListEntity> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     if (simpleJsonEntity.getData().getList().size() < 10) {
@@ -409,7 +410,7 @@ public class AskListActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.getPatientAppclinicalTrialDiseases(new HttpCallback<SimpleJsonEntity<List<String>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<String>> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mDiseasenameList.clear();
                     // Index 0 is the "全部" (all) entry. Tab index i therefore matches the popup
                     // index i, which checkOnClick relies on when it highlights the tab.

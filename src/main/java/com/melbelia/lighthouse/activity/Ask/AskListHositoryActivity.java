@@ -22,6 +22,7 @@ import com.melbelia.lighthouse.entity.ExpertsListListAskBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +174,7 @@ public class AskListHositoryActivity extends BaseFragmentActivity implements Vie
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<ExpertsListListAskBean>> simpleJsonEntity) {
                 mHotlyDebatedTopicListView.stopLoadMore();
                 mHotlyDebatedTopicListView.stopRefresh();
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // Fewer than 10 rows is treated as the end of the history, and the threshold
                     // is not linked to pageSize. A null data list from the server would throw
                     // here.

@@ -71,6 +71,7 @@ import com.melbelia.lighthouse.service.CameraService;
 import com.melbelia.lighthouse.service.EMService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.ActivityCollector;
@@ -802,7 +803,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.sendDoctorAskMsg(sendAskMsgEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == HttpStatusCode.SUCCESS) {
                     // After a successful send the list is reloaded from page 1, so it also picks
                     // up the sender's own message as the server stored it.
                     pageIndex = 1;
@@ -823,7 +824,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.doctorAskMsgPage(orderId, pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<AskMsgListBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AskMsgListBean> response) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == HttpStatusCode.SUCCESS) {
                     mMsgListView.stopLoadMore();
                     mMsgListView.stopRefresh();
                     // A page shorter than 10 means there is nothing older, so pull-to-refresh is
@@ -869,7 +870,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AskMsgListBean> response) {
                 mMsgListView.stopLoadMore();
                 mMsgListView.stopRefresh();
-                if (response.getCode() == 200) {
+                if (response.getCode() == HttpStatusCode.SUCCESS) {
                     if (response.getData().getList().size() < 10) {
                         mMsgListView.setPullRefreshEnable(false);
                     } else {
@@ -913,7 +914,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.getBeanAnyTimeAsk(new HttpCallback<SimpleJsonEntity<GetAskMsgBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<GetAskMsgBean> response) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == HttpStatusCode.SUCCESS) {
                     doctorUserId = response.getData().getDoctorUserId();
                     orderId = response.getData().getOrderId();
                     doctorId = response.getData().getDoctorId();
@@ -1268,7 +1269,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
                 final HealthBean dataBean = gson.fromJson(response.body().string(), HealthBean.class);
                 // The code check runs on the network thread and the record is built on the UI
                 // thread. The else branch calls showToast off the UI thread.
-                if (dataBean.getCode() == 200) {
+                if (dataBean.getCode() == HttpStatusCode.SUCCESS) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1302,7 +1303,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.getPatientAppMedServiceCheckHospRecordAdd(checkHospRecordEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("保存成功");
                 } else {
                     showToast(response.getMsg());
@@ -1486,7 +1487,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.getDoctorAskDetail(orderId, new HttpCallback<SimpleJsonBEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonBEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // The server's flag sets isGuoQi directly. When it is true, a local "FALSE"
                     // row with empty content is added as the expiry notice; this row exists only
                     // on the client.
@@ -1562,7 +1563,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.getPatientAppExpertsExpertInfo(doctorId, new HttpCallback<SimpleJsonEntity<ExpertInfoNewEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertInfoNewEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mExpertInfoEntity = response.getData();
                 } else {
                     showToast(response.getMsg());
@@ -1579,7 +1580,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.remindDoctor(remindEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("提醒成功");
                 } else {
                     showToast(response.getMsg());
@@ -1596,7 +1597,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.recallMsg(remindEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("你撤回了一条消息");
                     pageIndex = 1;
                     doctorAskMsgPage(false, pageIndex, pageSize);
@@ -1616,7 +1617,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.deletedMsg(remindEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     pageIndex = 1;
                     doctorAskMsgPage(false, pageIndex, pageSize);
                 } else {

@@ -27,6 +27,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonDEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.DestroyUtil;
@@ -372,7 +373,7 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
         HttpService.getPatientAppExpertsExpertInfo(id, new HttpCallback<SimpleJsonEntity<ExpertInfoNewEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertInfoNewEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mExpertInfoEntity = response.getData();
                     if (mExpertInfoEntity == null) {
                         return;
@@ -450,7 +451,7 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
         HttpService.payDoctorAsk(makeAskOrderEntity, new HttpCallback<SimpleJsonEntity<PayEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PayEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // Wallet orders are treated as paid once the server returns 200, so this opens
                     // the chat with the new order id and closes the screen. Any other pay type
                     // hands the returned PayEntity to WeChat and the screen stays open.
@@ -480,7 +481,7 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
         HttpService.getWalletTotalPrice(new HttpCallback<SimpleJsonDEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonDEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // The balance read here is the one compared against the order price when the
                     // wallet icon is tapped.
                     mMoney = response.getData();
@@ -505,7 +506,7 @@ public class PayAskActivity extends BaseFragmentActivity implements View.OnClick
         HttpService.getUserCouponCard(2, mExpertInfoEntity.getId(), type,new HttpCallback<SimpleJsonEntity<List<CouponListBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CouponListBean>> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mCouponList = response.getData();
                     // The "more" link appears only when there is more than one coupon. A single
                     // coupon is applied directly, and an empty or null list shows the no-coupon

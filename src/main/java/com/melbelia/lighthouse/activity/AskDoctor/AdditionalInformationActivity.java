@@ -23,6 +23,7 @@ import com.melbelia.lighthouse.entity.UploadEntity;
 import com.melbelia.lighthouse.service.CameraService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.NoScrollGridview;
 import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
@@ -161,7 +162,7 @@ public class AdditionalInformationActivity extends BaseFragmentActivity implemen
             HttpService.getPatientAppUpload(new FileInputStream(file), file.getName(), "other", new HttpCallback<SimpleJsonEntity<UploadEntity>>() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<UploadEntity> response) {
-                    if (response != null && response.getCode() == 200 && response.getData() != null) {
+                    if (response != null && response.getCode() == HttpStatusCode.SUCCESS && response.getData() != null) {
                         imgUrlList.add(response.getData().getContext() + response.getData().getName());
                         mImageAdapter.setData(imgUrlList, true);
                     } else if (response != null) {
@@ -186,7 +187,7 @@ public class AdditionalInformationActivity extends BaseFragmentActivity implemen
         HttpService.getPatientAppConsultationSupplyInfo(supplyInfoEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已提交");
                     finish();
                 } else if (response != null) {

@@ -35,6 +35,7 @@ import com.melbelia.lighthouse.entity.HospitalDepartmentEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,7 +333,7 @@ public class AskDoctorListActivity extends BaseFragmentActivity implements View.
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertsListEntity> response) {
                 mHotlyDebatedTopicListView.stopLoadMore();
                 mHotlyDebatedTopicListView.stopRefresh();
-                if (response == null || response.getCode() != 200) {
+                if (response == null || response.getCode() != HttpStatusCode.SUCCESS) {
                     if (response != null) {
                         showToast(response.getMsg());
                     }
@@ -581,7 +582,7 @@ public class AskDoctorListActivity extends BaseFragmentActivity implements View.
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AreasBean>> response) {
                 removeLoading();
-                if (response == null || response.getCode() != 200) {
+                if (response == null || response.getCode() != HttpStatusCode.SUCCESS) {
                     if (response != null) {
                         showToast(response.getMsg());
                     }
@@ -609,7 +610,7 @@ public class AskDoctorListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppExpertsHospitalDepartment(new HttpCallback<SimpleJsonEntity<List<HospitalDepartmentEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<HospitalDepartmentEntity>> response) {
-                if (response == null || response.getCode() != 200) {
+                if (response == null || response.getCode() != HttpStatusCode.SUCCESS) {
                     if (response != null) {
                         showToast(response.getMsg());
                     }

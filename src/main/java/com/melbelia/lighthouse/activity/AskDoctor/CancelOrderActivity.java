@@ -30,6 +30,7 @@ import com.melbelia.lighthouse.entity.SubmitInfoEntity;
 import com.melbelia.lighthouse.event.EventBusFinish;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform2;
@@ -310,7 +311,7 @@ public class CancelOrderActivity extends BaseFragmentActivity implements View.On
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<OrderDetailEntity> entity) {
                 removeLoading();
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mOrderDetailEntity = entity.getData();
                     // String concatenation turns a null fee, number or time into the text "null".
                     tvFee.setText("￥"+mOrderDetailEntity.getOrderFee());
@@ -341,7 +342,7 @@ public class CancelOrderActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertInfoNewEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mExpertInfoEntity = entity.getData();
                     if (mExpertInfoEntity != null) {
                         // Each field is set only when it is non-null, so a missing value leaves

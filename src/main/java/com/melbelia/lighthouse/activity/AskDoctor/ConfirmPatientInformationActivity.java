@@ -37,6 +37,7 @@ import com.melbelia.lighthouse.event.EventBusFinish;
 import com.melbelia.lighthouse.event.EventBusQ;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -455,7 +456,7 @@ public class ConfirmPatientInformationActivity extends BaseFragmentActivity impl
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
                 // A non-200 code shows the server message. A null response and onFailure give the
                 // user no feedback.
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     if (isChage) {
                         // EventBusQ carries the order id so listeners can refresh that order
                         // before this screen closes.
@@ -569,7 +570,7 @@ public class ConfirmPatientInformationActivity extends BaseFragmentActivity impl
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PatientInfoEntity> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // A 200 response with no data leaves the form as it is, so the user can fill
                     // it in.
                     mPatientInfoEntity = response.getData();

@@ -31,6 +31,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonNumEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.DestroyUtil;
@@ -389,7 +390,7 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertInfoNewEntity> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mExpertInfoEntity = response.getData();
                     if (mExpertInfoEntity == null) {
                         return;
@@ -515,7 +516,7 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
         HttpService.getPatientAppExpertsFollowUpApply(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast(response.getMsg());
                 } else {
                     showToast(response.getMsg());
@@ -538,7 +539,7 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> response) {
 
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     if (flag) {
                         showToast("已收藏");
                     } else {
@@ -565,7 +566,7 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
         HttpService.getPatientAppAddUserFeedBackDO(mBean, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     getPatientAppExpertsExpertInfo(mId);
                 } else {
@@ -587,7 +588,7 @@ public class DoctorInformationActivity extends BaseFragmentActivity implements V
         HttpService.getDoctorAskHistory(new HttpCallback<SimpleJsonNumEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonNumEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     askNum = response.getData();
 
                     if (askNum == 0) {

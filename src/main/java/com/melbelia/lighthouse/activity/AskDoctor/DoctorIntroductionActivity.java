@@ -12,6 +12,7 @@ import com.melbelia.lighthouse.entity.ExpertInfoNewEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import org.apache.http.Header;
 
@@ -91,7 +92,7 @@ public class DoctorIntroductionActivity extends BaseFragmentActivity implements 
                         removeLoading();
                         // A null response or any code other than 200 leaves the empty title and
                         // text in place; the screen stays open.
-                        if (response == null || response.getCode() != 200 || response.getData() == null) return;
+                        if (response == null || response.getCode() != HttpStatusCode.SUCCESS || response.getData() == null) return;
                         mExpertInfoNewEntity = response.getData();
                         initActionBar();
                         // Runs only after initView has bound tvText, since onCreate calls initView

@@ -30,6 +30,7 @@ import com.melbelia.lighthouse.entity.HospitalDepartmentEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.BannerScrollView;
 
 import java.util.ArrayList;
@@ -298,7 +299,7 @@ public class FindGoodDoctorListActivity extends BaseFragmentActivity implements 
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertsListEntity> response) {
                 mHotlyDebatedTopicListView.stopLoadMore();
                 mHotlyDebatedTopicListView.stopRefresh();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // A page shorter than 10 is treated as the last one, so pull-to-load is turned
                     // off. The literal 10 matches the default pageSize, so both must change
                     // together.
@@ -346,7 +347,7 @@ public class FindGoodDoctorListActivity extends BaseFragmentActivity implements 
         HttpService.getPatientAppExpertsHospitalDepartment(new HttpCallback<SimpleJsonEntity<List<HospitalDepartmentEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<HospitalDepartmentEntity>> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // This replaces the department list used by the next showKe call. An already
                     // open menu keeps its old rows.
                     mKeList = response.getData();
@@ -563,7 +564,7 @@ public class FindGoodDoctorListActivity extends BaseFragmentActivity implements 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AreasBean>> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // A synthetic "全国" entry is always kept at index 0, ahead of the server's
                     // areas. The list is cleared first so a repeated call does not duplicate
                     // entries.
@@ -595,7 +596,7 @@ public class FindGoodDoctorListActivity extends BaseFragmentActivity implements 
         HttpService.getPatientAppBannerList("EXPERT", new HttpCallback<SimpleJsonEntity<List<CarouselEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CarouselEntity>> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mCarouselDatas = response.getData();
                     mBannerScrollView.addImageView(mCarouselDatas);
                 } else {

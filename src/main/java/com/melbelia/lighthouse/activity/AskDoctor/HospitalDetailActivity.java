@@ -25,6 +25,7 @@ import com.melbelia.lighthouse.entity.HospitalInfoEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.utils.PhoneInfoUtils;
@@ -236,7 +237,7 @@ public class HospitalDetailActivity extends BaseFragmentActivity implements View
             @Override
             public void onSuccess(int responseCode, Header[] headers, SimpleJsonEntity<HospitalInfoEntity> simpleJsonEntity) {
                 removeLoading();
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // Every later step in this branch dereferences this entity, so a 200 reply
                     // with null data would throw here.
                     mHospitalInfoEntity = simpleJsonEntity.getData();

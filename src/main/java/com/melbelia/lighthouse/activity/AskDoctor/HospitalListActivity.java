@@ -29,6 +29,7 @@ import com.melbelia.lighthouse.entity.HospitalsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.BannerScrollView;
 
 import java.util.ArrayList;
@@ -224,7 +225,7 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
                 mHotlyDebatedTopicListView.stopRefresh();
                 // Only code 200 counts as success; any other code shows the server message and
                 // leaves the list as it was.
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     // The empty view shows only when no hospitals are listed; a load-more that
                     // returns nothing keeps it hidden while earlier pages are shown.
                     if (responseBody.getData().getList().size() == 0 && (!isLoadMore || mDatas.isEmpty())) {
@@ -268,7 +269,7 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
         HttpService.getPatientAppGuideDiseases(new HttpCallback<SimpleJsonEntity<List<DiseasesListBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<DiseasesListBean>> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     mDiseaseDatas.clear();
 
                     // Entry 0 is a synthetic "all diseases" choice with id 0; the popup treats
@@ -431,7 +432,7 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
         HttpService.getPatientAppClinicalTrialAreas(new HttpCallback<SimpleJsonEntity<List<AreasBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AreasBean>> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     mAreasBeanList.clear();
 
                     // Entry 0 is a synthetic "nationwide" choice; the place popup maps index 0 to
@@ -460,7 +461,7 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
         HttpService.getPatientAppBannerList("HOSPITAL", new HttpCallback<SimpleJsonEntity<List<CarouselEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CarouselEntity>> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     mCarouselDatas = responseBody.getData();
                     mBannerScrollView.addImageView(mCarouselDatas);
                 } else if (responseBody != null) {

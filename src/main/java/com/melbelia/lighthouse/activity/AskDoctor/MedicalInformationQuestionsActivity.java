@@ -44,6 +44,7 @@ import com.melbelia.lighthouse.event.EventBusQ;
 import com.melbelia.lighthouse.service.CameraService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.utils.FileUtil;
@@ -654,7 +655,7 @@ public class MedicalInformationQuestionsActivity extends BaseFragmentActivity im
                     // Only a 200 code counts as success. The order id is then broadcast on
                     // EventBus so other screens can react, and this screen closes. Any other code,
                     // or a failure, leaves the screen open with no message.
-                    if (simpleJsonEntity.getCode() == 200) {
+                    if (simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                         EventBus.getDefault().post(new EventBusQ(mOrderId));
                         finish();
                     }

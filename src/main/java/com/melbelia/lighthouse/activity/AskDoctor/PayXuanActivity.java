@@ -18,6 +18,7 @@ import com.melbelia.lighthouse.entity.PayEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.WeChatService;
 
 import java.util.List;
@@ -165,7 +166,7 @@ public class PayXuanActivity extends BaseFragmentActivity implements View.OnClic
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PayEntity> response) {
                 // Only code 200 starts WeChat payment. Any other code shows the server message,
                 // and a null response is ignored.
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     WeChatService.getInstance().doPay(response.getData());
                 } else if (response != null) {
                     showToast(response.getMsg());

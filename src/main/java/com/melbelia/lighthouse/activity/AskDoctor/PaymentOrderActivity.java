@@ -39,6 +39,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonDEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.DestroyUtil;
@@ -398,7 +399,7 @@ public class PaymentOrderActivity extends BaseFragmentActivity implements View.O
         HttpService.getPatientAppConsultationMakeOrder(makeOrderEntity, new HttpCallback<SimpleJsonEntity<PayEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PayEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // A wallet payment is settled by the server, so the finish screen opens at
                     // once and no order id is stored for onResume.
                     if (makeOrderEntity.getUserWallet()) {
@@ -434,7 +435,7 @@ public class PaymentOrderActivity extends BaseFragmentActivity implements View.O
         HttpService.getPatientAppConsultationCoupons(new HttpCallback<SimpleJsonEntity<List<CouponsEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CouponsEntity>> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mCouponsEntityList = response.getData();
                 } else {
                     showToast(response.getMsg());
@@ -575,7 +576,7 @@ public class PaymentOrderActivity extends BaseFragmentActivity implements View.O
         HttpService.getPatientAppConsultationOrderDetail(orderNo, new HttpCallback<SimpleJsonEntity<OrderDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<OrderDetailEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
 
                     mOrderDetailEntity = response.getData();
                     // Any status other than NOT_PAY is treated as paid and opens the finish
@@ -601,7 +602,7 @@ public class PaymentOrderActivity extends BaseFragmentActivity implements View.O
         HttpService.getWalletTotalPrice(new HttpCallback<SimpleJsonDEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonDEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // The balance stored here is what the wallet option compares against
                     // mOrderMoney.
                     mMoney = response.getData();
@@ -623,7 +624,7 @@ public class PaymentOrderActivity extends BaseFragmentActivity implements View.O
         HttpService.getUserCouponCard(3, mExpertInfoEntity.getId(), null, new HttpCallback<SimpleJsonEntity<List<CouponListBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CouponListBean>> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mCouponList = response.getData();
                     // The "more" link appears only when there are at least two coupons, since the
                     // first one is already shown.

@@ -27,6 +27,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.event.EventBusFinish;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform3;
@@ -264,7 +265,7 @@ public class PaymentOrderFinishActivity extends BaseFragmentActivity implements 
                 removeLoading();
                 // A null entity does nothing. A non-200 code only shows the server message and
                 // keeps the current field text.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mOrderDetailEntity = entity.getData();
 
                     // The fee is concatenated as returned, so a null value is shown as the text
@@ -297,7 +298,7 @@ public class PaymentOrderFinishActivity extends BaseFragmentActivity implements 
         HttpService.getPatientAppConsultationCancelOrder(orderNo, new HttpCallback<SimpleJsonEntity<PatientInfoEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PatientInfoEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("取消订单成功");
                     // The cancel screen is started before finish() so the user moves straight to
                     // it. Neither callback shows anything on network failure.
@@ -321,7 +322,7 @@ public class PaymentOrderFinishActivity extends BaseFragmentActivity implements 
         HttpService.getPatientAppExpertsExpertInfo(id, new HttpCallback<SimpleJsonEntity<ExpertInfoNewEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertInfoNewEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mExpertInfoEntity = entity.getData();
                     // A 200 response can still carry no data; in that case every field keeps its
                     // layout text.

@@ -29,6 +29,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.event.EventBusFinish;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.DestroyUtil;
@@ -238,7 +239,7 @@ public class PaymentOrderNoNActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<OrderDetailEntity> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mOrderDetailEntity = response.getData();
                     // orderNo is replaced with the server's order number, which is then used for
                     // paying and cancelling. The server value must parse as a long, otherwise
@@ -273,7 +274,7 @@ public class PaymentOrderNoNActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppConsultationCancelOrder(orderId, new HttpCallback<SimpleJsonEntity<PatientInfoEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PatientInfoEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("取消订单成功");
 
                     // false is passed through as the third launch argument of CancelOrderActivity.
@@ -294,7 +295,7 @@ public class PaymentOrderNoNActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppExpertsExpertInfo(userId, new HttpCallback<SimpleJsonEntity<ExpertInfoNewEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertInfoNewEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mExpertInfoEntity = response.getData();
                     // Each field is set only when it is non-null, so a missing value leaves the
                     // layout's default text in place.
@@ -342,7 +343,7 @@ public class PaymentOrderNoNActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppConsultationToPayOrder(orderEntity, new HttpCallback<SimpleJsonEntity<PayEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PayEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // The order id, doctor id and patient flag are saved in ConfigDao before the
                     // WeChat payment starts, so they are available when the payment result comes
                     // back.

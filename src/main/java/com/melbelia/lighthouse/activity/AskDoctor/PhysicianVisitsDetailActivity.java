@@ -36,6 +36,7 @@ import com.melbelia.lighthouse.event.EventBusFinish;
 import com.melbelia.lighthouse.receiver.RefreshBroadcastReceiver;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
@@ -555,7 +556,7 @@ public class PhysicianVisitsDetailActivity extends BaseFragmentActivity implemen
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<String> response) {
                 // After a successful end the detail is refetched, so the status-driven layout
                 // reflects the completed order.
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
 
                     ivEnd.setVisibility(View.GONE);
                     showToast("结束订单成功");
@@ -630,7 +631,7 @@ public class PhysicianVisitsDetailActivity extends BaseFragmentActivity implemen
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<OrderDetailEntity> entity) {
                 // Failures report only the server message. A transport failure in onFailure does
                 // nothing, so the screen keeps its last state.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mOrderDetailEntity = entity.getData();
                     tvDoctor.setText(mOrderDetailEntity.getDoctorInfo().getName());
                     tvNameNew.setText(mOrderDetailEntity.getInquirerInfoDTO().getName());
@@ -1061,7 +1062,7 @@ public class PhysicianVisitsDetailActivity extends BaseFragmentActivity implemen
         HttpService.getPatientAppConsultationAppendQuestion(appendQuestionEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<String> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("提交成功");
                     popupWindow.dismiss();
                     // A successful follow-up hides the doctor's request list at once, before the
@@ -1089,7 +1090,7 @@ public class PhysicianVisitsDetailActivity extends BaseFragmentActivity implemen
         HttpService.getPatientAppHomeFunctionEvaluateWEN(functionEvaluateWenEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == HttpStatusCode.SUCCESS) {
 
                     // Marks the rating as sent for this screen, so a second tap on send is refused
                     // even before the next fetch returns a score.
@@ -1124,7 +1125,7 @@ public class PhysicianVisitsDetailActivity extends BaseFragmentActivity implemen
         HttpService.getPatientAppConsultationCompleteNoFile(mOrderId, new HttpCallback<SimpleJsonEntity<OrderDetailEntity>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<OrderDetailEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // The answer buttons are replaced with the waiting message right away, without
                     // refetching the order.
                     llNoBotton.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.event.EventBusFinishToDoctor;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 
@@ -122,7 +123,7 @@ public class PlanDetailsActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppExpertsExpertInfo(id, new HttpCallback<SimpleJsonEntity<ExpertInfoNewEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ExpertInfoNewEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mExpertInfoEntity = response.getData();
                 } else {
                     // When response is null this branch is taken, and response.getMsg() throws.

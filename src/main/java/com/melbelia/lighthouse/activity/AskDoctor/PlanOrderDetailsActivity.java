@@ -19,6 +19,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.StudyEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.util.List;
@@ -132,7 +133,7 @@ public class PlanOrderDetailsActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<OrderDetailEntity> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mOrderDetailEntity = response.getData();
                     tvOrderType.setText("类型:"+mOrderDetailEntity.getOrderType());
                     tvOrderNo.setText("编号:"+mOrderDetailEntity.getOrderNo());

@@ -22,6 +22,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.event.EventBusFinishToDoctor;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform3;
@@ -138,7 +139,7 @@ public class ScopePhysicianVisitsActivity extends BaseFragmentActivity implement
                         removeLoading();
                         // Views are filled only for code 200. Any other code shows the server's
                         // message, and a null response does nothing.
-                        if (response != null && response.getCode() == 200) {
+                        if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                             mExpertInfoEntity = response.getData();
                             if (mExpertInfoEntity == null) {
                                 return;
@@ -177,7 +178,7 @@ public class ScopePhysicianVisitsActivity extends BaseFragmentActivity implement
         HttpService.getPatientAppConsultationDoctorConsultScope(expertid, new HttpCallback<SimpleJsonEntity<List<String>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<String>> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     textList = response.getData();
                     // A null or empty scope list keeps whatever the content area already holds.
                     if (textList != null && textList.size() > 0) {

@@ -16,6 +16,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.SubmitInfoEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.NoScrollGridview;
 
 import org.apache.http.Header;
@@ -85,7 +86,7 @@ public class SubmitInformationActivity extends BaseFragmentActivity implements V
         HttpService.getPatientAppConsultationSubmitInfo(submitInfoEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     WaitingConsultingActivity.launch(SubmitInformationActivity.this, mSubmitInfoEntity.getOrderNo(), false);
                     finish();
                 } else if (response != null) {

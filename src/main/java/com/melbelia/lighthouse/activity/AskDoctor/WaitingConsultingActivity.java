@@ -36,6 +36,7 @@ import com.melbelia.lighthouse.event.EventBusQ;
 import com.melbelia.lighthouse.receiver.RefreshBroadcastReceiver;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform2;
@@ -358,7 +359,7 @@ public class WaitingConsultingActivity extends BaseFragmentActivity implements V
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<PatientInfoEntity> entity) {
                 // On success the cancelled-order screen is shown and this page closes. A transport
                 // failure is ignored, so the page simply stays as it is.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("取消订单成功");
                     CancelOrderActivity.launch(WaitingConsultingActivity.this, id, false);
                     finish();
@@ -382,7 +383,7 @@ public class WaitingConsultingActivity extends BaseFragmentActivity implements V
                 removeLoading();
                 // The detail fields are read without null checks. A response with code 200 but no
                 // data or no inquirer info throws here.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mOrderDetailEntity = entity.getData();
                     tvNameNew.setText(mOrderDetailEntity.getInquirerInfoDTO().getName());
                     tvSexYear.setText(mOrderDetailEntity.getInquirerInfoDTO().getGender());

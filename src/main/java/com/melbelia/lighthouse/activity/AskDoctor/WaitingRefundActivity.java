@@ -30,6 +30,7 @@ import com.melbelia.lighthouse.entity.SubmitInfoEntity;
 import com.melbelia.lighthouse.event.EventBusFinish;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform2;
@@ -280,7 +281,7 @@ public class WaitingRefundActivity extends BaseFragmentActivity implements View.
                 removeLoading();
                 // A null body or a code other than 200 leaves the current views unchanged. The
                 // server message is shown when there is a body.
-                if (baseDataEntity == null || baseDataEntity.getCode() != 200) {
+                if (baseDataEntity == null || baseDataEntity.getCode() != HttpStatusCode.SUCCESS) {
                     if (baseDataEntity != null) {
                         showToast(baseDataEntity.getMsg());
                     }

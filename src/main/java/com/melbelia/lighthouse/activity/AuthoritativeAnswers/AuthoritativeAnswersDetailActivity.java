@@ -33,6 +33,7 @@ import com.melbelia.lighthouse.entity.RecommendInfoEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.DestroyUtil;
@@ -288,7 +289,7 @@ public class AuthoritativeAnswersDetailActivity extends ContentViewActivity impl
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<QADetailBean> response) {
                 removeLoading();
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     mQADetailBean = response.getData();
                     infoContentsData = response.getData().getInfoContents();
                     tvTitle.setText(mQADetailBean.getTitle());
@@ -353,7 +354,7 @@ public class AuthoritativeAnswersDetailActivity extends ContentViewActivity impl
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<RecommendInfoEntity>> response) {
 
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     // The field is replaced, not filled in place. The item click handler and the
                     // popup read mArticleDatas, so they always refer to the list the adapter was
                     // last given.
@@ -474,7 +475,7 @@ public class AuthoritativeAnswersDetailActivity extends ContentViewActivity impl
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
 
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     // After a successful "not interested", the recommendations are loaded again so
                     // the dismissed item drops out of the refreshed list.
                     popupWindow.dismiss();
@@ -498,7 +499,7 @@ public class AuthoritativeAnswersDetailActivity extends ContentViewActivity impl
         HttpService.getPatientAppAuthorityLikeQA(id, flag, new HttpCallback<SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
 
                 } else {
                     showToast(response.getMsg());
@@ -517,7 +518,7 @@ public class AuthoritativeAnswersDetailActivity extends ContentViewActivity impl
         HttpService.getPatientAppAuthorityLikeArticle(id, flag, new HttpCallback<SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
 
                 } else {
                     showToast(response.getMsg());
@@ -536,7 +537,7 @@ public class AuthoritativeAnswersDetailActivity extends ContentViewActivity impl
         HttpService.getPatientAppAuthorityCollectInfo(id, isCollect, new HttpCallback<SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> response) {
-                if (null != response && 200 == response.getCode()) {
+                if (null != response && HttpStatusCode.SUCCESS == response.getCode()) {
                     if (isCollect) {
                         showToast("已收藏");
                     } else {

@@ -20,6 +20,7 @@ import com.melbelia.lighthouse.entity.ReportEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class ReportQAActivity extends BaseFragmentActivity implements View.OnCli
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> content) {
                 // The screen closes only when the server code is 200. Any other code shows the
                 // server message and keeps the form open.
-                if (content.getCode() == 200) {
+                if (content.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("提交成功");
                     finish();
                 } else {

@@ -26,6 +26,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonDEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,7 +269,7 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.getWalletTotalPrice(new HttpCallback<SimpleJsonDEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonDEntity<String> content) {
-                if (content != null && content.getCode() == 200) {
+                if (content != null && content.getCode() == HttpStatusCode.SUCCESS) {
                     tvMoney.setText(content.getData() + "");
                 } else if (content != null) {
                     // The server message is shown only when a body was parsed.
@@ -291,7 +292,7 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.walletPayRecordPage(mPage, mSize, new HttpCallback<SimpleJsonEntity<BankBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<BankBean> content) {
-                if (content != null && content.getData() != null && content.getCode() == 200) {
+                if (content != null && content.getData() != null && content.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // A short page means the end has been reached. For example, 7 rows with mSize
@@ -336,7 +337,7 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.cashMoneyRecordPage(mPage, mSize, new HttpCallback<SimpleJsonEntity<BankBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<BankBean> content) {
-                if (content != null && content.getData() != null && content.getCode() == 200) {
+                if (content != null && content.getData() != null && content.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     if (content.getData().getList().size() < mSize) {
@@ -375,7 +376,7 @@ public class BankListActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.rechargeMoneyRecordPage(mPage, mSize, new HttpCallback<SimpleJsonEntity<BankBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<BankBean> content) {
-                if (content != null && content.getData() != null && content.getCode() == 200) {
+                if (content != null && content.getData() != null && content.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     if (content.getData().getList().size() < mSize) {

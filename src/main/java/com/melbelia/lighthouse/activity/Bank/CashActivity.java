@@ -16,6 +16,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonDEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import org.apache.http.Header;
 
@@ -134,7 +135,7 @@ public class CashActivity extends BaseFragmentActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonDEntity<String> content) {
 
-                if (content != null && content.getCode() == 200) {
+                if (content != null && content.getCode() == HttpStatusCode.SUCCESS) {
                     tvMoney.setText(content.getData() + "");
 
 
@@ -157,7 +158,7 @@ public class CashActivity extends BaseFragmentActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> content) {
 
-                if (content != null && content.getCode() == 200) {
+                if (content != null && content.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     // On success the balance is fetched again, so the label and the next "All" tap
                     // use the new balance.

@@ -20,6 +20,7 @@ import com.melbelia.lighthouse.entity.CouponListBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +175,7 @@ public class CouponsListActivity extends BaseFragmentActivity implements View.On
         HttpService.couponCardPagee(page, size, new HttpCallback<SimpleJsonEntity<CoupBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CoupBean> coupBeanSimpleJsonEntity) {
-                if (coupBeanSimpleJsonEntity != null && coupBeanSimpleJsonEntity.getData() != null && coupBeanSimpleJsonEntity.getCode() == 200) {
+                if (coupBeanSimpleJsonEntity != null && coupBeanSimpleJsonEntity.getData() != null && coupBeanSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
 
                     // Both loading indicators are cleared on a successful code-200 response and on
                     // network failure; on error codes they stay as they are.

@@ -20,6 +20,7 @@ import com.melbelia.lighthouse.entity.MkCoupListBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +163,7 @@ public class MkCouponListActivity extends BaseFragmentActivity implements View.O
         HttpService.mkCoupon(page, size, new HttpCallback<SimpleJsonEntity<MkBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<MkBean> coupBeanSimpleJsonEntity) {
-                if (coupBeanSimpleJsonEntity != null && coupBeanSimpleJsonEntity.getData() != null && coupBeanSimpleJsonEntity.getCode() == 200) {
+                if (coupBeanSimpleJsonEntity != null && coupBeanSimpleJsonEntity.getData() != null && coupBeanSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // A response with fewer than 10 items is treated as the last page; the
@@ -229,7 +230,7 @@ public class MkCouponListActivity extends BaseFragmentActivity implements View.O
         HttpService.addMkCouponCard(addMkCouponCardBean, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
-                if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == 200) {
+                if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // The answer is the id of the coupon the claim made.
                     addMkCouponCardBean.setId(Long.valueOf(stringSimpleJsonEntity.getData()));
                     Intent intent = new Intent();

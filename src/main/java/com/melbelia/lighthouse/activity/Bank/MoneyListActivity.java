@@ -19,6 +19,7 @@ import com.melbelia.lighthouse.entity.CouponListBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +140,7 @@ public class MoneyListActivity extends BaseFragmentActivity implements View.OnCl
         HttpService.cashCardPage(page, size, new HttpCallback<SimpleJsonEntity<CoupBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CoupBean> coupBeanSimpleJsonEntity) {
-                if (coupBeanSimpleJsonEntity != null && coupBeanSimpleJsonEntity.getData() != null && coupBeanSimpleJsonEntity.getCode() == 200) {
+                if (coupBeanSimpleJsonEntity != null && coupBeanSimpleJsonEntity.getData() != null && coupBeanSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // Fewer than 10 items marks the end of the data and disables load-more; it
@@ -200,7 +201,7 @@ public class MoneyListActivity extends BaseFragmentActivity implements View.OnCl
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
                 // On success this screen stays open beneath the bank list, so going back from that
                 // list returns here and triggers another reload in onResume.
-                if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == 200) {
+                if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     BankListActivity.launch(MoneyListActivity.this);
                 } else if (stringSimpleJsonEntity != null) {

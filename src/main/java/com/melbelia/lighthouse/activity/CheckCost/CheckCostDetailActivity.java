@@ -39,6 +39,7 @@ import com.melbelia.lighthouse.entity.SuggestDrugBean;
 import com.melbelia.lighthouse.event.EventBus4;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.RatingBarView;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
@@ -587,7 +588,7 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckCostDetailsBean> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mFeeDetailsBean = response.getData();
                     tvReimbursement.setText(mFeeDetailsBean.getTotalPrice());
                     tvTotalfee.setText(mFeeDetailsBean.getPublicPrice());
@@ -625,7 +626,7 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppSuggestGet(bean, new HttpCallback<SimpleJsonEntity<CheckCostPlanDetailsBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckCostPlanDetailsBean> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mCheckCostPlanDetailsBean = response.getData();
 
                     tvDiseaseStage.setText(mCheckCostPlanDetailsBean.getCrowd());
@@ -702,7 +703,7 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppFindInfoItem(searchText, pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<CheckCostInfoEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckCostInfoEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // An empty first page of a fresh search triggers a second request with a fixed
                     // broader keyword and a reset to non-append mode. The current response is still
                     // applied below, so the list is first set empty and then replaced when the
@@ -954,7 +955,7 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppFunctionEvaluate(scorePostEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // Scores 1 and 2 share one message, and so do 4 and 5. The popup closes only
                     // when the server reports success.
                     if (scorePostEntity.getScore() == 1) {
@@ -1028,7 +1029,7 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppAuthorityUninterestedInfo(id, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     showToast("已操作");
                     // After an item is marked uninterested, the list reloads from the first page

@@ -37,6 +37,7 @@ import com.melbelia.lighthouse.entity.SuggestDrugBean;
 import com.melbelia.lighthouse.event.EventBus4;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -581,7 +582,7 @@ finish();
         HttpService.getPatientAppCostSearchAll(medicineBean, new HttpCallback<SimpleJsonEntity<CheckCostBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckCostBean> response) {
-                if(response!=null&&response.getCode()==200) {
+                if(response!=null&&response.getCode()==HttpStatusCode.SUCCESS) {
                     // The disease id chosen in the first-level picker is stored only after a
                     // successful reply. The search-event handler later reads it back as the
                     // disease id for its request.
@@ -634,7 +635,7 @@ finish();
         HttpService.getPatientAppCostSearchMedicines(patientappcostsearchall, new HttpCallback<SimpleJsonEntity<CheckCostBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckCostBean> response) {
-                if(response!=null&&response.getCode()==200) {
+                if(response!=null&&response.getCode()==HttpStatusCode.SUCCESS) {
                     ConfigDao.getInstance().setStageId(diseaseId);
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
@@ -672,7 +673,7 @@ finish();
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<GuideDiseasesBean>> response) {
                 removeLoading();
-                if(response!=null&&response.getCode()==200) {
+                if(response!=null&&response.getCode()==HttpStatusCode.SUCCESS) {
                     // The disease tree is held until the picker opens. While it is still empty,
                     // tapping the disease filter does nothing, because showSystem is guarded by a
                     // size check.
@@ -808,7 +809,7 @@ finish();
         HttpService.getPatientAppListCity(new HttpCallback<SimpleJsonEntity<List<AreasCostBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AreasCostBean>> response) {
-                if(response!=null&&response.getCode()==200) {
+                if(response!=null&&response.getCode()==HttpStatusCode.SUCCESS) {
                     mAreasBeanList=response.getData();
                 }else if (response != null) {
                     showToast(response.getMsg());
@@ -826,7 +827,7 @@ finish();
         HttpService.getPatientAppStage(new HttpCallback<SimpleJsonEntity<StageDiseasesBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<StageDiseasesBean> response) {
-                if(response!=null&&response.getCode()==200) {
+                if(response!=null&&response.getCode()==HttpStatusCode.SUCCESS) {
                     // The first list load waits on this reply, because the stage id the search
                     // needs comes from here. onCreate only starts the requests.
                     stageId=response.getData().getStageId();

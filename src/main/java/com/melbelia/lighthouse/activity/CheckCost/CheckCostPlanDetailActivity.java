@@ -36,6 +36,7 @@ import com.melbelia.lighthouse.entity.SuggestDrugBean;
 import com.melbelia.lighthouse.event.EventBus4;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.RatingBarView;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
@@ -584,7 +585,7 @@ public class CheckCostPlanDetailActivity extends BaseFragmentActivity implements
                 // Section views are filled only after a successful response. Each group's
                 // container is shown only when its list is non-null and non-empty, so empty groups
                 // keep their layout's default visibility.
-                if (entity != null && entity.getData() != null && entity.getCode() == 200) {
+                if (entity != null && entity.getData() != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mCheckCostPlanDetailsBean = entity.getData();
 
                     tvTitle.setText(mCheckCostPlanDetailsBean.getName());
@@ -658,7 +659,7 @@ public class CheckCostPlanDetailActivity extends BaseFragmentActivity implements
         HttpService.getPatientAppFindInfoItem(s, pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<CheckCostInfoEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckCostInfoEntity> checkCostInfoEntitySimpleJsonEntity) {
-                if (checkCostInfoEntitySimpleJsonEntity != null && checkCostInfoEntitySimpleJsonEntity.getCode() == 200) {
+                if (checkCostInfoEntitySimpleJsonEntity != null && checkCostInfoEntitySimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     if(!isLoadMore && !"癌".equals(s) && checkCostInfoEntitySimpleJsonEntity.getData().getContent().size()==0){
                         // When a fresh crowd-based search returns nothing, the search repeats with the
                         // fixed term "癌" and replaces mSearchText, so later refresh and load-more
@@ -845,7 +846,7 @@ public class CheckCostPlanDetailActivity extends BaseFragmentActivity implements
         HttpService.getPatientAppFunctionEvaluate(scorePostEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
-                if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == 200) {
+                if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // Scores 1 and 2 share one message, as do scores 4 and 5. The popup is
                     // dismissed only on success, so a failed submit leaves it open for retry.
                     if (scorePostEntity.getScore() == 1) {
@@ -921,7 +922,7 @@ public class CheckCostPlanDetailActivity extends BaseFragmentActivity implements
         HttpService.getPatientAppAuthorityUninterestedInfo(articleId, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
-                if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == 200) {
+                if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     showToast("已操作");
                     // After an item is marked uninteresting, the list reloads from the first page

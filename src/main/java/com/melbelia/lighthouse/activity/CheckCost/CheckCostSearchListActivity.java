@@ -28,6 +28,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.event.EventBus4;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,7 +282,7 @@ public class CheckCostSearchListActivity extends BaseFragmentActivity implements
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<java.util.List<ExamsBean>> entity) {
                 // Only code 200 updates the list; any other code shows the server message, and a
                 // null entity or a network failure is ignored silently.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // May be null; the adapter receives it as is, and the size check below treats
                     // null the same as an empty result.
                     mDatas = entity.getData();

@@ -23,6 +23,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.SpecificationsBean;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import org.apache.http.Header;
@@ -213,7 +214,7 @@ public class CheckCostSearchMedicalDetailActivity extends BaseFragmentActivity i
                 removeLoading();
                 // Each field is set only when non-empty, so blank fields keep whatever placeholder
                 // text the layout provides.
-                if (entity != null && entity.getData() != null && entity.getCode() == 200) {
+                if (entity != null && entity.getData() != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mMedicineDetailBean = entity.getData();
                     if (!TextUtils.isEmpty(mMedicineDetailBean.getName())){
                         tvProductname.setText(mMedicineDetailBean.getName());
@@ -291,7 +292,7 @@ public class CheckCostSearchMedicalDetailActivity extends BaseFragmentActivity i
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> entity) {
-                if (entity != null && entity.getCode() != 200) {
+                if (entity != null && entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                 }
             }

@@ -25,6 +25,7 @@ import com.melbelia.lighthouse.entity.PriceBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +226,7 @@ public class CheckCostSearchMedicineListActivity extends BaseFragmentActivity im
                     return;
                 }
 
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // A page with fewer than 10 items is treated as the last one, so pull-up

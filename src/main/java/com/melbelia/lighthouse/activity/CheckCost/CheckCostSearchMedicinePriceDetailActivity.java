@@ -23,6 +23,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.SpecificationsBean;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public class CheckCostSearchMedicinePriceDetailActivity extends BaseFragmentActi
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<MedicineSpecPriceBean>> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // Each load replaces the whole list; there is no paging here because pull-down
                     // and pull-up are both disabled.
                     mDatas = response.getData();

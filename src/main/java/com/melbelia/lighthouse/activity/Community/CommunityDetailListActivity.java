@@ -39,6 +39,7 @@ import com.melbelia.lighthouse.entity.SetAccessEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
@@ -355,7 +356,7 @@ public class CommunityDetailListActivity extends BaseFragmentActivity implements
         HttpService.getPatientAppCommunityCommentPost(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // On success the popup is closed and the first page is reloaded, so the new
                     // reply shows up in the current sort order.
                     popupWindow.dismiss();
@@ -383,7 +384,7 @@ public class CommunityDetailListActivity extends BaseFragmentActivity implements
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CommentsDetailEntity> entity) {
                 removeLoading();
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mCommunityListView.stopLoadMore();
                     mCommunityListView.stopRefresh();
                     if (entity.getData().getList() != null) {
@@ -428,7 +429,7 @@ public class CommunityDetailListActivity extends BaseFragmentActivity implements
         HttpService.getPatientAppCommunityPostDetail(postId, commentId, new HttpCallback<SimpleJsonEntity<PostDetailBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PostDetailBean> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mPostDetailBean = entity.getData();
                 } else {
                     showToast(entity.getMsg());
@@ -541,7 +542,7 @@ public class CommunityDetailListActivity extends BaseFragmentActivity implements
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
                 // On success nothing changes, because the like was already applied before the
                 // request.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
 
                 } else {
                     showToast(entity.getMsg());
@@ -598,7 +599,7 @@ public class CommunityDetailListActivity extends BaseFragmentActivity implements
         HttpService.delComment(id, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     // After a delete, paging restarts at 1 and the first page is fetched again.
                     pageIndex = 1;

@@ -44,6 +44,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.event.EventBus7;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.DestroyUtil;
@@ -414,7 +415,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppCommunityCollectPost(postId, isCollection, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     if (isCollection) {
                         showToast("已收藏");
                     } else {
@@ -448,7 +449,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppCommunityLikePost(setAccessEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // The like count is adjusted locally from the operation sent instead of being
                     // fetched again. Operation 0 subtracts one and 1 adds one.
                     int likeNum = mPostDetailBean.getLikeNum();
@@ -494,7 +495,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CommentsEntity> response) {
                 removeLoading();
-                if (response != null && response.getData() != null && response.getCode() == 200) {
+                if (response != null && response.getData() != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mCommunityListView.stopLoadMore();
                     mCommunityListView.stopRefresh();
                     if (response.getData().getList() != null) {
@@ -706,7 +707,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppCommunityCommentPost(commentPostEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     // After a successful post, paging restarts at page 1 so the new comment
                     // appears.
@@ -731,7 +732,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppCommunityPostDetail(id, userId, new HttpCallback<SimpleJsonEntity<PostDetailBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PostDetailBean> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mPostDetailBean = response.getData();
                     if (!StringUtil.isEmpty(mPostDetailBean.getCoverUrl())) {
                         // The cover URL field is comma-separated. For example, "a.jpg,b.jpg"
@@ -857,7 +858,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppCommunityFollowUser(postUserId, operation, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     if (operation == 1) {
                         rlFocus.setVisibility(View.GONE);
                     } else {
@@ -1103,7 +1104,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppCommunitySetAccess(setAccessEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     EventBus.getDefault().post(new EventBus7("ok"));
                 } else {
@@ -1126,7 +1127,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppCommunityPost(id, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功，已删除");
                     popupWindow.dismiss();
                     EventBus.getDefault().post(new EventBus7("ok"));
@@ -1151,7 +1152,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppCommunityBlockUser(userId, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功，已拉黑");
                     popupWindow.dismiss();
                     EventBus.getDefault().post(new EventBus7("ok"));
@@ -1176,7 +1177,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppCommunityUninterested(postId, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功，将减少推荐此类帖子");
                     popupWindow.dismiss();
                     EventBus.getDefault().post(new EventBus7("ok"));
@@ -1234,7 +1235,7 @@ public class CommunityListActivity extends BaseFragmentActivity implements View.
         HttpService.delComment(commentId, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     // After deleting a comment the list reloads from page 1, so positions stay
                     // consistent with the data.

@@ -23,6 +23,7 @@ import com.melbelia.lighthouse.entity.SetAccessEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -236,7 +237,7 @@ public class ForwardPostActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppCommunityPublishSaySay(sendPostEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> simpleJsonEntity) {
-                if(simpleJsonEntity!=null&&simpleJsonEntity.getCode()==200){
+                if(simpleJsonEntity!=null&&simpleJsonEntity.getCode()==HttpStatusCode.SUCCESS){
                     // On success, MainActivity is opened with tab 2. This screen is not finished
                     // here.
                     MainActivity.launch(ForwardPostActivity.this,2);
@@ -258,7 +259,7 @@ public class ForwardPostActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppCommunitySetAccess(setAccessEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> simpleJsonEntity) {
-                if(simpleJsonEntity!=null&&simpleJsonEntity.getCode()==200){
+                if(simpleJsonEntity!=null&&simpleJsonEntity.getCode()==HttpStatusCode.SUCCESS){
                     showToast("已保存");
                 }else if(simpleJsonEntity!=null){
                     showToast(simpleJsonEntity.getMsg());

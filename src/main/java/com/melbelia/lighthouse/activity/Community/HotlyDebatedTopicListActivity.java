@@ -18,6 +18,7 @@ import com.melbelia.lighthouse.entity.HotTopicsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class HotlyDebatedTopicListActivity extends BaseFragmentActivity implemen
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<HotTopicsEntity>> listSimpleJsonEntity) {
                 removeLoading();
-                if(listSimpleJsonEntity!=null&&listSimpleJsonEntity.getCode()==200){
+                if(listSimpleJsonEntity!=null&&listSimpleJsonEntity.getCode()==HttpStatusCode.SUCCESS){
                     // The field is replaced with the server list. The adapter gets the same
                     // reference, so later clicks index into that same list.
                     mHotTopicsDatas=listSimpleJsonEntity.getData();

@@ -21,6 +21,7 @@ import com.melbelia.lighthouse.entity.ReportEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.util.ArrayList;
@@ -218,7 +219,7 @@ public class ReportActivity extends BaseFragmentActivity implements View.OnClick
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> simpleJsonEntity) {
                 // There is no null check on the response here, unlike the other screens, and
                 // failures are ignored.
-                if (simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("提交成功");
                     finish();
                 } else {

@@ -24,6 +24,7 @@ import com.melbelia.lighthouse.entity.RecommendInfoEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +145,7 @@ public class SelectedTopicsListActivity extends BaseFragmentActivity implements
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<RecommendInfoEntity>> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // mDatas is replaced by the server's list rather than filled in place. Click
                     // handlers read mDatas, so they always index the list the adapter was last
                     // given.
@@ -250,7 +251,7 @@ public class SelectedTopicsListActivity extends BaseFragmentActivity implements
         HttpService.getPatientAppAuthorityUninterestedInfo(id,new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // The popup stays open on an error response or a failure, so the user can
                     // retry or dismiss it by tapping.
                     popWindow.dismiss();

@@ -54,6 +54,7 @@ import com.melbelia.lighthouse.https.SSLSocketClient;
 import com.melbelia.lighthouse.service.CameraService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.FileUtil;
 import com.melbelia.lighthouse.utils.StringUtil;
@@ -373,7 +374,7 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
                 if (stringSimpleJsonEntity != null) {
-                    if (stringSimpleJsonEntity.getCode() == 200) {
+                    if (stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                         MainActivity.launch(SendPostActivity.this, 2);
                         if (stringSimpleJsonEntity.getMsg().equals("OK")) {
                             showToast("发布成功");
@@ -401,7 +402,7 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<HotTopicsEntity>> simpleJsonEntity) {
                 if (simpleJsonEntity != null) {
-                    if (simpleJsonEntity.getCode() == 200) {
+                    if (simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                         mHotTopicsDatas = simpleJsonEntity.getData();
                         addContent(mWwlSendPast);
                     } else {
@@ -425,7 +426,7 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> simpleJsonEntity) {
                 if (simpleJsonEntity != null) {
-                    if (simpleJsonEntity.getCode() == 200) {
+                    if (simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                         showToast("已保存");
                     } else {
                         showToast(simpleJsonEntity.getMsg());
@@ -784,7 +785,7 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<SenddraftpostEntity> simpleJsonEntity) {
                 if (simpleJsonEntity != null && simpleJsonEntity.getData() != null) {
-                    if (simpleJsonEntity.getCode() == 200) {
+                    if (simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                         mSenddraftpostEntity = simpleJsonEntity.getData();
                         mEdSendPost.setText(mSenddraftpostEntity.getDescription());
                         if (!TextUtils.isEmpty(mSenddraftpostEntity.getCoverUrl())) {
@@ -927,7 +928,7 @@ public class SendPostActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
                 if (stringSimpleJsonEntity != null) {
-                    if (stringSimpleJsonEntity.getCode() == 200) {
+                    if (stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                         if (stringSimpleJsonEntity.getMsg().equals("OK")) {
                             showToast("保存成功");
                         } else {

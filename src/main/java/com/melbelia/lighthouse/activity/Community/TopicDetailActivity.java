@@ -42,6 +42,7 @@ import com.melbelia.lighthouse.entity.TopicPostEntity;
 import com.melbelia.lighthouse.event.EventBus7;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.utils.StatusBarUtils;
@@ -352,7 +353,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<TopicInfoEntity> entity) {
                 removeLoading();
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }
@@ -436,7 +437,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppCommunityPostsByTopic(pageIndex, pageSize, mTopic, mTab, new HttpCallback<SimpleJsonEntity<RecommendsEntity>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<RecommendsEntity> entity) {
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }
@@ -745,7 +746,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppCommunityFollowUser(userId, followType, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> entity) {
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }
@@ -774,7 +775,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppCommunityUninterested(id, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> entity) {
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }
@@ -798,7 +799,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppCommunityBlockUser(userId, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> entity) {
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }
@@ -823,7 +824,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppCommunityPost(id, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> entity) {
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }
@@ -849,7 +850,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppCommunitySetAccess(setAccessEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }
@@ -918,7 +919,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppCommunityCommentPost(commentPostEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }
@@ -1187,7 +1188,7 @@ public class TopicDetailActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppCommunityCollectPost(id, isCollection, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }

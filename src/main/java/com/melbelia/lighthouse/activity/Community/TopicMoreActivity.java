@@ -25,6 +25,7 @@ import com.melbelia.lighthouse.entity.SearchTopicsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,7 +273,7 @@ public class TopicMoreActivity extends BaseFragmentActivity implements
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<SearchTopicsEntity>> response) {
                 removeLoading();
-                if (response != null && response.getData() != null && response.getCode() == 200) {
+                if (response != null && response.getData() != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mSearchTopicsEntityList = response.getData();
                     mLLNoSearch.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
@@ -350,7 +351,7 @@ public class TopicMoreActivity extends BaseFragmentActivity implements
         HttpService.getPatientAppCommunitySearchTopics(key, new HttpCallback<SimpleJsonEntity<List<SearchTopicsEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<SearchTopicsEntity>> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mLLNoSearch.setVisibility(View.GONE);
                     mSearchListView.setVisibility(View.VISIBLE);
                     // topicKeyList is reassigned to the server list, which may be null. The click

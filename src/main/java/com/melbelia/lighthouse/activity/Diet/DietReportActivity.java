@@ -28,6 +28,7 @@ import com.melbelia.lighthouse.entity.DietListSpecialBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +203,7 @@ public class DietReportActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<DietListBean> entity) {
                 removeLoading();
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                     // Fewer than 10 items in a page is taken to mean no further page, so load-more
@@ -240,7 +241,7 @@ public class DietReportActivity extends BaseFragmentActivity implements View.OnC
         HttpService.getPatientAppAuthorityDietListSpecialItem(new HttpCallback<SimpleJsonEntity<List<DietListSpecialBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<DietListSpecialBean>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mDietListSpecialBeanList = entity.getData();
                     addCampus(llDiet);
                 }
@@ -327,7 +328,7 @@ public class DietReportActivity extends BaseFragmentActivity implements View.OnC
         HttpService.getPatientAppAuthorityUninterestedInfo(id, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已操作");
                     // This reloads from the first page, as a refresh does, so a later load-more
                     // asks for page 2 again.

@@ -17,6 +17,7 @@ import com.melbelia.lighthouse.entity.GuidesEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class DoctorGuidanceActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<GuidesEntity>> entity) {
                 removeLoading();
-                if (entity != null && entity.getCode() == 200 && entity.getData() != null) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS && entity.getData() != null) {
                     setGuides(entity.getData());
                 } else if (entity != null) {
                     showToast(entity.getMsg());

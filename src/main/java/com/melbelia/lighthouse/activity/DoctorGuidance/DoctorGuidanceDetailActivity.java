@@ -33,6 +33,7 @@ import com.melbelia.lighthouse.entity.RecommendInfoEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.view.RatingBarView;
@@ -262,7 +263,7 @@ public class DoctorGuidanceDetailActivity extends ContentViewActivity implements
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<GuideDetailEntity> entity) {
                 removeLoading();
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mGuideDetailEntity = entity.getData();
                     // Content type 1 fills the header from the NCCN block and takes its rating
                     // from getMyEvaluation(). Any other value uses the info item and
@@ -437,7 +438,7 @@ public class DoctorGuidanceDetailActivity extends ContentViewActivity implements
         HttpService.getPatientAppAuthorityRecommendInfo(null,null, new HttpCallback<SimpleJsonEntity<List<RecommendInfoEntity>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<RecommendInfoEntity>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // The adapter is given the new list reference. The click handlers read
                     // mArticleDatas, so both must point at the same list.
                     mArticleDatas = entity.getData();
@@ -457,7 +458,7 @@ public class DoctorGuidanceDetailActivity extends ContentViewActivity implements
         HttpService.getPatientAppGuideCollectInfo(id, isCollect, new HttpCallback<SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // The toast reports the state sent in the request, not anything read back from
                     // the response.
                     if (isCollect){
@@ -480,7 +481,7 @@ public class DoctorGuidanceDetailActivity extends ContentViewActivity implements
         HttpService.getPatientAppAuthorityUninterestedInfo(id, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // The popup only closes when the server accepts the "not interested" request.
                     // On failure it stays open, and the list is not refreshed here.
                     popupWindow.dismiss();

@@ -17,6 +17,7 @@ import com.melbelia.lighthouse.entity.ListBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.PhoneInfoUtils;
 import com.melbelia.lighthouse.view.FreeBannerScrollView;
 
@@ -161,7 +162,7 @@ public class FreeMedicalActivity extends BaseFragmentActivity implements View.On
                 // A null body and a non-200 code share this branch, and both show the server
                 // message and keep the earlier list. Nothing is cleared, so the rows keep whatever
                 // they showed before.
-                if (simpleObjEntity == null || simpleObjEntity.getCode() != 200) {
+                if (simpleObjEntity == null || simpleObjEntity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(simpleObjEntity.getMsg());
                     return;
                 }
@@ -245,7 +246,7 @@ public class FreeMedicalActivity extends BaseFragmentActivity implements View.On
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CarouselEntity>> simpleObjEntity) {
                 // The same null-or-non-200 rule as the list request applies here. On this path the
                 // banner keeps its previous images.
-                if (simpleObjEntity == null || simpleObjEntity.getCode() != 200) {
+                if (simpleObjEntity == null || simpleObjEntity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(simpleObjEntity.getMsg());
                     return;
                 }

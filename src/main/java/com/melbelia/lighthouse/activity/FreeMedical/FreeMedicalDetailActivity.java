@@ -26,6 +26,7 @@ import com.melbelia.lighthouse.entity.HospitalsBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.PhoneInfoUtils;
 
@@ -302,7 +303,7 @@ public class FreeMedicalDetailActivity extends BaseFragmentActivity implements V
                 removeLoading();
                 // Only code 200 fills the screen. Any other code with a body shows the server
                 // message. A null body does nothing apart from hiding the loader.
-                if (null != responseBody && responseBody.getCode() == 200) {
+                if (null != responseBody && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     mClinicalTrialDetailBean = responseBody.getData();
 
                     tvTitle.setText(mClinicalTrialDetailBean.getTitle());
@@ -341,7 +342,7 @@ public class FreeMedicalDetailActivity extends BaseFragmentActivity implements V
         HttpService.getPatientAppClinicalTrialCollectClinical(id, new HttpCallback<SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> responseBody) {
-                if (null != responseBody && responseBody.getCode() == 200) {
+                if (null != responseBody && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     if (isLike) {
                         showToast("已收藏");
                     } else {

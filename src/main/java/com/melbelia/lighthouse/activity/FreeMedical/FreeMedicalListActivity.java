@@ -33,6 +33,7 @@ import com.melbelia.lighthouse.entity.ListBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.PhoneInfoUtils;
 
 import java.util.ArrayList;
@@ -332,7 +333,7 @@ public class FreeMedicalListActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<ListBean>> entity) {
                 removeLoading();
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // A page shorter than 10 items is taken as the last page, so pull-to-load is
@@ -568,7 +569,7 @@ public class FreeMedicalListActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppClinicalTrialAreas(new HttpCallback<SimpleJsonEntity<List<AreasBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AreasBean>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // The whole list object from the reply replaces the previous one and is read
                     // the next time the place popup opens.
                     mAreasBeanList = entity.getData();
@@ -586,7 +587,7 @@ public class FreeMedicalListActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppclinicalTrialDiseases(new HttpCallback<SimpleJsonEntity<List<String>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<String>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // Disease names from the server replace the previous list wholesale.
                     mDiseasenameList = entity.getData();
                 }else{

@@ -37,6 +37,7 @@ import com.melbelia.lighthouse.entity.ClinicalTrialApplyEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.SoftKeyBoardListener;
 import com.melbelia.lighthouse.utils.StringUtil;
 
@@ -281,7 +282,7 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> s) {
                 // Success here means the server code is 200, not just that the HTTP call worked.
                 // For any other code the server message is shown and the form stays open.
-                if (s != null && s.getCode() == 200) {
+                if (s != null && s.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已提交报名申请");
                     finish();
                 } else if (s != null) {
@@ -305,7 +306,7 @@ public class SignUpActivity extends BaseFragmentActivity implements View.OnClick
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AreasBean>> s) {
                 removeLoading();
-                if (s != null && s.getCode() == 200) {
+                if (s != null && s.getCode() == HttpStatusCode.SUCCESS) {
                     mAreasBeanList = s.getData();
                 } else if (s != null) {
                     showToast(s.getMsg());

@@ -20,6 +20,7 @@ import com.melbelia.lighthouse.entity.SmsValidateEntity;
 import com.melbelia.lighthouse.entity.SubmitSpecialAppointmentEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import org.apache.http.Header;
 
@@ -207,7 +208,7 @@ public class ReservationServiceActivity extends BaseFragmentActivity implements 
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> t) {
                 // Only code 200 counts as success. A null body or a network failure gives no
                 // feedback to the user.
-                if (t == null || t.getCode() != 200) {
+                if (t == null || t.getCode() != HttpStatusCode.SUCCESS) {
                     if (t != null) {
                         showToast(t.getMsg());
                     }
@@ -226,7 +227,7 @@ public class ReservationServiceActivity extends BaseFragmentActivity implements 
         HttpService.getPatientAppSmsAchieve(smsValidateEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> t) {
-                if (t == null || t.getCode() != 200) {
+                if (t == null || t.getCode() != HttpStatusCode.SUCCESS) {
                     if (t != null) {
                         showToast(t.getMsg());
                     }

@@ -44,6 +44,7 @@ import com.melbelia.lighthouse.receiver.ChatReceiver;
 import com.melbelia.lighthouse.receiver.RefreshBroadcastReceiverChat;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.StringUtil;
 import com.melbelia.lighthouse.view.AudioRecorderButton;
 import com.melbelia.lighthouse.view.KeyboardUtils;
@@ -500,7 +501,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<CustomerServiceRecordsEntity>> entity) {
                 // Only a non-200 code shows a toast; a null entity is ignored.
-                if (entity != null && entity.getCode() != 200) {
+                if (entity != null && entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                 }
 
@@ -524,7 +525,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
                 // entity is dereferenced without a null check here, unlike the member-count
                 // request.
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("提交成功");
                 } else showToast(entity.getMsg());
             }
@@ -543,7 +544,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
         HttpService.getPatientAppHomeFunctionEvaluate(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("提交成功");
                 } else showToast(entity.getMsg());
             }
@@ -705,7 +706,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
         HttpService.getPatientAppGrouppatientSendGroupMsg(sendGroupMsgEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == HttpStatusCode.SUCCESS) {
                 } else {
                     showToast(entity.getMsg());
                 }
@@ -728,7 +729,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<FindGroupMsgListBean>> entity) {
                 removeLoading();
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == HttpStatusCode.SUCCESS) {
                     // The server list replaces mDatas rather than being copied into it, so
                     // messages appended before this response arrives are lost, and later appends
                     // go into the list object returned by the server.
@@ -761,7 +762,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
         HttpService.getPatientAppGroupGroupUsers(groupPatientId, new HttpCallback<SimpleJsonEntity<List<TopGroupUsersBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<TopGroupUsersBean>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // The title shows the group name with the member count, e.g. "Name( 5人 )".
                     setTitleText(groupName + "( " + entity.getData().size() + "人 )");
                 } else if (entity != null) {

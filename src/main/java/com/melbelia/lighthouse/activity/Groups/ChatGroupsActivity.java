@@ -18,6 +18,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.TalkToCustomerServiceEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +139,7 @@ public class ChatGroupsActivity extends BaseFragmentActivity implements View.OnC
                         // A null body or a code other than 200 leaves the current list untouched;
                         // only a non-null body with an error code shows the server message.
                         if(data != null &&
-                                data.getCode() == 200){
+                                data.getCode() == HttpStatusCode.SUCCESS){
 
                             // Replaces the list reference rather than filling it, so the item
                             // click handler reads the same list the adapter was given; it must
@@ -166,7 +167,7 @@ public class ChatGroupsActivity extends BaseFragmentActivity implements View.OnC
 
                         // Unlike the records request, data is not checked for null here, so a null
                         // body would throw inside the callback.
-                        if(data.getCode() == 200){
+                        if(data.getCode() == HttpStatusCode.SUCCESS){
                             showToast("提交成功");
                         }else{
                             showToast(data.getMsg());
@@ -192,7 +193,7 @@ public class ChatGroupsActivity extends BaseFragmentActivity implements View.OnC
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> data) {
 
-                        if(data.getCode() == 200){
+                        if(data.getCode() == HttpStatusCode.SUCCESS){
                             showToast("提交成功");
                         }else{
                             showToast(data.getMsg());

@@ -25,6 +25,7 @@ import com.melbelia.lighthouse.event.EventBus3;
 import com.melbelia.lighthouse.event.EventBus5;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
@@ -286,7 +287,7 @@ public class GroupInfoDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppGroupGroupInfo(groupPatientId, new HttpCallback<SimpleJsonEntity<GroupInfoBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<GroupInfoBean> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
 
                     mGroupInfoBean = entity.getData();
                     tvGroupname.setText(mGroupInfoBean.getName());
@@ -334,7 +335,7 @@ public class GroupInfoDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppGroupQuitGroup(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已退出");
                     // Other screens listening for EventBus3 learn the user has left the group
                     // before this screen closes.
@@ -362,7 +363,7 @@ public class GroupInfoDetailActivity extends BaseFragmentActivity implements Vie
                 new HttpCallback<SimpleJsonEntity<List<TopGroupUsersBean>>>() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<TopGroupUsersBean>> entity) {
-                        if (entity != null && entity.getCode() == 200) {
+                        if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                             // mDatas is also what the avatar click handlers index into, so a tap
                             // always opens a profile from the latest successful load.
                             mDatas = entity.getData();
@@ -454,7 +455,7 @@ public class GroupInfoDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppGrouppatientUpdateGroupMemberMuteNotice(top, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                 }
             }
@@ -474,7 +475,7 @@ public class GroupInfoDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.getPatientAppGrouppatientUpdateGroupCleanGroupMsg(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
 
                     // Carries the group id, so listeners can tell which group's messages were
                     // cleared.

@@ -13,6 +13,7 @@ import com.melbelia.lighthouse.entity.GroupInfoBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import org.apache.http.Header;
 
@@ -92,7 +93,7 @@ public class GroupTipMoreActivity extends BaseFragmentActivity implements View.O
                 // The loading indicator is removed on both success and failure before anything
                 // else happens.
                 removeLoading();
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // Only the group notice is shown; the rest of the group info response is
                     // ignored.
                     tvText.setText(entity.getData().getNotice());

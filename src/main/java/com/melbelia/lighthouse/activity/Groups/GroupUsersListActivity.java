@@ -16,6 +16,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.TopGroupUsersBean;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class GroupUsersListActivity extends BaseFragmentActivity implements View
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<TopGroupUsersBean>> responseString) {
                 removeLoading();
-                if (null != responseString && responseString.getCode() == 200) {
+                if (null != responseString && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     // The adapter is given the server's list, so mDatas and the adapter hold the
                     // same list the click handler indexes into.
                     mDatas = responseString.getData();

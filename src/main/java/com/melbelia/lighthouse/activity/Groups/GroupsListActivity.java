@@ -16,6 +16,7 @@ import com.melbelia.lighthouse.entity.JoinGroupEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +129,7 @@ public class GroupsListActivity extends BaseFragmentActivity implements View.OnC
                 removeLoading();
                 // Data is also checked for null here, so mDatas never becomes null and later
                 // size() calls are safe.
-                if (null != responseString && responseString.getData() != null && responseString.getCode() == 200) {
+                if (null != responseString && responseString.getData() != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     mDatas = responseString.getData();
                     mGroupsListAdapter.setData(mDatas);
                 } else if (null != responseString) {
@@ -153,7 +154,7 @@ public class GroupsListActivity extends BaseFragmentActivity implements View.OnC
         HttpService.getPatientAppGroupJoinGroup(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseString) {
-                if (null != responseString && responseString.getCode() == 200) {
+                if (null != responseString && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已加入");
                     // mDatas is read when the reply arrives, so a reload in between could change
                     // which group sits at this index.

@@ -14,6 +14,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.TopGroupUsersBean;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import org.apache.http.Header;
 
@@ -88,7 +89,7 @@ public class UpdateGroupMemberNickNameActivity extends BaseFragmentActivity impl
         HttpService.getPatientAppGrouppatientUpdateGroupMemberNickName(bean, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseString) {
-                if (null != responseString && responseString.getCode() == 200) {
+                if (null != responseString && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("修改成功");
                     // The screen closes only after the server confirms the change; error replies
                     // show the server message and keep it open.

@@ -49,6 +49,7 @@ import com.melbelia.lighthouse.event.EventBusHealth;
 import com.melbelia.lighthouse.service.CameraService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.utils.FileUtil;
@@ -516,7 +517,7 @@ public class AllRecordsActivity extends BaseFragmentActivity implements View.OnC
                 // other response, and any failure, leaves the previous list and empty view as they
                 // were.
                 if (responseObject != null) {
-                    if (responseObject.getCode() == 200 && responseObject.getData() != null) {
+                    if (responseObject.getCode() == HttpStatusCode.SUCCESS && responseObject.getData() != null) {
                         mAllRecordsEntityList = responseObject.getData();
                         // An empty list shows the empty layout and hides the list. A non-empty
                         // list rebuilds every date group from scratch.
@@ -975,7 +976,7 @@ public class AllRecordsActivity extends BaseFragmentActivity implements View.OnC
                 String string = response.body().string();
                 Gson gson = new Gson();
                 HealthBean dataBean = gson.fromJson(string, HealthBean.class);
-                if (dataBean != null && dataBean.getCode() == 200 && dataBean.getData() != null) {
+                if (dataBean != null && dataBean.getCode() == HttpStatusCode.SUCCESS && dataBean.getData() != null) {
                     imgList.clear();
                     // The stored file URL is the returned context joined directly to the name,
                     // with no separator added. The list is reused to carry it.
@@ -1023,7 +1024,7 @@ public class AllRecordsActivity extends BaseFragmentActivity implements View.OnC
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseObject) {
-                if (responseObject != null && responseObject.getCode() == 200) {
+                if (responseObject != null && responseObject.getCode() == HttpStatusCode.SUCCESS) {
                     AllRecordsActivity.launch(AllRecordsActivity.this);
                 } else {
                     // On a non-200 reply the server's message is shown.

@@ -18,6 +18,7 @@ import com.melbelia.lighthouse.entity.SaveFamilyHistoryEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.util.ArrayList;
@@ -175,7 +176,7 @@ public class AllergyHistoryActivity extends BaseFragmentActivity implements View
         HttpService.getPatientAppMedServiceSaveAllergicHistory(saveAllergicHistoryEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && 200 == response.getCode()) {
+                if (response != null && HttpStatusCode.SUCCESS == response.getCode()) {
                     showToast("已保存");
                     finish();
                 } else if (response != null) {
@@ -199,7 +200,7 @@ public class AllergyHistoryActivity extends BaseFragmentActivity implements View
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<HealthRecordsEntity> response) {
                 removeLoading();
-                if (response != null && 200 == response.getCode()) {
+                if (response != null && HttpStatusCode.SUCCESS == response.getCode()) {
                     mHealthRecordsEntity = response.getData();
                     sendStringList.clear();
                     if (mHealthRecordsEntity != null && mHealthRecordsEntity.getAllergicHistory() != null && mHealthRecordsEntity.getAllergicHistory().size() > 0) {

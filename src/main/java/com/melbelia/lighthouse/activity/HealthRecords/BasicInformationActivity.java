@@ -34,6 +34,7 @@ import com.melbelia.lighthouse.entity.SaveBaseInfoEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -288,7 +289,7 @@ public class BasicInformationActivity extends BaseFragmentActivity implements Vi
                 , new HttpCallback<SimpleJsonEntity<String>>() {
                     @Override
                     public void onSuccess(int code, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
-                        if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == 200) {
+                        if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                             showToast("已保存");
                             finish();
                         } else if (stringSimpleJsonEntity != null) {
@@ -609,7 +610,7 @@ public class BasicInformationActivity extends BaseFragmentActivity implements Vi
         HttpService.getPatientAppClinicalTrialAreas(new HttpCallback<SimpleJsonEntity<List<AreasBean>>>() {
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<List<AreasBean>> listSimpleJsonEntity) {
-                if (listSimpleJsonEntity != null && listSimpleJsonEntity.getCode() == 200) {
+                if (listSimpleJsonEntity != null && listSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // Replaced only on code 200. On failure or any other code the list keeps its
                     // previous value.
                     mAreasBeanList = listSimpleJsonEntity.getData();
@@ -632,7 +633,7 @@ public class BasicInformationActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<SaveBaseInfoEntity> saveBaseInfoEntitySimpleJsonEntity) {
                 removeLoading();
-                if (saveBaseInfoEntitySimpleJsonEntity != null && saveBaseInfoEntitySimpleJsonEntity.getCode() == 200) {
+                if (saveBaseInfoEntitySimpleJsonEntity != null && saveBaseInfoEntitySimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // Each field below is written only when the server value is non-empty, so
                     // placeholders and colours stay for blank fields.
                     mSaveBaseInfoEntity = saveBaseInfoEntitySimpleJsonEntity.getData();

@@ -24,6 +24,7 @@ import com.melbelia.lighthouse.entity.CheckHospRecordBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.SwZoomDragImageView;
@@ -152,7 +153,7 @@ public class DiseaseDetailsActivity extends BaseFragmentActivity implements View
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckHospRecordBean> response) {
                 removeLoading();
-                if (response != null && 200 == response.getCode() && response.getData() != null) {
+                if (response != null && HttpStatusCode.SUCCESS == response.getCode() && response.getData() != null) {
                     mCheckHospRecordBean = response.getData();
                     tvDate.setText(mCheckHospRecordBean.getDate());
                     if (!DestroyUtil.isDestroy(DiseaseDetailsActivity.this)) {
@@ -178,7 +179,7 @@ public class DiseaseDetailsActivity extends BaseFragmentActivity implements View
         HttpService.checkHospRecord(type, clinicId, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (response != null && 200 == response.getCode()) {
+                if (response != null && HttpStatusCode.SUCCESS == response.getCode()) {
                     showToast("已删除");
                     finish();
                 } else if (response != null) {

@@ -20,6 +20,7 @@ import com.melbelia.lighthouse.entity.ReadingEtdBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 
@@ -97,7 +98,7 @@ public class DiseaseDetailsEditorActivity extends BaseFragmentActivity implement
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<DataReadingBean> response) {
                 removeLoading();
-                if (response != null && 200 == response.getCode() && response.getData() != null) {
+                if (response != null && HttpStatusCode.SUCCESS == response.getCode() && response.getData() != null) {
                     mDataReadingBean = response.getData();
                     tvName.setText(mDataReadingBean.getName());
                     edDate.setText(mDataReadingBean.getReportDate());
@@ -125,7 +126,7 @@ public class DiseaseDetailsEditorActivity extends BaseFragmentActivity implement
         HttpService.getPatientAppMedicalRecordUpdateReport(readingEtdBean, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && 200 == response.getCode()) {
+                if (response != null && HttpStatusCode.SUCCESS == response.getCode()) {
                     showToast("已保存");
                     finish();
                 } else if (response != null) {

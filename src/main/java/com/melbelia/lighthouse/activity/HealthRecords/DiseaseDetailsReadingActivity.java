@@ -24,6 +24,7 @@ import com.melbelia.lighthouse.entity.DataReadingBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.SwZoomDragImageView;
@@ -190,7 +191,7 @@ public class DiseaseDetailsReadingActivity extends BaseFragmentActivity implemen
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<DataReadingBean> response) {
 
                 removeLoading();
-                if (response != null && 200 == response.getCode()) {
+                if (response != null && HttpStatusCode.SUCCESS == response.getCode()) {
                     mDataReadingBean = response.getData();
                     // On a 200 code the data is assumed to be present; a null payload would fail
                     // here before the image is loaded.

@@ -18,6 +18,7 @@ import com.melbelia.lighthouse.entity.SaveFamilyHistoryEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class FamilyHistoryActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppMedServiceFamilyHistory(new HttpCallback<SimpleJsonEntity<List<String>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<String>> response) {
-                if (response != null && 200 == response.getCode()) {
+                if (response != null && HttpStatusCode.SUCCESS == response.getCode()) {
                     // Replaces the built-in option list with the server dictionary and redraws the
                     // items; this method is not called from onCreate, so the local list from
                     // initData is what is shown.
@@ -227,7 +228,7 @@ public class FamilyHistoryActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppMedServiceSaveFamilyHistory(saveFamilyHistoryEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && 200 == response.getCode()) {
+                if (response != null && HttpStatusCode.SUCCESS == response.getCode()) {
                     showToast("已保存");
                     // Closes the screen only after the server confirms the save, so a failed save
                     // leaves the selection in place to retry.
@@ -254,7 +255,7 @@ public class FamilyHistoryActivity extends BaseFragmentActivity implements View.
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<HealthRecordsEntity> response) {
                 removeLoading();
 
-                if (response != null && 200 == response.getCode()) {
+                if (response != null && HttpStatusCode.SUCCESS == response.getCode()) {
                     mHealthRecordsEntity = response.getData();
                     // Clears the list before refilling it, so a repeated load shows only the
                     // latest saved history; a null or empty history leaves every item unselected.

@@ -28,6 +28,7 @@ import com.melbelia.lighthouse.entity.NewHealthyRecordEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.text.SimpleDateFormat;
@@ -237,7 +238,7 @@ public class HealthMonitoringDetailsActivity extends BaseFragmentActivity implem
                 removeLoading();
                 // A missing body, missing data or any code other than 200 hides the second group's
                 // title and leaves that group empty.
-                if (null == entity || entity.getData() == null || entity.getCode() != 200) {
+                if (null == entity || entity.getData() == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     tvTitleC.setVisibility(View.GONE);
                     return;
@@ -271,7 +272,7 @@ public class HealthMonitoringDetailsActivity extends BaseFragmentActivity implem
         HttpService.getPatientAppMedServiceMonitorRecord(id, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> entity) {
-                if (null == entity || entity.getCode() != 200) {
+                if (null == entity || entity.getCode() != HttpStatusCode.SUCCESS) {
 
                     showToast(entity.getMsg());
                     return;
@@ -288,7 +289,7 @@ public class HealthMonitoringDetailsActivity extends BaseFragmentActivity implem
         HttpService.getPatientAppMedServiceNewHealthyRecord(newHealthEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<String> entity) {
-                if (null == entity || entity.getCode() != 200) {
+                if (null == entity || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }

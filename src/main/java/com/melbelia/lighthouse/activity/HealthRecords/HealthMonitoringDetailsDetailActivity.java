@@ -27,6 +27,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.event.EventBusHealth;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.text.SimpleDateFormat;
@@ -234,7 +235,7 @@ public class HealthMonitoringDetailsDetailActivity  extends BaseFragmentActivity
                  @Override
                  public void onSuccess(int statusCode, Header[] headers,
                                        SimpleJsonEntity<MonitorRecordDetailEntity> simpleJsonEntity) {
-                    if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                    if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                        mMonitorRecordDetailEntity = simpleJsonEntity.getData();
                        // These lookups return the same views initView already stored in the
                        // fields.
@@ -264,7 +265,7 @@ public class HealthMonitoringDetailsDetailActivity  extends BaseFragmentActivity
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   SimpleJsonEntity<ArticleDetailEntity> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已删除");
                     // Other screens subscribed to EventBusHealth learn of the deletion through
                     // this event before this screen finishes.
@@ -287,7 +288,7 @@ public class HealthMonitoringDetailsDetailActivity  extends BaseFragmentActivity
          @Override
          public void onSuccess(int statusCode, Header[] headers,
                                SimpleJsonEntity<String> simpleJsonEntity) {
-            if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+            if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                showToast("已保存");
                finish();
             } else {
@@ -311,7 +312,7 @@ public class HealthMonitoringDetailsDetailActivity  extends BaseFragmentActivity
             removeLoading();
             // getData() is checked for null before size() is read; on the else branch
             // simpleJsonEntity may still be null, and getMsg() is then called on it.
-            if (simpleJsonEntity != null && simpleJsonEntity.getData() != null &&simpleJsonEntity.getCode() == 200) {
+            if (simpleJsonEntity != null && simpleJsonEntity.getData() != null &&simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                if (simpleJsonEntity.getData().size()>0){
                   tvTitleC.setVisibility(View.VISIBLE);
                   mStringList2.clear();

@@ -49,6 +49,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.CameraService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.utils.FileUtil;
@@ -1069,7 +1070,7 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
                 removeLoading();
                 // The five option fields keep their defaults of 1 when the response is missing,
                 // not 200, or has no data. The dialogs then preselect the first choice.
-                if (entity == null || entity.getCode() != 200 || entity.getData() == null) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS || entity.getData() == null) {
                     return;
                 }
                 // The server entity replaces the local one. Later saves send this object with one
@@ -1170,7 +1171,7 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
                 // Reports success only; the dialog has already updated the label locally. A failed
                 // request is silently ignored, and the label keeps the new value until the next
                 // onResume reloads it.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已保存");
                 } else {
                     // This branch is reached when the code is not 200.
@@ -1194,7 +1195,7 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
             public void onSuccess(int statusCode, Header[] headers, final SimpleJsonEntity<HealthRecordsEntity> entity) {
                 // A non-200 response shows the server message and leaves the previous screen
                 // contents in place.
-                if (entity == null || entity.getCode() != 200) {
+                if (entity == null || entity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(entity.getMsg());
                     return;
                 }
@@ -1767,7 +1768,7 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
                 HealthBean dataBean = new Gson().fromJson(json, HealthBean.class);
                 // Any non-200 classification code, an empty body or a reply without data ends the
                 // flow without creating a record.
-                if (dataBean != null && dataBean.getCode() == 200 && dataBean.getData() != null) {
+                if (dataBean != null && dataBean.getCode() == HttpStatusCode.SUCCESS && dataBean.getData() != null) {
                     imgList.clear();
                     // The stored file URL is built by concatenating the server's context and name
                     // fields with no separator added. Index 0 of imgList is then overwritten with
@@ -1817,7 +1818,7 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppMedServiceCheckHospRecordAdd(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final SimpleJsonEntity<String> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // On success the activity opens the record list filtered by the same type, so
                     // 1 shows detection records and 2 shows visit records, matching the
                     // rl_all_num_01 and rl_all_num_02 buttons.

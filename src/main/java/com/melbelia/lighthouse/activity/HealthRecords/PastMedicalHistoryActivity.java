@@ -18,6 +18,7 @@ import com.melbelia.lighthouse.entity.SaveFamilyHistoryEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.util.ArrayList;
@@ -227,7 +228,7 @@ public class PastMedicalHistoryActivity extends BaseFragmentActivity implements 
         HttpService.getPatientAppMedServicePastMedicalHistory(new HttpCallback<SimpleJsonEntity<List<String>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<String>> data) {
-                if (null != data && data.getCode() == 200) {
+                if (null != data && data.getCode() == HttpStatusCode.SUCCESS) {
                     // The returned list replaces the label texts outright, so the built-in list
                     // from initData no longer applies.
                     mStringList = data.getData();
@@ -251,7 +252,7 @@ public class PastMedicalHistoryActivity extends BaseFragmentActivity implements 
         HttpService.getPatientAppMedServiceSavePastMedicalHistory(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> data) {
-                if (null != data && data.getCode() == 200) {
+                if (null != data && data.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已保存");
                     finish();
                 } else {
@@ -275,7 +276,7 @@ public class PastMedicalHistoryActivity extends BaseFragmentActivity implements 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<HealthRecordsEntity> data) {
                 removeLoading();
-                if (null != data && data.getCode() == 200) {
+                if (null != data && data.getCode() == HttpStatusCode.SUCCESS) {
                     mHealthRecordsEntity = data.getData();
                     // The list is cleared before the saved entries are added, so a repeated load
                     // does not stack duplicates. A null or empty history leaves every label

@@ -33,6 +33,7 @@ import com.melbelia.lighthouse.entity.SaveOperationHistoryEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.NumberUtil;
 
 import java.text.SimpleDateFormat;
@@ -255,7 +256,7 @@ public class SurgeryHistoryActivity extends BaseFragmentActivity implements View
         HttpService.getPatientAppMedServiceSaveOperationHistory(entity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> data) {
-                if (null != data && data.getCode() == 200) {
+                if (null != data && data.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已保存");
                     finish();
                 } else {
@@ -355,7 +356,7 @@ public class SurgeryHistoryActivity extends BaseFragmentActivity implements View
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<OperationHistoryEntity>> data) {
                 removeLoading();
-                if (null != data && data.getCode() == 200) {
+                if (null != data && data.getCode() == HttpStatusCode.SUCCESS) {
                     mOperationHistoryEntities = data.getData();
                     // The list is cleared first so a repeated load does not duplicate entries. One
                     // block is then created per returned entry, with its index used for
@@ -386,7 +387,7 @@ public class SurgeryHistoryActivity extends BaseFragmentActivity implements View
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> data) {
                 // Only a failed delete is reported. The block has already been removed from the
                 // screen by then.
-                if (null == data || data.getCode() != 200) {
+                if (null == data || data.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(data.getMsg());
                 }
             }

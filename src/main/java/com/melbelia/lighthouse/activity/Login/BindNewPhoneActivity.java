@@ -17,6 +17,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.SmsValidateEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import org.apache.http.Header;
 
@@ -120,7 +121,7 @@ public class BindNewPhoneActivity extends BaseFragmentActivity implements View.O
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseData) {
                 // Only code 200 counts as sent; the countdown starts only then so a rejected
                 // number can be retried at once.
-                if (responseData != null && responseData.getCode() == 200) {
+                if (responseData != null && responseData.getCode() == HttpStatusCode.SUCCESS) {
                     countTime();
                     showToast("已发送");
 
@@ -179,7 +180,7 @@ public class BindNewPhoneActivity extends BaseFragmentActivity implements View.O
         HttpService.getPatientAppLoginPhonechange(codeLoginEntity, new HttpCallback<SimpleJsonEntity<LoginEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LoginEntity> responseData) {
-                if (responseData != null && responseData.getCode() == 200) {
+                if (responseData != null && responseData.getCode() == HttpStatusCode.SUCCESS) {
                     // The cached log-in keeps the new phone: later codes go to it.
                     LoginInfoCache.getInstance().setLoginInfo(LoginInfoCache.getInstance().getLoginInfo().setMobileNo(codeLoginEntity.getPhone()));
                     showToast("修改成功");

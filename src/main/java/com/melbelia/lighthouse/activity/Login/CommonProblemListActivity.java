@@ -24,6 +24,7 @@ import com.melbelia.lighthouse.entity.TrialEntity;
 import com.melbelia.lighthouse.entity.TrialListEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +213,7 @@ public class CommonProblemListActivity extends BaseFragmentActivity implements V
         HttpService.getTrial(pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<TrialEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<TrialEntity> responseData) {
-                if (responseData != null && responseData.getCode() == 200) {
+                if (responseData != null && responseData.getCode() == HttpStatusCode.SUCCESS) {
 
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
@@ -254,7 +255,7 @@ public class CommonProblemListActivity extends BaseFragmentActivity implements V
         HttpService.getPatientAppAuthorityUninterestedInfo(id, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseData) {
-                if (responseData != null && responseData.getCode() == 200) {
+                if (responseData != null && responseData.getCode() == HttpStatusCode.SUCCESS) {
                     // The popup stays open on failure so the user sees the error toast over it.
                     popupWindow.dismiss();
                 } else {

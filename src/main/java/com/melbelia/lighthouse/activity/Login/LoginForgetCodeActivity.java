@@ -19,6 +19,7 @@ import com.melbelia.lighthouse.entity.SmsValidateEntity;
 import com.melbelia.lighthouse.event.EventBusForgetCode;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import org.apache.http.Header;
 import org.greenrobot.eventbus.EventBus;
@@ -181,7 +182,7 @@ public class LoginForgetCodeActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseString) {
                 // When responseString is null the else branch calls getMsg on it and throws.
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     countTime();
                     showToast("已发送");
                 } else {
@@ -242,7 +243,7 @@ public class LoginForgetCodeActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseString) {
                 // A null responseString falls through to the else branch and throws on getMsg.
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     // The trimmed code is passed on with the phone and isLogin so the next screen
                     // can send the reset.
                     LoginSetNewPasswordActivity.launch(LoginForgetCodeActivity.this,tvPhone.getText().toString(),edCode.getText().toString().trim(),isLogin);

@@ -32,6 +32,7 @@ import com.melbelia.lighthouse.entity.OneKeyEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.PermissionUtils;
 import com.melbelia.lighthouse.utils.StringUtil;
@@ -190,7 +191,7 @@ public class LoginMainActivity extends BaseFragmentActivity implements View.OnCl
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LoginEntity> responseString) {
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     // Reads the cache rather than the response, so this relies on HttpService
                     // having stored the LoginEntity before onSuccess runs. A non-zero concerned
                     // disease goes to the main screen; otherwise disease selection opens first.

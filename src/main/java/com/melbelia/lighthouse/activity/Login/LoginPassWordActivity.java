@@ -45,6 +45,7 @@ import com.melbelia.lighthouse.entity.OneKeyEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.PermissionUtils;
 import com.melbelia.lighthouse.utils.StringUtil;
@@ -327,7 +328,7 @@ public class LoginPassWordActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppLoginOnekey(entity, new HttpCallback<SimpleJsonEntity<LoginEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LoginEntity> result) {
-                if (result != null && result.getCode() == 200) {
+                if (result != null && result.getCode() == HttpStatusCode.SUCCESS) {
                     // Routing after a successful login reads the cached login info, not the
                     // response body. Main opens only when preferences exist and the concerned
                     // disease id is non-null and non-zero; otherwise the disease choice screen
@@ -362,7 +363,7 @@ public class LoginPassWordActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppLoginLogin(entity, new HttpCallback<SimpleJsonEntity<LoginEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LoginEntity> result) {
-                if (result != null && result.getCode() == 200) {
+                if (result != null && result.getCode() == HttpStatusCode.SUCCESS) {
                     // Same routing rule as in the one-key login: the cached preferences decide
                     // between Main and the disease choice screen.
                     if (LoginInfoCache.getInstance().getLoginInfo().getPreferences() != null && LoginInfoCache.getInstance().getLoginInfo().getPreferences().getConcernedDiseaseId() != null && LoginInfoCache.getInstance().getLoginInfo().getPreferences().getConcernedDiseaseId() != 0) {

@@ -21,6 +21,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.event.EventBusForgetCode;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import org.apache.http.Header;
 import org.greenrobot.eventbus.EventBus;
@@ -189,7 +190,7 @@ public class LoginSetNewPasswordActivity extends BaseFragmentActivity implements
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
                 // Only a response code of 200 counts as success. Any other non-null response shows
                 // the server message, and a null response shows nothing.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("设置成功");
                     if (isLogin) {
                         // With no cached token there is no session to continue, so the task is

@@ -35,6 +35,7 @@ import com.melbelia.lighthouse.entity.OneKeyEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.PermissionUtils;
 import com.melbelia.lighthouse.utils.StringUtil;
@@ -243,7 +244,7 @@ public class LoginVerificationCodeActivity extends BaseFragmentActivity implemen
         HttpService.getPatientAppLoginOnekey(entity, new HttpCallback<SimpleJsonEntity<LoginEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LoginEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // Where to go next is decided from the cached preferences, not from the
                     // response body. It needs non-null preferences and a non-null, non-zero
                     // disease id.

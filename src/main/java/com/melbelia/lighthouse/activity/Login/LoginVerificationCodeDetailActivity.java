@@ -21,6 +21,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.SmsValidateEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import org.apache.http.Header;
 
@@ -201,7 +202,7 @@ public class LoginVerificationCodeDetailActivity extends BaseFragmentActivity im
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LoginEntity> loginEntitySimpleJsonEntity) {
                 // The login counts as successful only with a non-null body, non-null data and code
                 // 200. Otherwise the server message is toasted.
-                if (null != loginEntitySimpleJsonEntity && null != loginEntitySimpleJsonEntity.getData() && loginEntitySimpleJsonEntity.getCode() == 200) {
+                if (null != loginEntitySimpleJsonEntity && null != loginEntitySimpleJsonEntity.getData() && loginEntitySimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // No saved preferences, or a concerned disease id that is null or 0, sends the
                     // user to pick a disease first. Any other id goes straight to the main screen.
                     if (LoginInfoCache.getInstance().getLoginInfo().getPreferences() == null || LoginInfoCache.getInstance().getLoginInfo().getPreferences().getConcernedDiseaseId() == null || LoginInfoCache.getInstance().getLoginInfo().getPreferences().getConcernedDiseaseId() == 0) {
@@ -239,7 +240,7 @@ public class LoginVerificationCodeDetailActivity extends BaseFragmentActivity im
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LoginEntity> loginEntitySimpleJsonEntity) {
                 // Unlike the code login, a null data field still counts as success here. Only the
                 // body and code 200 are checked.
-                if (null != loginEntitySimpleJsonEntity && loginEntitySimpleJsonEntity.getCode() == 200) {
+                if (null != loginEntitySimpleJsonEntity && loginEntitySimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
 
                     /**
                      * 微信登陆没疾病的
@@ -300,7 +301,7 @@ public class LoginVerificationCodeDetailActivity extends BaseFragmentActivity im
         HttpService.getPatientAppSmsValidate(smsValidateEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
-                if (null != stringSimpleJsonEntity && stringSimpleJsonEntity.getCode() == 200) {
+                if (null != stringSimpleJsonEntity && stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已发送");
                 } else {
                     showToast(stringSimpleJsonEntity.getMsg());
@@ -321,7 +322,7 @@ public class LoginVerificationCodeDetailActivity extends BaseFragmentActivity im
         HttpService.getPatientAppSmsValidate(smsValidateEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
-                if (null != stringSimpleJsonEntity && stringSimpleJsonEntity.getCode() == 200) {
+                if (null != stringSimpleJsonEntity && stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     countTime();
                     showToast("已发送");
                 } else {
@@ -343,7 +344,7 @@ public class LoginVerificationCodeDetailActivity extends BaseFragmentActivity im
         HttpService.getPatientAppSmsAchieve(smsValidateEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
-                if (null != stringSimpleJsonEntity && stringSimpleJsonEntity.getCode() == 200) {
+                if (null != stringSimpleJsonEntity && stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已发送");
                 } else {
                     showToast(stringSimpleJsonEntity.getMsg());
@@ -364,7 +365,7 @@ public class LoginVerificationCodeDetailActivity extends BaseFragmentActivity im
         HttpService.getPatientAppSmsAchieve(smsValidateEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
-                if (null != stringSimpleJsonEntity && stringSimpleJsonEntity.getCode() == 200) {
+                if (null != stringSimpleJsonEntity && stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     countTime();
                     showToast("已发送");
                 } else {

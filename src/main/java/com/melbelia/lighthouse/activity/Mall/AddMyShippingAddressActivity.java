@@ -28,6 +28,7 @@ import com.melbelia.lighthouse.entity.MyBaseInfoEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.SoftKeyBoardListener;
 import com.melbelia.lighthouse.view.SwitchButton;
 
@@ -275,7 +276,7 @@ public class AddMyShippingAddressActivity extends BaseFragmentActivity implement
         HttpService.addressProvince(new HttpCallback<SimpleJsonEntity<List<AreasBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AreasBean>> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     mAreasBeanList = responseBody.getData();
                 } else {
                     showToast(responseBody.getMsg());
@@ -292,7 +293,7 @@ public class AddMyShippingAddressActivity extends BaseFragmentActivity implement
         HttpService.areabycode(code, new HttpCallback<SimpleJsonEntity<List<AreasBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AreasBean>> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     mAreasBeanList2 = responseBody.getData();
                     topicTitle2(mTopicTitle, mTopicTitle2, mAreasBeanList2);
                 } else {
@@ -310,7 +311,7 @@ public class AddMyShippingAddressActivity extends BaseFragmentActivity implement
         HttpService.areabycode(code, new HttpCallback<SimpleJsonEntity<List<AreasBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AreasBean>> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     mAreasBeanList3 = responseBody.getData();
                     topicTitle3(mTopicTitle3, mAreasBeanList3);
                 } else {
@@ -566,7 +567,7 @@ public class AddMyShippingAddressActivity extends BaseFragmentActivity implement
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseBody) {
                 // Only code 200 counts as success. Any other code shows the server message and
                 // keeps the form open for another attempt.
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     if (isfocus) {
                         Intent intent = new Intent();
                         intent.putExtra("POST_ADDRESS", addressListBean);
@@ -597,7 +598,7 @@ public class AddMyShippingAddressActivity extends BaseFragmentActivity implement
         HttpService.addressDetail(mId, new HttpCallback<SimpleJsonEntity<AddressBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AddressBean> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     mAddressBean = responseBody.getData();
                     tvName.setText(mAddressBean.getName());
                     edPhone.setText(mAddressBean.getPhone());
@@ -644,7 +645,7 @@ public class AddMyShippingAddressActivity extends BaseFragmentActivity implement
         HttpService.addressDel(mId, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     // The screen closes only after the server confirms the delete. On other codes
                     // the message is shown and the screen stays open.

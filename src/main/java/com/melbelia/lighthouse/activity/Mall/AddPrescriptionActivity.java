@@ -22,6 +22,7 @@ import com.melbelia.lighthouse.entity.SaveReceiptInfoBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.utils.SoftKeyBoardListener;
 import com.melbelia.lighthouse.view.SwitchButton;
 
@@ -197,7 +198,7 @@ public class AddPrescriptionActivity extends BaseFragmentActivity implements Vie
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> stringSimpleJsonEntity) {
                 // Only code 200 counts as success; any other code shows the server message and
                 // keeps the screen open.
-                if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == 200) {
+                if (stringSimpleJsonEntity != null && stringSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     Intent data = new Intent();
                     // The result carries the same bean that was sent, under the
@@ -225,7 +226,7 @@ public class AddPrescriptionActivity extends BaseFragmentActivity implements Vie
         HttpService.orderDrugDetail(orderNo, new HttpCallback<SimpleJsonEntity<OrderShopDrugBean>>() {
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<OrderShopDrugBean> orderShopDrugBeanSimpleJsonEntity) {
-                if (orderShopDrugBeanSimpleJsonEntity != null && orderShopDrugBeanSimpleJsonEntity.getCode() == 200) {
+                if (orderShopDrugBeanSimpleJsonEntity != null && orderShopDrugBeanSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     orderShopDrugBean=orderShopDrugBeanSimpleJsonEntity.getData();
                     // Each field is filled only when the server value is non-empty, so text
                     // already typed is not cleared by blank server data.

@@ -45,6 +45,7 @@ import com.melbelia.lighthouse.entity.ShopDrugBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -479,7 +480,7 @@ public class MallActivity extends BaseFragmentActivity implements
         HttpService.drugType(new HttpCallback<SimpleJsonEntity<List<ShopDrugBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<ShopDrugBean>> content) {
-                if (content != null && content.getData() != null && content.getCode() == 200) {
+                if (content != null && content.getData() != null && content.getCode() == HttpStatusCode.SUCCESS) {
 
                     mMallDrugTypeBeanList = content.getData();
 
@@ -506,7 +507,7 @@ public class MallActivity extends BaseFragmentActivity implements
         HttpService.page(parameter,name,sourceType,pageIndex,pageSize,new HttpCallback<SimpleJsonEntity<MallBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<MallBean> content) {
-                if (content != null && content.getData() != null && content.getCode() == 200) {
+                if (content != null && content.getData() != null && content.getCode() == HttpStatusCode.SUCCESS) {
 
                     // Both loading indicators are stopped on success, whichever gesture started
                     // the request.
@@ -748,7 +749,7 @@ public class MallActivity extends BaseFragmentActivity implements
         HttpService.saveShopCar(bean, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> content) {
-                if (content != null && content.getCode() == 200) {
+                if (content != null && content.getCode() == HttpStatusCode.SUCCESS) {
                     listByUserId(isLoad);
                 }
             }
@@ -768,7 +769,7 @@ public class MallActivity extends BaseFragmentActivity implements
         HttpService.delShopCar(bean, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> content) {
-                if (content != null && content.getCode() == 200) {
+                if (content != null && content.getCode() == HttpStatusCode.SUCCESS) {
 
                     listByUserId(false);
                 }
@@ -785,7 +786,7 @@ public class MallActivity extends BaseFragmentActivity implements
         HttpService.updateShopCar(bean, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> content) {
-                if (content != null && content.getCode() == 200) {
+                if (content != null && content.getCode() == HttpStatusCode.SUCCESS) {
 
                     listByUserId(isLoad);
                 }
@@ -806,7 +807,7 @@ public class MallActivity extends BaseFragmentActivity implements
         HttpService.clickOutLink(id, new HttpCallback<SimpleJsonEntity<LiveBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LiveBean> content) {
-                if (content != null && content.getCode() == 200) {
+                if (content != null && content.getCode() == HttpStatusCode.SUCCESS) {
                     WebViewActivity.launch(MallActivity.this,mDatas.get(position).getOutLinkUrl());
                 }else{
                     showToast(content.getMsg());
@@ -829,7 +830,7 @@ public class MallActivity extends BaseFragmentActivity implements
         HttpService.listByUserId(new HttpCallback<SimpleJsonEntity<ShopCarListByUserIdBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ShopCarListByUserIdBean> content) {
-                if (content != null && content.getData() != null && content.getCode() == 200) {
+                if (content != null && content.getData() != null && content.getCode() == HttpStatusCode.SUCCESS) {
 
                     if (isLoad) {
                         mCarDatas = content.getData().getShopCarList();
@@ -1070,7 +1071,7 @@ public class MallActivity extends BaseFragmentActivity implements
         HttpService.payShopDrug(bean, new HttpCallback<SimpleJsonEntity<OrderShopDrugBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<OrderShopDrugBean> content) {
-                if (content != null && content.getCode() == 200) {
+                if (content != null && content.getCode() == HttpStatusCode.SUCCESS) {
                     MallPayActivity.launch(MallActivity.this,content.getData().getOrderNo());
                 }
             }

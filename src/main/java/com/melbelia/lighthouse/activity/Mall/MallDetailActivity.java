@@ -38,6 +38,7 @@ import com.melbelia.lighthouse.entity.ShopCarListByUserIdBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.ICallback;
 import com.melbelia.lighthouse.utils.ImageUtils;
@@ -383,7 +384,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<MallDetailBean> response) {
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         mMallDetailBean = response.getData();
                         tvName.setText(mMallDetailBean.getShopName());
                         tvMoney.setText(mMallDetailBean.getPrice() + "");
@@ -455,7 +456,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         listByUserId(add);
                     }
                 }
@@ -473,7 +474,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                        listByUserId(add);
                     }
                 }
@@ -491,7 +492,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         listByUserId(add);
                     }
                 }
@@ -515,7 +516,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ShopCarListByUserIdBean> response) {
                 if (response != null&&response.getData() != null) {
-                    if (response.getCode() == 200&&add) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS&&add) {
                         // Every entry is replaced with a fresh bean marked checked, so any
                         // unchecking done earlier in the popup is lost after a reload.
                         mCarDatas = response.getData().getShopCarList();
@@ -693,7 +694,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<OrderShopDrugBean> response) {
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         MallPayActivity.launch(MallDetailActivity.this,response.getData().getOrderNo());
 
                     }
@@ -943,7 +944,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<LiveBean> response) {
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         WebViewActivity.launch(MallDetailActivity.this, url);
                     } else {
                         showToast(response.getMsg());
@@ -1013,7 +1014,7 @@ public class MallDetailActivity extends BaseFragmentActivity implements View.OnC
         HttpService.getPatientAppCollect(shopId, 12,isCollect, new HttpCallback<SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> response) {
-                if (response != null && response.getCode() != 200) {
+                if (response != null && response.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(response.getMsg());
                 }
             }

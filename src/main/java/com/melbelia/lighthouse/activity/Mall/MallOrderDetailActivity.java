@@ -33,6 +33,7 @@ import com.melbelia.lighthouse.entity.SaveReceiptInfoBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.DestroyUtil;
@@ -350,7 +351,7 @@ public class MallOrderDetailActivity extends BaseFragmentActivity implements Vie
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<OrderShopDrugBean> response) {
                 // Only code 200 fills the page; any other reply just shows its message. A null
                 // response goes to the else branch and calls getMsg on null.
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     orderShopDrugBean = response.getData();
                     addContent(llContent);
 
@@ -460,7 +461,7 @@ public class MallOrderDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.toPayDrug(confirmShopDrugBean,new HttpCallback<SimpleJsonEntity<PayEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PayEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // A successful pay order is handed to the WeChat SDK; the result is picked up
                     // by the reload in onResume when the user comes back.
                     WeChatService.getInstance().doPay(response.getData());
@@ -484,7 +485,7 @@ public class MallOrderDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.cancelOrder(confirmShopDrugBean,new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     // After a successful cancel the activity closes, so the caller's list is what
                     // the user sees next.
@@ -508,7 +509,7 @@ public class MallOrderDetailActivity extends BaseFragmentActivity implements Vie
         HttpService.completeOrder(confirmShopDrugBean,new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     // A successful confirmation of receipt also closes the page.
                     finish();

@@ -31,6 +31,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.TransPriceBean;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.DestroyUtil;
@@ -299,7 +300,7 @@ public class MallPayActivity extends BaseFragmentActivity implements View.OnClic
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<TransPriceBean> response) {
-                if (response!=null && response.getCode() == 200) {
+                if (response!=null && response.getCode() == HttpStatusCode.SUCCESS) {
                     tvFreightPrice.setText(response.getData().getPrice()+"");
                     rlTransprice.setVisibility(View.VISIBLE);
                     DecimalFormat df = new DecimalFormat("0.00");
@@ -325,7 +326,7 @@ public class MallPayActivity extends BaseFragmentActivity implements View.OnClic
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PayEntity> response) {
 
-                if (response!=null && response.getCode() == 200) {
+                if (response!=null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // The wallet flag decides the outcome. A wallet payment is finished on the
                     // server, so the order list opens and this screen closes. Otherwise the order
                     // id is stored before WeChat pay starts, so it is available once the payment
@@ -353,7 +354,7 @@ public class MallPayActivity extends BaseFragmentActivity implements View.OnClic
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PayEntity> response) {
 
-                if (response!=null && response.getCode() == 200) {
+                if (response!=null && response.getCode() == HttpStatusCode.SUCCESS) {
                     if (confirmShopDrugBean.getUserWallet()) {
                         MyOrderListNewActivity.launch(MallPayActivity.this, 2);
                         finish();
@@ -378,7 +379,7 @@ public class MallPayActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.orderDrugDetail(orderId, new HttpCallback<SimpleJsonEntity<OrderShopDrugBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<OrderShopDrugBean> response) {
-                if (response!=null && response.getCode() == 200) {
+                if (response!=null && response.getCode() == HttpStatusCode.SUCCESS) {
                     orderShopDrugBean = response.getData();
                     addContent(llContent);
                     // The "T" separator in the created time is replaced with a space for display.
@@ -444,7 +445,7 @@ public class MallPayActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.addressList(new HttpCallback<SimpleJsonEntity<List<AddressListBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AddressListBean>> response) {
-                if (response!=null && response.getCode() == 200) {
+                if (response!=null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mDatas = response.getData();
                     // When the chosen address came back without an id, the first address in the
                     // list supplies receiveId. The displayed text still belongs to the address
@@ -490,7 +491,7 @@ public class MallPayActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.getWalletTotalPrice(new HttpCallback<SimpleJsonDEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonDEntity<String> response) {
-                if (response!=null && response.getCode() == 200) {
+                if (response!=null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // mMoney stays null until this reply succeeds.
                     mMoney = response.getData();
                     // The balance is shown as returned, without two-decimal formatting.

@@ -20,6 +20,7 @@ import com.melbelia.lighthouse.entity.AddressListBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class MyShippingAddressActivity extends BaseFragmentActivity implements V
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AddressListBean>> simpleJsonEntity) {
-                if (simpleJsonEntity == null || simpleJsonEntity.getCode() != 200) {
+                if (simpleJsonEntity == null || simpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     if (simpleJsonEntity != null) {
                         showToast(simpleJsonEntity.getMsg());
                     }

@@ -14,6 +14,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.UpdateEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import org.apache.http.Header;
 
@@ -99,7 +100,7 @@ public class AboutUsActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.getUpdate("灯塔肿瘤医生", "android", "灯塔肿瘤医生", new HttpCallback<SimpleJsonEntity<UpdateEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<UpdateEntity> updateSimpleJsonEntity) {
-                if (updateSimpleJsonEntity == null || updateSimpleJsonEntity.getCode() != 200) {
+                if (updateSimpleJsonEntity == null || updateSimpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     if (updateSimpleJsonEntity != null) {
                         showToast(updateSimpleJsonEntity.getMsg());
                     }

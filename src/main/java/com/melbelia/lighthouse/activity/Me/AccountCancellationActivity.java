@@ -25,6 +25,7 @@ import com.melbelia.lighthouse.entity.SmsValidateEntity;
 import com.melbelia.lighthouse.event.EventBus6;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.hyphenate.chat.EMClient;
 
 import org.apache.http.Header;
@@ -127,7 +128,7 @@ public class AccountCancellationActivity extends BaseFragmentActivity implements
         HttpService.getPatientAppSmsAchieve(smsValidateEntity,new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> mainEntityListSimpleJsonEntity) {
-                if (mainEntityListSimpleJsonEntity == null || mainEntityListSimpleJsonEntity.getCode() != 200) {
+                if (mainEntityListSimpleJsonEntity == null || mainEntityListSimpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     if (mainEntityListSimpleJsonEntity != null) {
                         showToast(mainEntityListSimpleJsonEntity.getMsg());
                     }
@@ -234,7 +235,7 @@ public class AccountCancellationActivity extends BaseFragmentActivity implements
         HttpService.getPatientAppUserAccount(code,new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> mainEntityListSimpleJsonEntity) {
-                if (mainEntityListSimpleJsonEntity == null || mainEntityListSimpleJsonEntity.getCode() != 200) {
+                if (mainEntityListSimpleJsonEntity == null || mainEntityListSimpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     if (mainEntityListSimpleJsonEntity != null) {
                         showToast(mainEntityListSimpleJsonEntity.getMsg());
                     }

@@ -22,6 +22,7 @@ import com.melbelia.lighthouse.entity.UserInfoEntity;
 import com.melbelia.lighthouse.event.EventBusWXName;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.StringUtil;
 
@@ -168,7 +169,7 @@ public class AccountsSecurityActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<MineInfoEntity> entity) {
                 if (entity != null) {
-                    if (entity.getCode() == 200) {
+                    if (entity.getCode() == HttpStatusCode.SUCCESS) {
                         mMineInfoEntity = entity.getData();
                         // An empty or null phone number leaves the row's previous text in place
                         // instead of blanking it.
@@ -193,7 +194,7 @@ public class AccountsSecurityActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<UserInfoEntity> entity) {
                 if (entity != null) {
-                    if (entity.getCode() == 200) {
+                    if (entity.getCode() == HttpStatusCode.SUCCESS) {
                         mUserInfoEntity = entity.getData();
                         // The nickname row is filled only when there is no openId and a WeChat
                         // nickname is already stored in ConfigDao; the text shown is the server's

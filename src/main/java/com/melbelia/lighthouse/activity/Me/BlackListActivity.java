@@ -23,6 +23,7 @@ import com.melbelia.lighthouse.entity.MyFollowsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +151,7 @@ public class BlackListActivity extends BaseFragmentActivity implements View.OnCl
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<List<MyFollowsEntity>> entity) {
                 removeLoading();
                 if (entity != null) {
-                    if (entity.getCode() == 200) {
+                    if (entity.getCode() == HttpStatusCode.SUCCESS) {
 
                         // A page with fewer than 10 items is treated as the last one, and
                         // load-more is turned off. A full page of exactly 10 keeps it on, even if
@@ -265,7 +266,7 @@ public class BlackListActivity extends BaseFragmentActivity implements View.OnCl
             @Override
             public void onSuccess(int i, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> entity) {
                 if (entity != null) {
-                    if (entity.getCode() == 200) {
+                    if (entity.getCode() == HttpStatusCode.SUCCESS) {
                         showToast("操作成功");
                         // After a successful removal the list is fetched again from page one, so
                         // the index parameter is never used and positions re-sync with the server.

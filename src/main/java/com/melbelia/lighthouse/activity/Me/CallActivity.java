@@ -38,6 +38,7 @@ import com.melbelia.lighthouse.event.EventBus2;
 import com.melbelia.lighthouse.service.CameraService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.utils.FileUtil;
@@ -210,7 +211,7 @@ public class CallActivity extends BaseFragmentActivity implements View.OnClickLi
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> entity) {
                 // The request counts as done only when the body has code 200. The page closes and
                 // the order id is then posted on EventBus as a string, so listeners can refresh.
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已提交");
                     finish();
                     EventBus.getDefault().post(new EventBus2(mOrderId + ""));

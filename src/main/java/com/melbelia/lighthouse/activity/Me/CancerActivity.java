@@ -24,6 +24,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.UserDiseaseEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.WordWrapLayout;
 
 import java.util.ArrayList;
@@ -448,7 +449,7 @@ public class CancerActivity extends BaseFragmentActivity implements View.OnClick
         HttpService.getPatientAppUserSetUserDisease(setUserDiseaseEntity, new HttpCallback<SimpleJsonEntity<SetUserDiseaseEntity>>() {
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<SetUserDiseaseEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // The local config is updated only after the server accepts the choice, so
                     // local and server values agree.
                     ConfigDao.getInstance().setDiseaseName(mDiseaseName);
@@ -493,7 +494,7 @@ public class CancerActivity extends BaseFragmentActivity implements View.OnClick
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<List<GuideDiseasesBean>> entity) {
                 removeLoading();
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // Needed for the guidance id lookup when the choice is saved.
                     mDiseasesDatas = entity.getData();
                 } else {
@@ -516,7 +517,7 @@ public class CancerActivity extends BaseFragmentActivity implements View.OnClick
         HttpService.getPatientAppGuideDiseases(new HttpCallback<SimpleJsonEntity<List<DiseasesListBean>>>() {
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<List<DiseasesListBean>> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // Replaces the whole list, and initData then rebuilds all groups from it.
                     mDiseasesListBeans = entity.getData();
                     initData();
@@ -536,7 +537,7 @@ public class CancerActivity extends BaseFragmentActivity implements View.OnClick
         HttpService.getPatientAppUserUserDisease(new HttpCallback<SimpleJsonEntity<UserDiseaseEntity>>() {
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<UserDiseaseEntity> entity) {
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     // The list is requested before mDiseaseName is stored below. Its result comes
                     // in a later callback, which is why addGroup can already see the saved name
                     // and preselect its tag.

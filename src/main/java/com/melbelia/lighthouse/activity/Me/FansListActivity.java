@@ -17,6 +17,7 @@ import com.melbelia.lighthouse.entity.MyFollowsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +155,7 @@ public class FansListActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<MyFollowsEntity>> simpleJsonEntity) {
                 removeLoading();
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // A page shorter than 10 is taken as the last one, which turns load-more off.

@@ -31,6 +31,7 @@ import com.melbelia.lighthouse.entity.UploadNewMoreEntity;
 import com.melbelia.lighthouse.service.CameraService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.utils.FileUtil;
@@ -499,7 +500,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
                 // Code 200 in the body means success, and the screen closes. Other codes show the
                 // server message, and the screen stays open.
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
 
                     showToast("已提交");
                     finish();

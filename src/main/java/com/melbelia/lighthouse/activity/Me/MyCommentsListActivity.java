@@ -16,6 +16,7 @@ import com.melbelia.lighthouse.entity.MyCommentEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +135,7 @@ public class MyCommentsListActivity extends BaseFragmentActivity implements View
                     @Override
                     public void onSuccess(int i, Header[] headers, SimpleJsonEntity<List<MyCommentEntity>> object) {
                         removeLoading();
-                        if (object != null && object.getCode() == 200) {
+                        if (object != null && object.getCode() == HttpStatusCode.SUCCESS) {
                             mHotlyDebatedTopicListView.stopLoadMore();
                             mHotlyDebatedTopicListView.stopRefresh();
                             // The empty view is shown only when no rows are loaded at all, so an

@@ -18,6 +18,7 @@ import com.melbelia.lighthouse.entity.MyDoctorsBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public class MyDoctorListActivity extends BaseFragmentActivity implements View.O
                         removeLoading();
                         // A null data list also lands here and shows the server message, so size()
                         // below never runs on null.
-                        if (object != null && object.getData() != null && object.getCode() == 200) {
+                        if (object != null && object.getData() != null && object.getCode() == HttpStatusCode.SUCCESS) {
                             mHotlyDebatedTopicListView.stopLoadMore();
                             mHotlyDebatedTopicListView.stopRefresh();
                             // A page under 10 rows ends loading; exactly 10 keeps load-more on,

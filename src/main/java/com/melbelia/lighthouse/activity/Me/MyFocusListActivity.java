@@ -17,6 +17,7 @@ import com.melbelia.lighthouse.entity.MyFollowsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +143,7 @@ public class MyFocusListActivity extends BaseFragmentActivity implements View.On
                     public void onSuccess(int i, Header[] headers, SimpleJsonEntity<List<MyFollowsEntity>> object) {
                         removeLoading();
                         // A 200 reply with no data is treated as an empty list.
-                        if (object != null && object.getCode() == 200) {
+                        if (object != null && object.getCode() == HttpStatusCode.SUCCESS) {
                             List<MyFollowsEntity> data = object.getData() != null ? object.getData() : new ArrayList<MyFollowsEntity>();
                             mHotlyDebatedTopicListView.stopLoadMore();
                             mHotlyDebatedTopicListView.stopRefresh();

@@ -33,6 +33,7 @@ import com.melbelia.lighthouse.entity.PayEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.ActivityCollector;
 
@@ -237,7 +238,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
         HttpService.getPatientAppUserOrders("", pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<List<OrderBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<OrderBean>> listSimpleJsonEntity) {
-                if (listSimpleJsonEntity != null && listSimpleJsonEntity.getCode() == 200) {
+                if (listSimpleJsonEntity != null && listSimpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // The empty view is shown only when no rows are loaded at all, so an empty
@@ -287,7 +288,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
         HttpService.toPayAskOrder(makeAskPayOrderEntity, new HttpCallback<SimpleJsonEntity<PayEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PayEntity> w) {
-                if (null != w && w.getCode() == 200) {
+                if (null != w && w.getCode() == HttpStatusCode.SUCCESS) {
                     // A successful response hands the pay data straight to the WeChat payment
                     // flow. The list is reloaded through onResume when the user returns.
                     WeChatService.getInstance().doPay(w.getData());
@@ -379,7 +380,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements View.On
         HttpService.removeOrder(entity, new HttpCallback<SimpleJsonEntity<PayEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PayEntity> w) {
-                if (null != w && w.getCode() == 200) {
+                if (null != w && w.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     //刷新列表
                     onRefresh();

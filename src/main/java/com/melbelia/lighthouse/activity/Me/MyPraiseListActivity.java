@@ -18,6 +18,7 @@ import com.melbelia.lighthouse.entity.LikeMesEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +149,7 @@ public class MyPraiseListActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<LikeMesEntity>> entity) {
                 removeLoading();
-                if (entity != null && entity.getCode() == 200){
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS){
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // A page shorter than pageSize is taken as the last one, so with pageSize 10 a

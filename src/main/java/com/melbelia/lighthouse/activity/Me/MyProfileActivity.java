@@ -52,6 +52,7 @@ import com.melbelia.lighthouse.entity.UploadNewEntity;
 import com.melbelia.lighthouse.service.CameraService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.utils.FileUtil;
@@ -257,7 +258,7 @@ public class MyProfileActivity extends BaseFragmentActivity implements View.OnCl
                 removeLoading();
                 // A non-200 code shows the server message. A null entity also reaches this branch
                 // and getMsg would then be called on null.
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mMyBaseInfoEntity = simpleJsonEntity.getData();
                     if (!TextUtils.isEmpty(mMyBaseInfoEntity.getNickName())) {
                         tvName.setText(mMyBaseInfoEntity.getNickName());
@@ -412,7 +413,7 @@ public class MyProfileActivity extends BaseFragmentActivity implements View.OnCl
         HttpService.getPatientAppUserChangeMyBaseInfo(myBaseInfoEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // The page closes only after the server accepts the change. Network failures
                     // are ignored, leaving the page open.
                     showToast("已保存");
@@ -559,7 +560,7 @@ public class MyProfileActivity extends BaseFragmentActivity implements View.OnCl
         HttpService.getPatientAppClinicalTrialAreas(new HttpCallback<SimpleJsonEntity<List<AreasBean>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AreasBean>> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     mAreasBeanList = simpleJsonEntity.getData();
                 } else {
                     showToast(simpleJsonEntity.getMsg());
@@ -865,7 +866,7 @@ public class MyProfileActivity extends BaseFragmentActivity implements View.OnCl
                 String result = response.body().string();
                 Log.d("abcd", "onResponse: " + result);
                 UploadNewEntity uploadNewEntity = new Gson().fromJson(result, UploadNewEntity.class);
-                if (uploadNewEntity.getCode() == 200) {
+                if (uploadNewEntity.getCode() == HttpStatusCode.SUCCESS) {
                     //回到UI线程
                     runOnUiThread(new Runnable() {
                         @Override

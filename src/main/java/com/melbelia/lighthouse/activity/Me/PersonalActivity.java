@@ -38,6 +38,7 @@ import com.melbelia.lighthouse.entity.UserInfoEntity;
 import com.melbelia.lighthouse.event.EventBus7;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.service.WeChatService;
 import com.melbelia.lighthouse.utils.DestroyUtil;
@@ -352,7 +353,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<UserInfoEntity> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mUserInfoEntity = response.getData();
                     // A levelType of 0 hides the level badge. Any other value shows it.
                     if(mUserInfoEntity.getLevelType() == 0){
@@ -426,7 +427,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.getPatientAppUserPosts(mUserId, pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<List<ListBeanX>>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<ListBeanX>> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
                     // Fewer than 10 rows means the server has no further page, so pull-to-load is
@@ -593,7 +594,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.getPatientAppCommunityFollowUser(userId, isFollow, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     // Reloads from page 1 with isMore false. The list is then replaced by that
                     // page.
@@ -625,7 +626,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.getPatientAppCommunityUninterested(postId, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功，将减少推荐此类帖子");
                     popupWindow.dismiss();
                     pageIndex = 1;
@@ -655,7 +656,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.getPatientAppCommunityBlockUser(userId, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     popupWindow.dismiss();
                     EventBus.getDefault().post(new EventBus7("ok"));
@@ -685,7 +686,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
                 // A non-200 result is ignored here without a toast. Success still leaves
                 // mUserInfoEntity.isBlock() unchanged until the next profile load.
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功");
                     EventBus.getDefault().post(new EventBus7("ok"));
                     popupWindow.dismiss();
@@ -710,7 +711,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.getPatientAppCommunityPost(postId, new HttpCallback<SimpleJsonEntity<ArticleDetailEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("操作成功，已删除");
                     popupWindow.dismiss();
                     // After a delete the list starts again at page 1. The profile is reloaded as
@@ -740,7 +741,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.getPatientAppCommunitySetAccess(setAccessEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     pageIndex = 1;
                     getPatientAppUserPosts(false,pageIndex,pageSize);
@@ -808,7 +809,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.getPatientAppCommunityCommentPost(commentPostEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     pageIndex = 1;
                     getPatientAppUserPosts(false,pageIndex,pageSize);
@@ -1115,7 +1116,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         HttpService.getPatientAppCommunityCollectPost(id,isCollect, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> response) {
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                     // The toast names the state that was requested, since the server reply carries
                     // no collection flag.
                     if(isCollect){

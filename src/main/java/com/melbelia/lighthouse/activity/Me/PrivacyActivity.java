@@ -23,6 +23,7 @@ import com.melbelia.lighthouse.entity.PrivacySettingsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.SwitchButton;
 
 import org.apache.http.Header;
@@ -325,7 +326,7 @@ public class PrivacyActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.getPatientAppUserSetWhoCanViewMyFollows(id, new HttpCallback<SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                 } else if (simpleJsonEntity != null) {
                     showToast(simpleJsonEntity.getMsg());
@@ -349,7 +350,7 @@ public class PrivacyActivity extends BaseFragmentActivity implements View.OnClic
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<PrivacySettingsEntity> simpleJsonEntity) {
                 removeLoading();
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
                     // This assumes getData() is non-null on code 200. A null data field would
                     // throw on the next line.
                     mPrivacySettingsEntity = simpleJsonEntity.getData();
@@ -395,7 +396,7 @@ public class PrivacyActivity extends BaseFragmentActivity implements View.OnClic
         HttpService.getPatientAppUserSetting(id, b, new HttpCallback<SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() == HttpStatusCode.SUCCESS) {
 
                 } else if (simpleJsonEntity != null) {
                     showToast(simpleJsonEntity.getMsg());

@@ -29,6 +29,7 @@ import com.melbelia.lighthouse.entity.SetAccessEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +204,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
                 removeLoading();
                 // The pull indicators are stopped only on a 200 response. On other codes the
                 // header or footer keeps its loading state.
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
 
                     mHotlyDebatedTopicListView.stopLoadMore();
                     mHotlyDebatedTopicListView.stopRefresh();
@@ -432,7 +433,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> responseString) {
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     RecentBrowseListActivity.this.showToast("操作成功，已取消关注");
                     popupWindow.dismiss();
                     // This refresh reloads every page loaded so far in replace mode, the same as
@@ -460,7 +461,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> responseString) {
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     RecentBrowseListActivity.this.showToast("操作成功，将减少推荐此类帖子");
                     popupWindow.dismiss();
                     getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
@@ -485,7 +486,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> responseString) {
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     RecentBrowseListActivity.this.showToast("操作成功，已拉黑");
                     popupWindow.dismiss();
                     getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
@@ -510,7 +511,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> responseString) {
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     RecentBrowseListActivity.this.showToast("操作成功，已删除");
                     popupWindow.dismiss();
                     getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
@@ -534,7 +535,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseString) {
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
                 } else {
@@ -617,7 +618,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseString) {
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     popupWindow.dismiss();
                     getPatientAppUserBrowses(false, 1, pageIndex * pageSize);
                 } else {
@@ -640,7 +641,7 @@ public class RecentBrowseListActivity extends BaseFragmentActivity implements Vi
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<ArticleDetailEntity> responseString) {
-                if (responseString != null && responseString.getCode() == 200) {
+                if (responseString != null && responseString.getCode() == HttpStatusCode.SUCCESS) {
                     // After a delete, every page loaded so far is reloaded in one request without
                     // appending, so the list keeps all of those rows.
                     getPatientAppUserBrowses(false, 1, pageIndex * pageSize);

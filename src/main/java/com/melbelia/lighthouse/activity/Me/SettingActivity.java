@@ -26,6 +26,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.UserDiseaseEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.hyphenate.chat.EMClient;
 
 import org.apache.http.Header;
@@ -140,7 +141,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     private void getPatientAppUserUserDisease() {
         HttpService.getPatientAppUserUserDisease(new HttpCallback<SimpleJsonEntity<UserDiseaseEntity>>() {
             @Override public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<UserDiseaseEntity> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     if (responseBody.getData() != null && responseBody.getData().getDiseaseName() != null) {
                         tvCancerChoose.setText(responseBody.getData().getDiseaseName());
                     }
@@ -159,7 +160,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     private void getPatientAppLogout() {
         HttpService.getPatientAppLogout(new HttpCallback<SimpleJsonEntity<String>>() {
             @Override public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     // Local session state is cleared only after the server confirms the logout.
                     // The chat client is logged out too, so the next user does not inherit the
                     // session.

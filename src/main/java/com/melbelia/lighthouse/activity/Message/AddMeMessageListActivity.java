@@ -17,6 +17,7 @@ import com.melbelia.lighthouse.entity.AtMesEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +152,7 @@ public class AddMeMessageListActivity extends BaseFragmentActivity implements Vi
         HttpService.getPatientAppMessageAtMes(0, 10, new HttpCallback<SimpleJsonEntity<List<AtMesEntity>>>() {
             @Override public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<AtMesEntity>> responseBody) {
                 removeLoading();
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     // The whole list is replaced with the server's data, not appended to it.
                     mDatas = responseBody.getData();
                     mAddMeMessageListAdapter.setData(mDatas);

@@ -23,6 +23,7 @@ import com.melbelia.lighthouse.entity.MessageCommentEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +129,7 @@ public class CommentsMeMessageListActivity extends BaseFragmentActivity implemen
         HttpService.getPatientAppMessageGetListByType("COMMENT",  new HttpCallback<SimpleJsonEntity<List<MessageCommentEntity>>>() {
             @Override public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<MessageCommentEntity>> responseBody) {
                 removeLoading();
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     mDatas = responseBody.getData();
                     mCommentsMeMessageListAdapter.setData(mDatas);
                 } else {
@@ -247,7 +248,7 @@ public class CommentsMeMessageListActivity extends BaseFragmentActivity implemen
     private void getPatientAppCommunityCommentPost(CommentPostEntity commentPostEntity, PopupWindow mPopupWindow) {
         HttpService.getPatientAppCommunityCommentPost(commentPostEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     // The popup is closed only on success. On an error it stays open, so the text
                     // can be edited and sent again once the 3 s window has passed.
                     mPopupWindow.dismiss();

@@ -20,6 +20,7 @@ import com.melbelia.lighthouse.entity.MessageCommentEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +176,7 @@ public class InterrogationMessageListActivity extends BaseFragmentActivity imple
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<List<MessageCommentEntity>> response) {
                 removeLoading();
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         // The field is replaced along with the adapter data so that click lookups
                         // index the same list the adapter shows. If getData() returns null, the
                         // next tap throws on size().

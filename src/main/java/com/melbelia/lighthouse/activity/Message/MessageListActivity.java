@@ -32,6 +32,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonNumEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,7 +272,7 @@ public class MessageListActivity extends BaseFragmentActivity implements View.On
             public void onSuccess(int code, Header[] headers, SimpleJsonEntity<List<MessageGetListBean>> response) {
                 removeLoading();
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         // mDatas is reassigned together with the adapter so click positions match
                         // the displayed rows.
                         mDatas = response.getData();
@@ -299,7 +300,7 @@ public class MessageListActivity extends BaseFragmentActivity implements View.On
             @Override
             public void onSuccess(int code, Header[] headers, SimpleJsonNumEntity<String> response) {
                 if (response != null) {
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == HttpStatusCode.SUCCESS) {
                         getPatientAppMessageGetList();
                     } else {
                         showToast(response.getMsg());

@@ -12,6 +12,7 @@ import com.melbelia.lighthouse.entity.NoticeSettingsEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.SwitchButton;
 
 import org.apache.http.Header;
@@ -62,7 +63,7 @@ public class MessageSettingActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<NoticeSettingsEntity> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200 && response.getData() != null) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS && response.getData() != null) {
                     NoticeSettingsEntity settings = response.getData();
                     boolean[] values = {settings.isEnableAllNotice(), settings.isEnableInformation(), settings.isEnableAt(),
                             settings.isEnableComment(), settings.isEnableLike(), settings.isEnableFans()};
@@ -93,7 +94,7 @@ public class MessageSettingActivity extends BaseFragmentActivity {
         HttpService.getPatientAppUserSetting(id, b, new HttpCallback<SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AuthoritativeAQDetaiLlistEntity> simpleJsonEntity) {
-                if (simpleJsonEntity != null && simpleJsonEntity.getCode() != 200) {
+                if (simpleJsonEntity != null && simpleJsonEntity.getCode() != HttpStatusCode.SUCCESS) {
                     showToast(simpleJsonEntity.getMsg());
                 }
             }

@@ -13,6 +13,7 @@ import com.melbelia.lighthouse.entity.MessageCommentEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class PraiseMeMessageListActivity extends BaseFragmentActivity implements
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<List<MessageCommentEntity>> responseBody) {
                 removeLoading();
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     mDatas = responseBody.getData();
                     mPraiseMeMessageListAdapter.setData(mDatas);
                 } else if (responseBody != null) {

@@ -24,6 +24,7 @@ import com.melbelia.lighthouse.entity.UploadEntity;
 import com.melbelia.lighthouse.service.CameraService;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.view.NoScrollGridview;
 import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
@@ -162,7 +163,7 @@ public class AddReadingActivity extends BaseFragmentActivity implements View.OnC
             HttpService.getPatientAppUpload(new FileInputStream(file), file.getName(), "other", new HttpCallback<SimpleJsonEntity<UploadEntity>>() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<UploadEntity> response) {
-                    if (response != null && response.getCode() == 200 && response.getData() != null) {
+                    if (response != null && response.getCode() == HttpStatusCode.SUCCESS && response.getData() != null) {
                         imgUrlList.add(response.getData().getContext() + response.getData().getName());
                         mImageAdapter.setData(imgUrlList, true);
                     } else if (response != null) {
@@ -189,7 +190,7 @@ public class AddReadingActivity extends BaseFragmentActivity implements View.OnC
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AddReadingEntity> response) {
                 removeLoading();
-                if (response != null && response.getCode() == 200 && response.getData() != null) {
+                if (response != null && response.getCode() == HttpStatusCode.SUCCESS && response.getData() != null) {
                     LoginInfoCache.getInstance().setSendNewReadingEntity(sendNewReadingEntity);
                     ReadingReportDetailNewActivity.launch(AddReadingActivity.this, response.getData().getId());
                     finish();

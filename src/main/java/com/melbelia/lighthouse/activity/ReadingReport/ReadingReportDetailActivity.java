@@ -48,6 +48,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpClient;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.JsonResponseCallback;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
@@ -523,7 +524,7 @@ public class ReadingReportDetailActivity extends ContentViewActivity implements 
                         // A response counts as successful only when it is non-null and its code is
                         // 200. In the else branch, data may be null, and data.getMsg() is then
                         // called on it.
-                        if (data != null && data.getCode() == 200) {
+                        if (data != null && data.getCode() == HttpStatusCode.SUCCESS) {
                             mDataReadingBean = data.getData();
                             tvTime.setText(TextUtils.isEmpty(mDataReadingBean.getReportDate()) ? "日期不详" : mDataReadingBean.getReportDate());
                             tvTitle.setText(mDataReadingBean.getName());
@@ -603,7 +604,7 @@ public class ReadingReportDetailActivity extends ContentViewActivity implements 
                                           SimpleJsonEntity<ArticleDetailEntity> data) {
                         // The response body is ignored; code 200 alone means the deletion
                         // succeeded, and the screen is closed.
-                        if (data != null && data.getCode() == 200) {
+                        if (data != null && data.getCode() == HttpStatusCode.SUCCESS) {
                             showToast("已删除");
                             finish();
                         } else {
@@ -634,7 +635,7 @@ public class ReadingReportDetailActivity extends ContentViewActivity implements 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           SimpleJsonEntity<CheckCostInfoEntity> data) {
-                        if (data != null && data.getCode() == 200) {
+                        if (data != null && data.getCode() == HttpStatusCode.SUCCESS) {
                             // A page with fewer than 10 items is treated as the last page. The 10
                             // matches pageSize.
                             if (data.getData().getContent().size() < 10) {
@@ -724,7 +725,7 @@ public class ReadingReportDetailActivity extends ContentViewActivity implements 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           SimpleJsonEntity<String> data) {
-                        if (data != null && data.getCode() == 200) {
+                        if (data != null && data.getCode() == HttpStatusCode.SUCCESS) {
                             popupWindow.dismiss();
                             showToast("已操作");
                             pageIndex = 0;
@@ -753,7 +754,7 @@ public class ReadingReportDetailActivity extends ContentViewActivity implements 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           SimpleJsonEntity<String> data) {
-                        if (data != null && data.getCode() == 200) {
+                        if (data != null && data.getCode() == HttpStatusCode.SUCCESS) {
                             // On success, the button is locked into the "in progress" state, the
                             // same way initReportContent does when getSubManual is true.
                             showToast("您已申请人工服务，我们将尽快为您处理。人工解读完成后将会在APP内通知。");
@@ -852,7 +853,7 @@ public class ReadingReportDetailActivity extends ContentViewActivity implements 
                     public void onSuccess(int statusCode, Header[] headers,
                                           SimpleJsonEntity<AllRecordsReadingEntity> data) {
                         removeLoading();
-                        if (data != null && data.getCode() == 200) {
+                        if (data != null && data.getCode() == HttpStatusCode.SUCCESS) {
                             mContentReadingAllBeanList = data.getData().getContent();
 
                             // Reports grouped by time are flattened into one ordered list.
@@ -899,7 +900,7 @@ public class ReadingReportDetailActivity extends ContentViewActivity implements 
         getRatingStars(id, new HttpCallback<SimpleJsonEntity<RatingModel>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<RatingModel> data) {
-                if (data != null && data.getCode() == 200) {
+                if (data != null && data.getCode() == HttpStatusCode.SUCCESS) {
                     if (data.getData() != null) {
                         mRatingBarView.setStar(data.getData().getScore(), false);
                     }
@@ -925,7 +926,7 @@ public class ReadingReportDetailActivity extends ContentViewActivity implements 
             public void onSuccess(String tag, int statusCode, Header[] headers, JSONObject response) {
                 // A non-200 HTTP status is turned into a failure callback so the caller handles
                 // only parsed bodies.
-                if (statusCode != 200) {
+                if (statusCode != HttpStatusCode.SUCCESS) {
                     httpCallback.onFailure(statusCode, headers, new RuntimeException("HTTP error: " + statusCode), "HTTP error: " + statusCode);
                     return;
                 }

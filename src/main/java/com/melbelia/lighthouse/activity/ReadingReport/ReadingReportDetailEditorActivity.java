@@ -28,6 +28,7 @@ import com.melbelia.lighthouse.entity.ReadingEtdBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform2;
@@ -158,7 +159,7 @@ public class ReadingReportDetailEditorActivity extends BaseFragmentActivity impl
         HttpService.getPatientAppMedicalRecordRecord(id, new HttpCallback<SimpleJsonEntity<DataReadingBean>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<DataReadingBean> content) {
-                if (null != content && content.getCode() == 200) {
+                if (null != content && content.getCode() == HttpStatusCode.SUCCESS) {
                     mDataReadingBean = content.getData();
 
                     addContent(wwlHealthDisease, mDataReadingBean.getImageUrl());
@@ -239,7 +240,7 @@ public class ReadingReportDetailEditorActivity extends BaseFragmentActivity impl
         HttpService.getPatientAppMedicalRecordUpdateReport(editor, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> content) {
-                if (null != content && content.getCode() == 200) {
+                if (null != content && content.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已保存");
                     finish();
                 } else {

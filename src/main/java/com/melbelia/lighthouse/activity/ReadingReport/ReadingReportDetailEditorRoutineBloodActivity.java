@@ -32,6 +32,7 @@ import com.melbelia.lighthouse.entity.ReadingEtdBean;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform2;
@@ -243,7 +244,7 @@ public class ReadingReportDetailEditorRoutineBloodActivity extends BaseFragmentA
                 removeLoading();
                 // If rs is null the else branch calls rs.getMsg(), so a null body is not covered
                 // here.
-                if (rs != null && rs.getCode() == 200) {
+                if (rs != null && rs.getCode() == HttpStatusCode.SUCCESS) {
                     mDataReadingBean = rs.getData();
                     // The form is built straight from this list, and edits replace its entries in
                     // place, so the submit in onClick reads whatever has been typed.
@@ -272,7 +273,7 @@ public class ReadingReportDetailEditorRoutineBloodActivity extends BaseFragmentA
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> rs) {
                 // The screen closes only on code 200; otherwise the server message is shown and
                 // the user may try again.
-                if (rs != null && rs.getCode() == 200) {
+                if (rs != null && rs.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已保存");
                     finish();
                 } else {

@@ -36,6 +36,7 @@ import com.melbelia.lighthouse.entity.SendNewReadingEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform2;
@@ -264,7 +265,7 @@ public class ReadingReportDetailNewActivity extends ContentViewActivity implemen
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<AllRecordsReadingEntity> entity) {
                 removeLoading();
-                if (entity != null && entity.getCode() == 200) {
+                if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     mContentReadingAllBeanList = entity.getData().getContent();
                     // The items are appended to the existing list, so their order follows the
                     // groups and then the items within each group.

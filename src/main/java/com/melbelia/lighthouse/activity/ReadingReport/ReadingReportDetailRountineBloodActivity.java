@@ -41,6 +41,7 @@ import com.melbelia.lighthouse.entity.ScorePostEntity;
 import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.DestroyUtil;
 import com.melbelia.lighthouse.view.RatingBarView;
@@ -463,7 +464,7 @@ public class ReadingReportDetailRountineBloodActivity extends BaseFragmentActivi
         HttpService.getPatientAppFindInfoItem(keyword, pageIndex, pageSize, new HttpCallback<SimpleJsonEntity<CheckCostInfoEntity>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<CheckCostInfoEntity> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     // A page shorter than 10, the page size, is taken as the last page, so load
                     // more is turned off. A page of exactly 10 keeps it on even when nothing
                     // follows.
@@ -647,7 +648,7 @@ public class ReadingReportDetailRountineBloodActivity extends BaseFragmentActivi
         HttpService.getPatientAppFunctionEvaluate(scorePostEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     // The thank-you text depends on the score: 1 and 2 share one message, 3 has
                     // its own, and 4 and 5 share another. The popup closes only on success.
                     if (scorePostEntity.getScore() == 1) {
@@ -685,7 +686,7 @@ public class ReadingReportDetailRountineBloodActivity extends BaseFragmentActivi
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           SimpleJsonEntity<ArticleDetailEntity> responseBody) {
-                        if (responseBody != null && responseBody.getCode() == 200) {
+                        if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                             showToast("已删除");
                             finish();
                         } else {
@@ -711,7 +712,7 @@ public class ReadingReportDetailRountineBloodActivity extends BaseFragmentActivi
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           SimpleJsonEntity<DataReadingBean> responseBody) {
-                        if (responseBody != null && responseBody.getCode() == 200) {
+                        if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                             mDataReadingBean = responseBody.getData();
                             mId = id;
                             tvTitle.setText(mDataReadingBean.getName());
@@ -795,7 +796,7 @@ public class ReadingReportDetailRountineBloodActivity extends BaseFragmentActivi
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<String> responseBody) {
-                if (responseBody != null && responseBody.getCode() == 200) {
+                if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                     popWindow.dismiss();
                     showToast("已操作");
                     // Reloads from the first page so the dismissed article drops out of the list.
@@ -887,7 +888,7 @@ public class ReadingReportDetailRountineBloodActivity extends BaseFragmentActivi
                     public void onSuccess(int statusCode, Header[] headers,
                                           SimpleJsonEntity<AllRecordsReadingEntity> responseBody) {
                         removeLoading();
-                        if (responseBody != null && responseBody.getCode() == 200) {
+                        if (responseBody != null && responseBody.getCode() == HttpStatusCode.SUCCESS) {
                             mContentReadingAllBeanList = responseBody.getData().getContent();
                             for (int j = 0; j < mContentReadingAllBeanList.size(); j++) {
                                 for (int i = 0; i < mContentReadingAllBeanList.get(j).getItems().size(); i++) {

@@ -29,6 +29,7 @@ import com.melbelia.lighthouse.entity.SimpleJsonEntity;
 import com.melbelia.lighthouse.extension.StickerToast;
 import com.melbelia.lighthouse.service.HttpCallback;
 import com.melbelia.lighthouse.service.HttpService;
+import com.melbelia.lighthouse.service.HttpStatusCode;
 import com.melbelia.lighthouse.service.RemoteInterfaces;
 import com.melbelia.lighthouse.utils.StringUtil;
 import com.melbelia.lighthouse.view.GlideRoundTransform;
@@ -329,7 +330,7 @@ public class PostDetailAdapter extends BaseAdapter implements
                             int statusCode,
                             Header[] headers,
                             SimpleJsonEntity<ArticleDetailEntity> response) {
-                        if (response != null && response.getCode() == 200) {
+                        if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                             // Every row by the same author gets this entity's follow state. This
                             // marks all their posts as followed and leaves their other fields
                             // as they are.
@@ -369,7 +370,7 @@ public class PostDetailAdapter extends BaseAdapter implements
                     public void onSuccess(
                             int statusCode, Header[] headers,
                             SimpleJsonEntity<String> response) {
-                        if (response != null && response.getCode() == 200) {
+                        if (response != null && response.getCode() == HttpStatusCode.SUCCESS) {
                             // The row is written back by position as it was when the request
                             // started. If the list changed meanwhile, this may overwrite a
                             // different row.
