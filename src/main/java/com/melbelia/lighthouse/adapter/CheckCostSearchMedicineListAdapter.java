@@ -105,8 +105,7 @@ public class CheckCostSearchMedicineListAdapter extends BaseAdapter {
             searchWord = "";
         }
 
-        Spanned mS = Html.fromHtml(sourceSting.replace(searchWord, "<font color=\"#FFAB00\">" + searchWord + "</font>"));
-        return mS;
+        return Html.fromHtml(sourceSting.replace(searchWord, "<font color=\"#FFAB00\">" + searchWord + "</font>"));
     }
 
     private class ViewHolder {

@@ -78,9 +78,7 @@ public class TrialListAdapter extends BaseAdapter implements View.OnClickListene
      */
     @Override
     public int getItemViewType(int position) {
-        TrialListEntity entity = (TrialListEntity) getItem(position);
-        int itemType = 0;
-        return itemType;
+        return 0;
     }
 
     /**

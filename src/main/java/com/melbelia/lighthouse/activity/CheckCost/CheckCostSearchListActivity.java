@@ -212,8 +212,7 @@ public class CheckCostSearchListActivity extends BaseFragmentActivity implements
         // it are interpreted by Html.fromHtml.
         s = content.replace(searchWord, "<font color=\"#FFAB00\">"+searchWord+"</font>");
 
-        Spanned mSpanned = Html.fromHtml(s);
-        return mSpanned;
+        return Html.fromHtml(s);
     }
 
 
