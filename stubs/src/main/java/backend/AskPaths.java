@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paths of asking a doctor any time (JOBS.md 18): the doctors who offer it (a serviceList in
+ * Paths of asking a doctor any time: the doctors who offer it (a serviceList in
  * "doctors": type 1 a month, 2 a year, 3 a day) and their diseases, buying a period (the wallet
  * pays at once, WeChat stays unpaid), the chat of an ask with its pages, sending, recalling and
  * deleting, reminding the doctor, and the history. Stored types:

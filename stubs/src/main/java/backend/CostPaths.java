@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paths of treatment cost, on the cost server (JOBS.md 26): the disease stages and cities that
+ * Paths of treatment cost, on the cost server: the disease stages and cities that
  * costs are reckoned for, the treatment schemes of a stage or containing a word with their
  * estimated fees, a scheme's plan, medicines with their specifications and market prices, and
  * collecting a medicine. Stored types:

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paths of health records, report reading and my disease (JOBS.md 24, 25 and 27). Stored types:
+ * Paths of health records, report reading and my disease. Stored types:
  * "healthProfiles": userId, habits {smoke, alcohol, flavor, sports, sleep}, pastMedicalHistory,
  * familyHistory, allergicHistory (lists of text), baseInfo (SaveBaseInfoEntity's fields);
  * "healthOptions": kind, name: monitorIndicator, the indicators the monitoring screen always shows;

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Paths of home screen, update check and search (JOBS.md 8 and 9): the recommended feed, the
+ * Paths of home screen, update check and search: the recommended feed, the
  * posts of followed users, the unread message count and the ask history that MainFragment reads
  * (banners and the app version are DoctorPaths' and AccountPaths'), and the search: hot, history
  * and associative keys and the results of each kind. Results come from the other areas' types

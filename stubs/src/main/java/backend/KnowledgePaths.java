@@ -25,7 +25,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Paths of expert Q&A, guidance and diet (JOBS.md 14 and 15), and the rating of any content
+ * Paths of expert Q&A, guidance and diet, and the rating of any content
  * (RatingStarActivity and the other screens that rate). Stored types:
  * "infoTypes": id, name, parentId (0: a Q&A tab; else the tab it is a second-level tag of);
  * "authorityInfos" (shared with CommunityPaths): RecommendInfoEntity's fields and doctorId, userId

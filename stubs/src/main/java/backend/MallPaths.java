@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Paths of the pharmacy mall and the orders (JOBS.md 28 and 30): drug types and pages, a drug's
+ * Paths of the pharmacy mall and the orders: drug types and pages, a drug's
  * detail and collecting it, the cart, the drug order from checkout to receipt (address,
  * prescription, freight, paying from the wallet; WeChat payment stays unpaid), the shipping
  * addresses with their regions, and the lists of consultation and ask orders. Stored types:

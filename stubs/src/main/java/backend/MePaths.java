@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * Paths of profile, my lists, messages, feedback and about (JOBS.md 31 to 33): my counts and
+ * Paths of profile, my lists, messages, feedback and about: my counts and
  * membership, my base info, notice and privacy settings, the fans, follows and black lists, my
  * comments, likes, collections and browses, the message centre and feedback. They read the other
  * areas' types: "users" (preferences hold the settings), "follows", "blocks", "posts",

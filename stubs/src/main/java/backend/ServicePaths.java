@@ -23,7 +23,7 @@ import java.util.Set;
 
 /**
  * Paths of clinical trials, green channel, groups, customer service, live broadcasts and
- * membership (JOBS.md 19 to 23). Stored types:
+ * membership. Stored types:
  * "clinicalTrials": id, title, status, registrationNumber, diseaseName, treatment, drug, indication,
  * stages (texts), hospitalIds (its areas are its hospitals' provinces), description (texts),
  * criteria (texts); "trialCollects": userId, trialId; "trialApplies": userId, trialId and the

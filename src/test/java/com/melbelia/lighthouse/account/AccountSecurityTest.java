@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: account security, from the Me tab's settings: change the phone, set a password, WeChat. */
+/** Account security, from the Me tab's settings: change the phone, set a password, WeChat. */
 public class AccountSecurityTest extends AppTestCase {
 
     private static final String NEW_PHONE = "13912345678";

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: cancel the account, from the settings' account security, confirmed with an SMS code. */
+/** Cancel the account, from the settings' account security, confirmed with an SMS code. */
 public class CancelAccountTest extends AppTestCase {
 
     private AccountCancellationActivity openCancellation() {

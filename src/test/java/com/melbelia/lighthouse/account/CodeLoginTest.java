@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 3: log in with an SMS code: send it, type it, land on MainActivity; and the WeChat-code branch. */
+/** Log in with an SMS code: send it, type it, land on MainActivity; and the WeChat-code branch. */
 public class CodeLoginTest extends AppTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 5: a forgotten password is set anew with an SMS code, and works at the next log-in. */
+/** A forgotten password is set anew with an SMS code, and works at the next log-in. */
 public class ForgetPasswordTest extends AppTestCase {
 
     @Test

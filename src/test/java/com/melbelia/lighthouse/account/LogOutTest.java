@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: log out from the settings back to the log-in screen; an expired token asks to log in again. */
+/** Log out from the settings back to the log-in screen; an expired token asks to log in again. */
 public class LogOutTest extends AppTestCase {
 
     @Test

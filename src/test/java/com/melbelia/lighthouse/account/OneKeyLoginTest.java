@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 4: one-key log-in. The sign-in service's stand-in has no carrier network: the screens say
+ * One-key log-in. The sign-in service's stand-in has no carrier network: the screens say
  * so, the one-key button starts nothing, and the user goes on by code or password.
  */
 public class OneKeyLoginTest extends AppTestCase {

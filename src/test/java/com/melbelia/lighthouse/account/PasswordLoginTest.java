@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 2: log in with phone and password; the token is kept and sent on later requests. */
+/** Log in with phone and password; the token is kept and sent on later requests. */
 public class PasswordLoginTest extends AppTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start, from the splash's timer to the first-run agreement and the log-in screen. */
+/** The start, from the splash's timer to the first-run agreement and the log-in screen. */
 public class StartTest extends AppTestCase {
 
     @Test

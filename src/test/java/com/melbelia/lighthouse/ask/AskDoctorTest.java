@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18: from the home page's 解读报告 to the doctors who take any-time asks, a month of one paid
+ * From the home page's 解读报告 to the doctors who take any-time asks, a month of one paid
  * from the wallet with the coupon that fits, the chat with the doctor, and the asks' history.
  */
 public class AskDoctorTest extends AskTestCase {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: a user's page, opened from a post's author, with that user's posts; follow, then block. */
+/** A user's page, opened from a post's author, with that user's posts; follow, then block. */
 public class PersonalPageTest extends CommunityTestCase {
 
     @Test

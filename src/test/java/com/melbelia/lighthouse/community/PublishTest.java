@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: publishing a post with a picture, a topic and who may see it, and forwarding one; both lead the feed. */
+/** Publishing a post with a picture, a topic and who may see it, and forwarding one; both lead the feed. */
 public class PublishTest extends CommunityTestCase {
 
     @Test

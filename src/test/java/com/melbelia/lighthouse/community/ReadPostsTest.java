@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: reading the feed and a post, and acting on it: like, comment, reply, delete, collect, follow, report, share. */
+/** Reading the feed and a post, and acting on it: like, comment, reply, delete, collect, follow, report, share. */
 public class ReadPostsTest extends CommunityTestCase {
 
     @Test

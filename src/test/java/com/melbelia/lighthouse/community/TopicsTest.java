@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 12: topics from the feed's header, the hot list and the topic search; a special topic's list. */
+/** Topics from the feed's header, the hot list and the topic search; a special topic's list. */
 public class TopicsTest extends CommunityTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: the cost of a scheme for a disease's stage, a city and an insurance, its plan, and its medicines' prices. */
+/** The cost of a scheme for a disease's stage, a city and an insurance, its plan, and its medicines' prices. */
 public class CheckCostTest extends CostCase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules job 26 rests on: searching, height and weight, rating and suggestions, missing data, an expired log-in. */
+/** The rules the treatment-cost lookup rests on: searching, height and weight, rating and suggestions, missing data, an expired log-in. */
 public class CostRulesTest extends CostCase {
 
     @Test

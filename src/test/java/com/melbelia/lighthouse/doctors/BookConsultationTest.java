@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: book a consultation with a doctor, pay it from the wallet, and see it to its end. */
+/** Book a consultation with a doctor, pay it from the wallet, and see it to its end. */
 public class BookConsultationTest extends DoctorsTestCase {
 
     @Test

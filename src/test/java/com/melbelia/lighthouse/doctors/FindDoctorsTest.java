@@ -21,7 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: find doctors and hospitals, from the home page's entries and the Me tab. */
+/** Find doctors and hospitals, from the home page's entries and the Me tab. */
 public class FindDoctorsTest extends DoctorsTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the health records, opened from the card MainActivity shows on its first start. */
+/** The health records, opened from the card MainActivity shows on its first start. */
 public class HealthRecordsTest extends HealthCase {
 
     @Test

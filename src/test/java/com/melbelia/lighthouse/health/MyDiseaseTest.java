@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: my disease, chosen at the first log-in of a user without one and read back in the settings. */
+/** My disease, chosen at the first log-in of a user without one and read back in the settings. */
 public class MyDiseaseTest extends HealthCase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 25: report reading. Nothing in the app opens ReadingReportActivity (the home screen's
+ * Report reading. Nothing in the app opens ReadingReportActivity (the home screen's
  * "解读报告" goes to the ask screens), so the test opens it after logging in.
  */
 public class ReportReadingTest extends HealthCase {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the home screen after log-in: its tabs, MainFragment's banner, feeds and message badge;
+ * The home screen after log-in: its tabs, MainFragment's banner, feeds and message badge;
  * then the update check, the ask history and the IM listener it rests on.
  */
 public class HomeTest extends AppTestCase {

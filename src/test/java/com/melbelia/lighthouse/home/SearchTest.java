@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: searching from the home screen: hot, history and suggested keys, and each kind of result opening its item. */
+/** Searching from the home screen: hot, history and suggested keys, and each kind of result opening its item. */
 public class SearchTest extends AppTestCase {
 
     @Test

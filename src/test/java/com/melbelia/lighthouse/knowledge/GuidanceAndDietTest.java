@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: guidance for the disease chosen on the Q&A tab, the diet page, common problems and the explanations. */
+/** Guidance for the disease chosen on the Q&A tab, the diet page, common problems and the explanations. */
 public class GuidanceAndDietTest extends KnowledgeCase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: Q&A, from MainActivity's second tab to an answer, its like, collection, rating and a report. */
+/** Q&A, from MainActivity's second tab to an answer, its like, collection, rating and a report. */
 public class QuestionAnswerTest extends KnowledgeCase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 28: the pharmacy mall from the home page: drug types, the list and the cart, an order paid
+ * The pharmacy mall from the home page: drug types, the list and the cart, an order paid
  * from the wallet; a drug's page, the prescription, shipping addresses with their regions.
  */
 public class MallTest extends MallCase {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 30: my orders from the Me tab: asks, consultations and drug orders; removing an order that is
+ * My orders from the Me tab: asks, consultations and drug orders; removing an order that is
  * over, paying an unpaid one from the wallet; a drug order's detail (receipt, cancelling, paying).
  */
 public class OrdersTest extends MallCase {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: the wallet and coupons from the Me tab: the balance and its records, a recharge (WeChat
+ * The wallet and coupons from the Me tab: the balance and its records, a recharge (WeChat
  * leaves it unpaid), a withdrawal, a cash card into the balance, my coupons; the coupons a
  * consultation's payment picks and claims.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: customer service (WeChat, a message with a picture) from the Me tab, and about us with the agreements. */
+/** Customer service (WeChat, a message with a picture) from the Me tab, and about us with the agreements. */
 public class FeedbackAboutTest extends MeTestCase {
 
     @Test

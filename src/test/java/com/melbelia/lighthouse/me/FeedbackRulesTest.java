@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules job 33 rests on: empty messages refused, feedback before log-in, a newer version. */
+/** The rules customer service and about us rests on: empty messages refused, feedback before log-in, a newer version. */
 public class FeedbackRulesTest extends MeTestCase {
 
     @Test

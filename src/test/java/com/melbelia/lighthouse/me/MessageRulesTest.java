@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules job 32 rests on: what reading marks read, the badges with notices off, whom a like tells, mentions, an expired log-in. */
+/** The rules the message centre rests on: what reading marks read, the badges with notices off, whom a like tells, mentions, an expired log-in. */
 public class MessageRulesTest extends MeTestCase {
 
     @Test

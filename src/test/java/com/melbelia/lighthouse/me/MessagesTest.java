@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: the message centre from the home screen, each kind's list, replying to a comment, the settings and clearing unread. */
+/** The message centre from the home screen, each kind's list, replying to a comment, the settings and clearing unread. */
 public class MessagesTest extends MeTestCase {
 
     @Test

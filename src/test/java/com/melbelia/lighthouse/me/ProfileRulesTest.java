@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules job 31 rests on: what my profile refuses, who may see my fans, the black list, my browses, an expired log-in. */
+/** The rules the Me tab's profile and lists rests on: what my profile refuses, who may see my fans, the black list, my browses, an expired log-in. */
 public class ProfileRulesTest extends MeTestCase {
 
     @Test

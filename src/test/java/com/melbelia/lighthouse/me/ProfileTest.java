@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: the Me tab's info, counts and membership, editing my base info and avatar, and my lists. */
+/** The Me tab's info, counts and membership, editing my base info and avatar, and my lists. */
 public class ProfileTest extends MeTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: free clinical trials, from the home page's 免费问诊. */
+/** Free clinical trials, from the home page's 免费问诊. */
 public class ClinicalTrialsTest extends ServicesCase {
 
     @Test

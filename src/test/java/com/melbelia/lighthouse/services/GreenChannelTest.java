@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: a green-channel appointment, from the home page's 绿色通道. */
+/** A green-channel appointment, from the home page's 绿色通道. */
 public class GreenChannelTest extends ServicesCase {
 
     private static final String PHONE_2 = "13900002222";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: patient groups from the home page's 群组, and the customer-service records. */
+/** Patient groups from the home page's 群组, and the customer-service records. */
 public class GroupsTest extends ServicesCase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 22: live broadcasts, from the home page's 直播; a room opens in WeChat, which is not here. */
+/** Live broadcasts, from the home page's 直播; a room opens in WeChat, which is not here. */
 public class LiveTest extends ServicesCase {
 
     @Test

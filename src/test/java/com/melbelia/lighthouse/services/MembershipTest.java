@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: membership, on the Me tab, and its page. */
+/** Membership, on the Me tab, and its page. */
 public class MembershipTest extends ServicesCase {
 
     @Test
