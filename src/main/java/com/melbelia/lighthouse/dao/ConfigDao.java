@@ -26,7 +26,7 @@ public class ConfigDao {
 		// Above SDK 10 the file is opened with MODE_MULTI_PROCESS, so other processes of the app
 		// reopen it instead of keeping a stale cached copy; older versions fall back to
 		// MODE_PRIVATE.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			mSharedPreferences = context.getSharedPreferences(PRE_FILE_NAME,Context.MODE_MULTI_PROCESS);
 		} else {
 			mSharedPreferences = context.getSharedPreferences(PRE_FILE_NAME,Context.MODE_PRIVATE);

@@ -103,7 +103,7 @@ public class MedicalInformationQuestionsActivity extends BaseFragmentActivity im
      * API level 29 is Android 10. From there the camera output goes through a MediaStore entry
      * instead of a file path built here.
      */
-    private boolean isAndroidQ = android.os.Build.VERSION.SDK_INT>= 29;
+    private boolean isAndroidQ = android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.Q;
 
 
     /**
@@ -524,7 +524,7 @@ public class MedicalInformationQuestionsActivity extends BaseFragmentActivity im
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
                     mCameraImagePath = photoFile.getAbsolutePath();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(this,
                                 "com.melbelia.lighthouse.fileprovider",
                                 photoFile);

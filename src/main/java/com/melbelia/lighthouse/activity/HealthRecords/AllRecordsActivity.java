@@ -768,7 +768,7 @@ public class AllRecordsActivity extends BaseFragmentActivity implements View.OnC
      * Android 10 is API 29. From there on, photos go through MediaStore instead of a direct file
      * path.
      */
-    private boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+    private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
     /**
      * Only RESULT_OK is handled. A cancelled capture or pick is ignored.

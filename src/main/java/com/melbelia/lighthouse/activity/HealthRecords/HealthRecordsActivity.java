@@ -1480,9 +1480,9 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
                 0, 0);
         Log.d("TAG", "showloading: " + x);
         translateAnimation.setDuration(1000);
-        // With a repeat count of -1 the loop runs until the views are detached, and the linear
+        // With an infinite repeat count the loop runs until the views are detached, and the linear
         // interpolator keeps the speed constant.
-        translateAnimation.setRepeatCount(-1);//-1 表示无限循环
+        translateAnimation.setRepeatCount(Animation.INFINITE);
 
         translateAnimation.setInterpolator(new LinearInterpolator());//匀速运动
         // One Animation instance drives both bars, so they move in lockstep.

@@ -366,7 +366,7 @@ public class CallActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 if (photoFile != null) {
                     mCameraImagePath = photoFile.getAbsolutePath();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(this, "com.melbelia.lighthouse.fileprovider", photoFile);
                     } else {
                         photoUri = Uri.fromFile(photoFile);

@@ -106,7 +106,7 @@ public class MyProfileActivity extends BaseFragmentActivity implements View.OnCl
     public static final int TAKE_PHOTO = 1;
     public static final int CHOOSE_PIC = 2;
     private Uri mCameraUri;
-    private boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+    private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
     private static final int PERMISSION_CAMERA_REQUEST_CODE = 18;
     public static final int REQUEST_PICK_IMAGE = 11101;
@@ -682,7 +682,7 @@ public class MyProfileActivity extends BaseFragmentActivity implements View.OnCl
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
                     mCameraImagePath = photoFile.getAbsolutePath();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(MyProfileActivity.this,
                                 "com.melbelia.lighthouse.fileprovider",
                                 photoFile);

@@ -61,7 +61,7 @@ public class ProfessionalInstructionsActivity extends BaseFragmentActivity imple
         // The base activity's action bar is hidden and the status bar is styled instead.
         // getActionBar() on the next lines is assumed non-null on API 21+.
         mActionBar.hide();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActionBar().setElevation(0);
         }
         //设置状态栏的颜色

@@ -853,9 +853,9 @@ public class AllRecordsReadingActivity extends BaseFragmentActivity implements V
         Animation animation = new TranslateAnimation(0, v, 0, 0);
         Log.d("TAG", "showloading: "+v);
         animation.setDuration(1000);
-        // A repeat count of -1 repeats forever; the animation stops only when the popup's views
+        // It repeats forever; the animation stops only when the popup's views
         // are detached.
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
         view01.startAnimation(animation);
         view02.startAnimation(animation);

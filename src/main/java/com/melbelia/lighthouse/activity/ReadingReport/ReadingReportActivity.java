@@ -380,7 +380,7 @@ public class ReadingReportActivity extends BaseFragmentActivity implements View.
 
                 if (photoFile != null) {
                     mCameraImagePath = photoFile.getAbsolutePath();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(this,
                                 "com.melbelia.lighthouse.fileprovider",
                                 photoFile);
