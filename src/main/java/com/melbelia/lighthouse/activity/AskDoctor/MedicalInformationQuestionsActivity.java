@@ -103,7 +103,7 @@ public class MedicalInformationQuestionsActivity extends BaseFragmentActivity im
      * API level 29 is Android 10. From there the camera output goes through a MediaStore entry
      * instead of a file path built here.
      */
-    private boolean isAndroidQ = android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.Q;
+    private boolean isAndroidQ = android.os.Build.VERSION.SDK_INT>= android.os.Build.VERSION_CODES.Q;
 
 
     /**
