@@ -272,11 +272,15 @@ final class HealthPaths {
             data.add("content", content);
             return data;
         });
-        // The editors send the report's date and its items' results (the type they send is fixed).
+        // The editors send the report's date, its items' results and, from the plain editor, its
+        // interpretation (the type they send is fixed).
         b.post(K + "report/update", true, r -> {
             JsonObject report = own(s, "reports", r.need("id"), r.mUser, "报告不存在");
             if (r.str("reportDate") != null && !r.str("reportDate").trim().isEmpty()) {
                 report.addProperty("reportDate", r.str("reportDate").trim());
+            }
+            if (r.str("interpretation") != null) {
+                report.addProperty("interpretation", r.str("interpretation"));
             }
             JsonElement items = r.json("items");
             for (JsonElement element : items == null || !items.isJsonArray() ? new JsonArray() : items.getAsJsonArray()) {

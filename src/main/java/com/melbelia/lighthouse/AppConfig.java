@@ -66,6 +66,11 @@ public class AppConfig {
         return getProperty("host");
     }
 
+    /** 聊天服务（环信）的登录密码：config.properties 的 imPassword */
+    public static String getImPassword() {
+        return getProperty("imPassword");
+    }
+
     private static String getProperty(String name) {
         String value = null;
         Properties properties = new Properties();

@@ -80,9 +80,9 @@ public class LiveActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume using the current pageIndex, without adding to the list. After a
-        // load-more this brings back only the last loaded page and replaces the whole list with
-        // it.
+        // Reloads from the first page on every resume, replacing the list, so pages loaded
+        // before leaving do not get replaced by the last one alone.
+        pageIndex=1;
         liveList(false,pageIndex,pageSize);
     }
 
@@ -132,8 +132,8 @@ public class LiveActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     public void onLoadMore() {
-        // The page index goes up before the request and is not rolled back when it fails, so a
-        // failed load-more skips that page on the next try.
+        // The page index goes up before the request and is rolled back when it fails, so a
+        // failed load-more asks for the same page on the next try.
         pageIndex = pageIndex+1;
         liveList(true,pageIndex,pageSize);
     }
@@ -181,7 +181,12 @@ public class LiveActivity extends BaseFragmentActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String msg) {
-
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                showToast("网络请求失败");
             }
         });
     }

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.melbelia.lighthouse.AppConfig;
 import com.melbelia.lighthouse.BaseApplication;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.HealthRecords.HealthRecordsActivity;
@@ -105,7 +106,7 @@ public class MainActivity extends BaseFragmentActivity implements TabBarView.OnT
         mTabBarView.setCurrentSelected(getIntent().getIntExtra("tabIndex", 0));
 
         //登陆
-        EMService.getInstance().doLogin(LoginInfoCache.getInstance().getLoginInfo().getId() + "", "123456");
+        EMService.getInstance().doLogin(LoginInfoCache.getInstance().getLoginInfo().getId() + "", AppConfig.getImPassword());
 
         getPatientAppUserUserDisease();
     }

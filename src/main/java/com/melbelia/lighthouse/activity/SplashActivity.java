@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melbelia.lighthouse.AppConfig;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.Login.LoginMainActivity;
 import com.melbelia.lighthouse.activity.Me.PermissionActivity;
@@ -179,7 +180,7 @@ public class SplashActivity extends BaseFragmentActivity {
     private void login() {
         if (LoginInfoCache.getInstance().isUserLogin()) {
             //登陆
-            EMService.getInstance().doLogin(LoginInfoCache.getInstance().getLoginInfo().getId() + "", "123456");
+            EMService.getInstance().doLogin(LoginInfoCache.getInstance().getLoginInfo().getId() + "", AppConfig.getImPassword());
         }
     }
 

@@ -69,10 +69,10 @@ public class CheckCostListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        // Old labels are removed only when new ones exist; an item with no labels keeps the labels
-        // of the row this view last showed.
+        // Old labels are removed on every bind, so a recycled view shows no labels of the row it
+        // last showed.
+        holder.wwlAskDoctor.removeAllViews();
         if (entity.getLabels() != null && entity.getLabels().size() > 0) {
-            holder.wwlAskDoctor.removeAllViews();
             for (int i = 0; i < entity.getLabels().size(); i++) {
                 // One label view is inflated per label on every bind, so binding cost grows with
                 // the label count.

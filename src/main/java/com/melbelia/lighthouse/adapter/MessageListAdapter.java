@@ -145,16 +145,17 @@ public class MessageListAdapter extends BaseAdapter {
 
         // The holder is copied to a final local so the asynchronous callback can reach it.
         final ViewHolder viewHolder = mHolder;
+        viewHolder.mEntity = entity;
 
         // Each getView call starts a settings request. When it returns, the view may have been
-        // recycled for another position, and the holder is changed anyway.
+        // recycled for another position; then the holder is left to that position's request.
         HttpService.getPatientAppUserNoticeSettings(new HttpCallback<SimpleJsonEntity<NoticeSettingsEntity>>() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, SimpleJsonEntity<NoticeSettingsEntity> response) {
                 // Only a response with code 200 changes anything; a failure or a null response
                 // keeps the badges set above.
-                if (null == response) return;
+                if (null == response || viewHolder.mEntity != entity) return;
                 if (response.getCode() == HttpStatusCode.SUCCESS) {
                     // The result is shared by all rows. getData is dereferenced below without a
                     // null check.
@@ -247,7 +248,7 @@ public class MessageListAdapter extends BaseAdapter {
 
 
     /**
-     * Only ivHeadMessage and the tv fields are bound.
+     * Only ivHeadMessage and the tv fields are bound; mEntity is the item the row shows now.
      */
     private class ViewHolder {
         View mViewBg;
@@ -261,7 +262,7 @@ public class MessageListAdapter extends BaseAdapter {
         TextView tvNum;
         TextView tvTime;
         TextView tvNum02;
-
+        MessageGetListBean mEntity;
 
     }
 }

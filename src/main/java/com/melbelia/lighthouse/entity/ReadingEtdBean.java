@@ -16,5 +16,6 @@ public class ReadingEtdBean implements Serializable{
     private Long     id;
     private int      type;       //报告类型
     private String   reportDate;
+    private String   interpretation;
     private List<ItemsReadingBean> items;
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.CheckCost.CheckCostDetailActivity;
@@ -82,6 +83,22 @@ public class CostRulesTest extends CostCase {
         list.onLoadMore();
         waitFor("the next page", () -> rows(schemes).size() == 11);
         assertEquals(11, rows(schemes).stream().filter(row -> row.startsWith("吉非替尼靶向治疗 | ")).count());
+    }
+
+    /** A scheme without labels shows none, also in a row view that showed another scheme's. */
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnSchemesLabels() {
+        mBackend.store().get("costSchemes", 9653).add("labels", new JsonArray());
+        CheckCostListActivity list = costList(logIn(PHONE, PASSWORD));
+        click(list, R.id.ll_cancer);
+        clickText(popupView(), "肺癌");
+        clickText(popupView(), "非小细胞肺癌");
+        clickText(popupView(), "Ⅳ期");
+        ListView schemes = list.findViewById(R.id.article_listview);
+        waitFor("the stage's schemes", () -> rows(schemes).size() == 2);
+        int first = schemes.getHeaderViewsCount();
+        View recycled = schemes.getAdapter().getView(first + 1, null, schemes);
+        assertEquals("吉非替尼靶向治疗 | ¥24200 | 非小细胞肺癌 Ⅳ期 | ", shown(schemes.getAdapter().getView(first, recycled, schemes)));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.melbelia.lighthouse.activity.ReadingReport.AddReadingActivity;
 import com.melbelia.lighthouse.activity.ReadingReport.AllRecordsReadingActivity;
 import com.melbelia.lighthouse.activity.ReadingReport.ReadingReportActivity;
 import com.melbelia.lighthouse.activity.ReadingReport.ReadingReportDetailActivity;
+import com.melbelia.lighthouse.activity.ReadingReport.ReadingReportDetailEditorActivity;
 import com.melbelia.lighthouse.activity.ReadingReport.ReadingReportDetailEditorRoutineBloodActivity;
 import com.melbelia.lighthouse.activity.ReadingReport.ReadingReportDetailNewActivity;
 import com.melbelia.lighthouse.activity.ReadingReport.ReadingReportDetailRountineBloodActivity;
@@ -72,9 +73,17 @@ public class ReportReadingTest extends HealthCase {
         JsonObject report = mBackend.store().get("reports", 7401);
         assertEquals("4.1", report.getAsJsonArray("contents").get(0).getAsJsonObject().get("result").getAsString());
 
-        // The seeded CT report: read and deleted.
+        // The seeded CT report: read, its interpretation edited and saved, deleted.
         ReadingReportDetailActivity ct = open(history, 1, ReadingReportDetailActivity.class);
         assertEquals("CT", text(ct, R.id.tv_title));
+        click(ct, R.id.tv_reading_editor);
+        clickInPopup(R.id.tv_ed);
+        ReadingReportDetailEditorActivity interpretation = next(ct, ReadingReportDetailEditorActivity.class);
+        waitFor("the report", () -> "CT报告以医生诊断为准。".equals(text(interpretation, R.id.ed_text)));
+        type(interpretation, R.id.ed_text, "CT未见异常。");
+        click(interpretation, R.id.tv_conform);
+        waitFor("saving", interpretation::isFinishing);
+        assertEquals("CT未见异常。", mBackend.store().get("reports", 7402).get("interpretation").getAsString());
         click(ct, R.id.tv_reading_editor);
         clickInPopup(R.id.tv_del);
         clickInPopup(R.id.tv_dialog_affirm);

@@ -1,5 +1,6 @@
 package com.melbelia.lighthouse.mall;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -11,10 +12,14 @@ import com.melbelia.lighthouse.activity.Mall.MallPayActivity;
 import com.melbelia.lighthouse.activity.Me.MyOrderListNewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My orders from the Me tab: asks, consultations and drug orders; removing an order that is
@@ -60,9 +65,22 @@ public class OrdersTest extends MallCase {
         click(pay, R.id.iv_money);
         click(pay, R.id.rl_pay);
         waitFor("the orders", () -> started(pay) != null);
-        next(pay, MyOrderListNewActivity.class);
         assertEquals("已支付", mBackend.store().get("drugOrders", 8301).get("status").getAsString());
         assertEquals(466.4, balance(), 0);
+
+        // The orders the payment leads to stay put when the phone turns; back leaves them for the Me tab.
+        Intent toOrders = shadowOf(pay).getNextStartedActivity();
+        assertEquals(MyOrderListNewActivity.class.getName(), toOrders.getComponent().getClassName());
+        ActivityController<MyOrderListNewActivity> paid = Robolectric.buildActivity(MyOrderListNewActivity.class, toOrders).setup();
+        settle();
+        paid.recreate();
+        settle();
+        assertNull(started(paid.get()));
+        paid.get().onBackPressed();
+        Intent back = started(paid.get());
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(3, back.getIntExtra("tabIndex", 0));
+        assertTrue(paid.get().isFinishing());
     }
 
     /** An unpaid order that keeps its own address (not the default one) is shown and paid to it. */

@@ -28,6 +28,9 @@ public class FeedbackRulesTest extends MeTestCase {
         ProblemActivity problem = next(login, ProblemActivity.class);
         click(problem, R.id.rl_send);
         FeedbackActivity feedback = next(problem, FeedbackActivity.class);
+        // A picture's permission request that the user cancels gives no results: refused, no crash.
+        feedback.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertEquals("请设置必要权限", toast());
         click(feedback, R.id.tv_next);
         assertEquals("请输入意见或建议描述", toast());
         type(feedback, R.id.ed_description, "收不到验证码");

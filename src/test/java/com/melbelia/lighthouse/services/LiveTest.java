@@ -8,6 +8,8 @@ import com.melbelia.lighthouse.activity.LiveActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +46,33 @@ public class LiveTest extends ServicesCase {
         waitFor("the empty hint", () -> live.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals("暂无直播 | ", shown(live.findViewById(R.id.empty_layout)));
         assertEquals(0, rows(live, R.id.article_listview).size());
+    }
+
+    /** Pages loaded before leaving are not lost on return; a failed request stops and says so. */
+    @Test
+    public void aReturnReloadsFromTheFirstPageAndAFailedLoadSaysSo() {
+        for (int i = 0; i < 9; i++) {
+            JsonObject broadcast = mBackend.store().get("lives", 7703).deepCopy();
+            broadcast.remove("id");
+            broadcast.addProperty("title", "直播" + i);
+            mBackend.store().add("lives", broadcast);
+        }
+        MainActivity main = logIn(PHONE, PASSWORD);
+        click(main, R.id.ll_live);
+        ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class, started(main)).setup();
+        LiveActivity live = screen.get();
+        settle();
+        assertEquals(10, rows(live, R.id.article_listview).size());
+        live.onLoadMore();
+        settle();
+        assertEquals(12, rows(live, R.id.article_listview).size());
+        screen.pause().resume();
+        settle();
+        assertEquals(10, rows(live, R.id.article_listview).size());
+
+        mBackend.stop();
+        live.onLoadMore();
+        waitForToast("网络请求失败");
     }
 
     private static long weChatRefusals() {

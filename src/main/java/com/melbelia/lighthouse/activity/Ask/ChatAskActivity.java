@@ -43,6 +43,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.melbelia.lighthouse.AppConfig;
 import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.BaseFragmentActivity;
 import com.melbelia.lighthouse.activity.HealthRecords.HealthRecordsActivity;
@@ -1553,7 +1554,7 @@ public class ChatAskActivity extends BaseFragmentActivity implements View.OnClic
                 ConfigDao.getInstance().setIsTi(false);
                 EMClient.getInstance().logout(true);
                 if (LoginInfoCache.getInstance().isUserLogin()) {
-                    EMService.getInstance().doLogin(LoginInfoCache.getInstance().getLoginInfo().getId() + "", "IM_PASSWORD_PLACEHOLDER");
+                    EMService.getInstance().doLogin(LoginInfoCache.getInstance().getLoginInfo().getId() + "", AppConfig.getImPassword());
                 }
             }
         });

@@ -263,11 +263,19 @@ public class CallActivity extends BaseFragmentActivity implements View.OnClickLi
                     throws IOException {
                 //解析上传结果，保存服务器返回的文件信息
                 Gson gson = new Gson();
-                UploadNewMoreEntity uploadNewEntity = gson.fromJson(response.body().string(), UploadNewMoreEntity.class);
-                // This runs on the OkHttp callback thread and swaps in the whole server list.
+                final UploadNewMoreEntity uploadNewEntity = gson.fromJson(response.body().string(), UploadNewMoreEntity.class);
+                // This runs on the OkHttp callback thread, so the whole server list is swapped in
+                // on the UI thread, which reads it; an empty or failed reply keeps the last one.
                 // Until it arrives, submitting uses whatever the previous upload returned, which
                 // may be empty.
-                mUploadNewEntityList = uploadNewEntity.getData();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (uploadNewEntity != null && uploadNewEntity.getData() != null) {
+                            mUploadNewEntityList = uploadNewEntity.getData();
+                        }
+                    }
+                });
             }
         });
     }

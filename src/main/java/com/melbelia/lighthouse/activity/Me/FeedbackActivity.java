@@ -237,11 +237,18 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // This runs on an OkHttp background thread, and the result is assigned without
-                // switching to the UI thread.
-                UploadNewMoreEntity uploadNewEntity = new Gson().fromJson(response.body().string(), UploadNewMoreEntity.class);  //解析服务端返回的数据
+                // This runs on an OkHttp background thread, so the result is handed to the UI
+                // thread, which reads the list; an empty or failed reply keeps the last one.
+                final UploadNewMoreEntity uploadNewEntity = new Gson().fromJson(response.body().string(), UploadNewMoreEntity.class);  //解析服务端返回的数据
 
-                mUploadNewEntityList = uploadNewEntity.getData();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (uploadNewEntity != null && uploadNewEntity.getData() != null) {
+                            mUploadNewEntityList = uploadNewEntity.getData();
+                        }
+                    }
+                });
 
             }
         });
@@ -267,10 +274,11 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
         if (requestCode == 100) {
             // The indexes follow the order of mPermissionList: camera, write storage, read
-            // storage. All three must be granted before the picker opens.
-            boolean RequestCamera = grantResults[0] == PackageManager.PERMISSION_GRANTED;//相机权限
-            boolean WRITE_EXTERNAL = grantResults[1] == PackageManager.PERMISSION_GRANTED;//允许程序写入外部存储,如SD卡上写文件的权限
-            boolean READ_EXTERNAL = grantResults[2] == PackageManager.PERMISSION_GRANTED;//读取外部储存
+            // storage. All three must be granted before the picker opens; a cancelled request
+            // delivers no results and counts as denied.
+            boolean RequestCamera = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;//相机权限
+            boolean WRITE_EXTERNAL = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;//允许程序写入外部存储,如SD卡上写文件的权限
+            boolean READ_EXTERNAL = grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED;//读取外部储存
 
             if (grantResults.length > 0 && RequestCamera && WRITE_EXTERNAL && READ_EXTERNAL) {
                 selectImage();

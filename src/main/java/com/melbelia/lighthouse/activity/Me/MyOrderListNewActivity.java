@@ -67,7 +67,7 @@ public class MyOrderListNewActivity extends BaseFragmentActivity implements MyOr
         setLeftButton(R.drawable.ic_title_back_state, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same as onDestroy: fall back to MainActivity with argument 3 if it is not in the
+                // Same as onBackPressed: fall back to MainActivity with argument 3 if it is not in the
                 // foreground.
                 boolean isBack = ActivityCollector.isForeground(MyOrderListNewActivity.this,"com.melbelia.lighthouse.activity.MainActivity");
                 if (isBack){
@@ -184,9 +184,8 @@ public class MyOrderListNewActivity extends BaseFragmentActivity implements MyOr
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The same redirect runs on every destroy, so closing this screen while MainActivity is in
+    public void onBackPressed() {
+        // The same redirect runs on the back key, so leaving this screen while MainActivity is in
         // the background reopens it.
         boolean isBack = ActivityCollector.isForeground(this,"com.melbelia.lighthouse.activity.MainActivity");
         if (isBack){
@@ -199,7 +198,7 @@ public class MyOrderListNewActivity extends BaseFragmentActivity implements MyOr
                 isLink = true;
             }
         }
-        Log.d("abcde", "onDestroy: " + "MyOrderListActivity");
+        Log.d("abcde", "onBackPressed: " + "MyOrderListActivity");
     }
 
 }

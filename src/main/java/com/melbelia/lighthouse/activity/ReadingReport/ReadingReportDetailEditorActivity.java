@@ -42,7 +42,7 @@ import org.apache.http.Header;
 
 /**
  * Editor for one report. It loads the report by the id extra, shows its image, interpretation,
- * name and date, and saves it with type 25 and an empty item list.
+ * name and date, and saves it with type 25, the edited interpretation and an empty item list.
  */
 public class ReadingReportDetailEditorActivity extends BaseFragmentActivity implements View.OnClickListener {
     private Long mId;
@@ -138,6 +138,7 @@ public class ReadingReportDetailEditorActivity extends BaseFragmentActivity impl
             readingEtdBean.setId(mDataReadingBean.getId());
             readingEtdBean.setType(25);
             readingEtdBean.setReportDate(mDataReadingBean.getReportDate());
+            readingEtdBean.setInterpretation(edText.getText().toString());
             List<ItemsReadingBean> mlist = new ArrayList<>();
             mlist.clear();
             // 先修改为空集合
