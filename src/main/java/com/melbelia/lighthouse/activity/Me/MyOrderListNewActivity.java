@@ -67,19 +67,9 @@ public class MyOrderListNewActivity extends BaseFragmentActivity implements MyOr
         setLeftButton(R.drawable.ic_title_back_state, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same as onBackPressed: fall back to MainActivity with argument 3 if it is not in the
-                // foreground.
-                boolean isBack = ActivityCollector.isForeground(MyOrderListNewActivity.this,"com.melbelia.lighthouse.activity.MainActivity");
-                if (isBack){
-                    finish();
-                }else {
-                    Boolean isLink = false;
-                    if (!isLink) {
-                        finish();
-                        MainActivity.launch(MyOrderListNewActivity.this, 3);
-                        isLink = true;
-                    }
-                }
+                // Same as the back key: fall back to MainActivity with argument 3 if it is not in
+                // the foreground.
+                onBackPressed();
             }
         });
     }
