@@ -7,9 +7,9 @@ import com.melbelia.lighthouse.R;
 import com.melbelia.lighthouse.activity.LiveActivity;
 import com.melbelia.lighthouse.activity.MainActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
@@ -59,14 +59,13 @@ public class LiveTest extends ServicesCase {
         }
         MainActivity main = logIn(PHONE, PASSWORD);
         click(main, R.id.ll_live);
-        ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class, started(main)).setup();
-        LiveActivity live = screen.get();
-        settle();
+        LiveActivity live = next(main, LiveActivity.class);
         assertEquals(10, rows(live, R.id.article_listview).size());
         live.onLoadMore();
         settle();
         assertEquals(12, rows(live, R.id.article_listview).size());
-        screen.pause().resume();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(live);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(live);
         settle();
         assertEquals(10, rows(live, R.id.article_listview).size());
 
