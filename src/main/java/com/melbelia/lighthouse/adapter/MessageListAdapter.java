@@ -141,6 +141,7 @@ public class MessageListAdapter extends BaseAdapter {
                 mHolder.tvNum.setText(entity.getNoReadNum()+"");
             }
         }
+        mHolder.tvNum02.setVisibility(View.GONE);
         mHolder.tvTime.setText(entity.getSendDate());
 
         // The holder is copied to a final local so the asynchronous callback can reach it.
@@ -216,16 +217,12 @@ public class MessageListAdapter extends BaseAdapter {
                     }
 
 
-                    // This global setting runs last, so it overrides the per-type choice above.
-                    // When it is enabled, tvNum02 is always hidden and tvNum shows only if the
-                    // unread count is non-zero.
+                    // This global setting runs last. When it is enabled, the per-type choice above
+                    // stands, and tvNum shows only if the unread count is non-zero; when it is
+                    // disabled, every row shows tvNum02.
                     if (mNoticeSettingsEntity.isEnableAllNotice()) {
-                        viewHolder.tvNum.setVisibility(View.VISIBLE);
-                        viewHolder.tvNum02.setVisibility(View.GONE);
                         if (entity.getNoReadNum()==0) {
                             viewHolder.tvNum.setVisibility(View.GONE);
-                        }else {
-                            viewHolder.tvNum.setVisibility(View.VISIBLE);
                         }
                     } else {
                         viewHolder.tvNum.setVisibility(View.GONE);

@@ -553,6 +553,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     // the request.
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
+                    // A null list, as on the follow tab, keeps mDatas and turns off load-more.
+                    if (data.getData().getList() == null) {
+                        mListView.setPullLoadEnable(false);
+                        return;
+                    }
                     // A page of 10 or more rows means more may follow, so pull-to-load stays on.
                     // Fewer than 10, including an empty page, is taken as the last page. The
                     // literal 10 matches specialPageSize.

@@ -103,6 +103,12 @@ public class CostRulesTest extends CostCase {
 
     @Test
     public void bothHeightAndWeightAreNeededAndTheyRepriceTheSchemes() {
+        // Eight more suggestions for the scheme's crowd: a full page and two more.
+        for (int i = 0; i < 8; i++) {
+            JsonObject info = mBackend.store().get("authorityInfos", 504).deepCopy();
+            info.remove("id");
+            mBackend.store().add("authorityInfos", info);
+        }
         CheckCostListActivity list = costList(logIn(PHONE, PASSWORD));
         ListView schemes = list.findViewById(R.id.article_listview);
         click(list, R.id.tv_hight);
@@ -120,9 +126,21 @@ public class CostRulesTest extends CostCase {
         assertEquals("默认按照身高180cm 体重80kg 计算  ", text(list, R.id.tv_text));
 
         tapRow(schemes, "肺叶切除术");
-        ListView suggestions = next(list, CheckCostDetailActivity.class).findViewById(R.id.article_listview);
-        waitFor("the suggestions", () -> !rows(suggestions).isEmpty());
+        CheckCostDetailActivity detail = next(list, CheckCostDetailActivity.class);
+        ListView suggestions = detail.findViewById(R.id.article_listview);
+        waitFor("the suggestions", () -> rows(suggestions).size() == 10);
         assertTrue(shown(header(suggestions, R.id.tv_plan_details)).contains("手术费用 | ¥45000 | 化疗费用 | ¥8800 | 检查费用 | ¥3500 | 计算依据 | 修改身高体重 | 180cm;  80kg;  无医保 | "));
+
+        // Repricing after more suggestions came starts them again from the first page.
+        detail.onLoadMore();
+        waitFor("the next page", () -> rows(suggestions).size() == 12);
+        header(suggestions, R.id.rl_edt).findViewById(R.id.rl_edt).performClick();
+        ((EditText) popupView().findViewById(R.id.ed_hight)).setText("170");
+        ((EditText) popupView().findViewById(R.id.ed_wigeht)).setText("60");
+        popupView().findViewById(R.id.tv_dialog_tuibao_affirm).performClick();
+        waitFor("the new fees", () -> shown(header(suggestions, R.id.tv_plan_details)).contains("170cm;  60kg"));
+        settle();
+        assertEquals(10, rows(suggestions).size());
     }
 
     @Test
@@ -164,13 +182,27 @@ public class CostRulesTest extends CostCase {
         waitFor("the schemes", () -> !rows(schemes).isEmpty());
         assertTrue(rows(schemes).get(0).startsWith("曲妥珠单抗+帕妥珠单抗+多西他赛 | "));
 
-        // A scheme taken off the server since the list came.
+        // A scheme without a crowd opens; one taken off the server since the list came does not,
+        // and has nothing to rate, while new height and weight only ask for it again.
         JsonObject scheme = mBackend.store().get("costSchemes", 9656);
+        scheme.remove("crowd");
+        tapRow(schemes, "曲妥珠单抗");
+        CheckCostDetailActivity whole = next(list, CheckCostDetailActivity.class);
+        waitFor("the scheme", () -> text(whole, R.id.tv_title).startsWith("曲妥珠单抗"));
         mBackend.store().remove("costSchemes", scheme);
         tapRow(schemes, "曲妥珠单抗");
         CheckCostDetailActivity detail = next(list, CheckCostDetailActivity.class);
         waitFor("the refusal", () -> "方案不存在".equals(toast()));
         assertEquals("", text(detail, R.id.tv_title));
+        ListView nothing = detail.findViewById(R.id.article_listview);
+        header(nothing, R.id.ll_comments).findViewById(R.id.ll_comments).performClick();
+        assertNull(popup());
+        header(nothing, R.id.rl_edt).findViewById(R.id.rl_edt).performClick();
+        ((EditText) popupView().findViewById(R.id.ed_hight)).setText("170");
+        ((EditText) popupView().findViewById(R.id.ed_wigeht)).setText("60");
+        popupView().findViewById(R.id.tv_dialog_tuibao_affirm).performClick();
+        settle();
+        assertEquals("方案不存在", toast());
 
         // Collecting a medicine with a log-in the server no longer knows: back to log-in, nothing kept.
         CheckCostSearchMedicalDetailActivity.launch(list, 9705L);

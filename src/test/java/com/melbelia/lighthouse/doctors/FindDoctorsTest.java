@@ -20,6 +20,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Find doctors and hospitals, from the home page's entries and the Me tab. */
 public class FindDoctorsTest extends DoctorsTestCase {
@@ -91,6 +92,13 @@ public class FindDoctorsTest extends DoctorsTestCase {
         assertRows(mine, R.id.article_listview, "王建国", "李静", "张明远");
         tapRow(mine, R.id.article_listview, "李静");
         next(mine, DoctorInformationActivity.class);
+
+        // A refresh of the hospitals that fails keeps them and their filter.
+        mBackend.stop();
+        hospitals.onRefresh();
+        waitForToast("网络请求失败");
+        assertFalse(hospitals.isFinishing());
+        assertRows(hospitals, R.id.article_listview, "申江医院");
     }
 
     @Test

@@ -195,6 +195,12 @@ public class HealthRecordsTest extends HealthCase {
         clickInPopup(R.id.tv_send);
         settle();
         assertEquals("已戒(5-10年内)", profile().getAsJsonObject("habits").get("smoke").getAsString());
+
+        // A choice that cannot be saved says so.
+        mBackend.stop();
+        click(records, R.id.rl_smoking);
+        clickInPopup(R.id.tv_send);
+        waitForToast("网络请求失败");
     }
 
     @Test

@@ -64,7 +64,7 @@ public class FeedbackAboutTest extends MeTestCase {
         assertEquals("", text(agreement, R.id.tv_title));
     }
 
-    /** A picture deleted after its upload is not sent with the message. */
+    /** A message waits for its picture's upload; a picture deleted after it is not sent. */
     @Test
     public void aDeletedPictureIsNotSent() throws IOException {
         MainActivity main = logIn(PHONE, PASSWORD);
@@ -74,7 +74,9 @@ public class FeedbackAboutTest extends MeTestCase {
         GridView pictures = call.findViewById(R.id.gridview_complaint);
         pictures.performItemClick(null, 0, 0);
         call.onRequestPermissionsResult(100, new String[3], new int[3]);
-        ProfileTest.pick(call);
+        ProfileTest.choose(call, ProfileTest.picture());
+        click(call, R.id.tv_next);
+        assertEquals("图片上传中，请稍后操作", toast());
         waitFor("the picture's upload", () -> !((List<?>) ProfileTest.field(call, "mUploadNewEntityList")).isEmpty());
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_image_view_delete).performClick();
         click(call, R.id.tv_next);

@@ -2,6 +2,7 @@ package com.melbelia.lighthouse.me;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.melbelia.lighthouse.R;
@@ -13,6 +14,8 @@ import com.melbelia.lighthouse.activity.Me.CallActivity;
 import com.melbelia.lighthouse.activity.Me.FeedbackActivity;
 
 import org.junit.Test;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +34,11 @@ public class FeedbackRulesTest extends MeTestCase {
         // A picture's permission request that the user cancels gives no results: refused, no crash.
         feedback.onRequestPermissionsResult(100, new String[0], new int[0]);
         assertEquals("请设置必要权限", toast());
+        // A picture whose upload fails (it is gone from the phone) is dropped, and the user is told.
+        feedback.onRequestPermissionsResult(100, new String[3], new int[3]);
+        ProfileTest.choose(feedback, new File("gone.jpg"));
+        waitForToast("图片上传失败，请重试");
+        assertEquals(1, ((GridView) feedback.findViewById(R.id.gridview_complaint)).getAdapter().getCount());
         click(feedback, R.id.tv_next);
         assertEquals("请输入意见或建议描述", toast());
         type(feedback, R.id.ed_description, "收不到验证码");

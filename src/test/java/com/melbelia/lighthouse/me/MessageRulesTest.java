@@ -46,18 +46,31 @@ public class MessageRulesTest extends MeTestCase {
     }
 
     @Test
-    public void withAllNoticesOffTheRowsShowADotInsteadOfCounts() {
+    public void withNoticesOffTheirRowsShowADotInsteadOfCounts() {
         MainActivity main = logIn(PHONE, PASSWORD);
         click(main, R.id.iv_message);
         MessageListActivity messages = next(main, MessageListActivity.class);
         click(messages, R.id.rl_setting);
-        click(next(messages, MessageSettingActivity.class), R.id.switch_all_notice);
+        MessageSettingActivity settings = next(messages, MessageSettingActivity.class);
+        // Likes off: their row only.
+        click(settings, R.id.switch_like);
+        settle();
+        ListView kinds = messages.findViewById(R.id.article_listview);
+        View likes = row(kinds, 3);
+        View comments = row(kinds, 2);
+        settle();
+        assertEquals(View.VISIBLE, likes.findViewById(R.id.tv_num_02).getVisibility());
+        assertEquals(View.GONE, likes.findViewById(R.id.tv_num).getVisibility());
+        assertEquals(View.GONE, comments.findViewById(R.id.tv_num_02).getVisibility());
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.tv_num).getVisibility());
+
+        click(settings, R.id.switch_all_notice);
         settle();
         assertFalse(mBackend.store().get("users", 1001).getAsJsonObject("preferences").get("messageOn").getAsBoolean());
-        ListView kinds = messages.findViewById(R.id.article_listview);
-        View liked = row(kinds, 3);
-        waitFor("the settings", () -> liked.findViewById(R.id.tv_num_02).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, liked.findViewById(R.id.tv_num).getVisibility());
+        // All off: every row.
+        View commented = row(kinds, 2);
+        waitFor("the settings", () -> commented.findViewById(R.id.tv_num_02).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, commented.findViewById(R.id.tv_num).getVisibility());
     }
 
     @Test

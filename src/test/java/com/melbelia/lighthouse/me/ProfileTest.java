@@ -145,15 +145,24 @@ public class ProfileTest extends MeTestCase {
 
     /** The photo selector the screen opened returns a picture, as its "完成" does. */
     static void pick(Activity activity) throws IOException {
+        choose(activity, picture());
+        ShadowLooper.idleMainLooper();
+    }
+
+    static File picture() throws IOException {
         File picture = new File(Files.createTempDirectory("pictures").toFile(), "avatar.jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        return picture;
+    }
+
+    /** The photo selector returns the picture, with nothing the screen then posts run yet. */
+    static void choose(Activity activity, File picture) {
         Intent selector = started(activity);
         assertEquals(PhotoSelectorActivity.class.getName(), selector.getComponent().getClassName());
         shadowOf(activity).getNextStartedActivity();
         ArrayList<PhotoModel> photos = new ArrayList<>();
         photos.add(new PhotoModel(picture.getPath()));
         shadowOf(activity).receiveResult(selector, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
-        ShadowLooper.idleMainLooper();
     }
 
     static Object field(Object of, String name) {

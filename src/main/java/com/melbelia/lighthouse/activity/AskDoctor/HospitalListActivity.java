@@ -195,8 +195,8 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onLoadMore() {
-        // pageIndex is advanced before the request and is not rolled back if the request fails or
-        // returns an error code.
+        // pageIndex is advanced before the request; a network failure rolls it back, an error
+        // code does not.
         pageIndex++;
         getPatientAppExpertsHospitals(true, pageIndex, pageSize);
     }
@@ -258,9 +258,19 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String responseString) {
                 removeLoading();
-                // Any network failure of the hospital list closes the whole screen, including
-                // failures during refresh or load-more.
-                finish();
+                // A network failure of the first load closes the screen, which has nothing to
+                // show. Later ones keep the shown list and filters and say so; a failed
+                // load-more asks for the same page on the next try.
+                if (mDatas == null) {
+                    finish();
+                    return;
+                }
+                mHotlyDebatedTopicListView.stopLoadMore();
+                mHotlyDebatedTopicListView.stopRefresh();
+                if (isLoadMore) {
+                    HospitalListActivity.this.pageIndex--;
+                }
+                showToast("网络请求失败");
             }
         });
     }

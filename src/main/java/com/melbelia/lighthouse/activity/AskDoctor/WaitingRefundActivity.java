@@ -254,7 +254,7 @@ public class WaitingRefundActivity extends BaseFragmentActivity implements View.
                     EventBus.getDefault().post(new EventBusFinish("ok"));
                 }
                 break;
-            case R.id.tv_un_conform:
+            case R.id.tv_cancel:
                 finish();
                 break;
             case R.id.tv_ed:

@@ -448,11 +448,11 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
                 break;
             case R.id.ll_comments:
                 // Taps within 2000 ms of the last accepted tap are dropped so a double tap does
-                // not open two rating popups. While the height/weight popup is open (isTrue), the
-                // rating popup is not shown at all.
+                // not open two rating popups. While the height/weight popup is open (isTrue), or
+                // while no scheme has loaded to be rated, the rating popup is not shown at all.
                 if ((System.currentTimeMillis() - mCurrentTime) > 2000) {
                     mCurrentTime = System.currentTimeMillis();
-                    if (!isTrue)
+                    if (!isTrue && mCheckCostPlanDetailsBean != null)
                         showPopComments();
                 }
                 break;
@@ -670,9 +670,8 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
                     // Only the first space-separated token of the crowd text is used as the search
                     // keyword, with a trailing comma; for a crowd of "A B C" the keyword becomes
                     // "A,". The split always yields at least one element, so index 0 is present
-                    // even for an empty crowd, but a null crowd throws here because this line is
-                    // outside the null check above.
-                    String[] split = mCheckCostPlanDetailsBean.getCrowd().split(" ");
+                    // even for an empty crowd; a null crowd is searched as an empty one.
+                    String[] split = (mCheckCostPlanDetailsBean.getCrowd() == null ? "" : mCheckCostPlanDetailsBean.getCrowd()).split(" ");
                     String sss = "";
                     if (split.length >= 0) {
                         for (int i = 0; i < 1; i++) {
@@ -681,6 +680,7 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
                     }
                     mSearchText = sss;
 
+                    pageIndex = 0;
                     getPatientAppFindInfoItem(false, sss);
                     addllSchemeitems(llSchemeitems);
 
@@ -691,6 +691,7 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
+                showToast("网络请求失败");
             }
         });
     }
@@ -772,9 +773,12 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
                     showToast("请输入体重");
                     return;
                 }
-                // The summary row is redrawn with the typed values straight away. The fee request
-                // below then overwrites them with the server's height and weight when it returns.
-                BasicInformation(llEdtMessage);
+                // The summary row is redrawn with the typed values straight away, once a fee
+                // response has given it its people field. The fee request below then overwrites
+                // them with the server's height and weight when it returns.
+                if (mFeeDetailsBean != null) {
+                    BasicInformation(llEdtMessage);
+                }
                 mSuggestDrugBeanPlan.setPeopleType(suggestDrugBean.getPeopleType());
                 mSuggestDrugBeanPlan.setHeight(mHeight);
                 mSuggestDrugBeanPlan.setWeight(mWeight);
@@ -881,9 +885,8 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
                     }
                 }
                 ScorePostEntity scorePostEntity = new ScorePostEntity();
-                // The rating is posted against the scheme loaded by getPatientAppSuggestGet, so
-                // that request must have succeeded before sending. Otherwise
-                // mCheckCostPlanDetailsBean is null and this line throws. Content type 9
+                // The rating is posted against the scheme loaded by getPatientAppSuggestGet; the
+                // popup opens only once that request has succeeded. Content type 9
                 // identifies the kind of content being rated to the evaluate endpoint.
                 scorePostEntity.setContentId(mCheckCostPlanDetailsBean.getId());
                 scorePostEntity.setContentType(9);

@@ -1168,9 +1168,8 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
         HttpService.getPatientAppMedServiceSaveHabit(mHabitsEntity, new HttpCallback<SimpleJsonEntity<String>>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final SimpleJsonEntity<String> entity) {
-                // Reports success only; the dialog has already updated the label locally. A failed
-                // request is silently ignored, and the label keeps the new value until the next
-                // onResume reloads it.
+                // The dialog has already updated the label locally; a refusal or a failed request
+                // is shown, and the label keeps the new value until the next onResume reloads it.
                 if (entity != null && entity.getCode() == HttpStatusCode.SUCCESS) {
                     showToast("已保存");
                 } else {
@@ -1181,7 +1180,7 @@ public class HealthRecordsActivity extends BaseFragmentActivity implements View.
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, String msg) {
-
+                showToast("网络请求失败");
             }
         });
     }

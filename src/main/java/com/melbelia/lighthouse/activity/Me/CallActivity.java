@@ -87,6 +87,8 @@ public class CallActivity extends BaseFragmentActivity implements View.OnClickLi
     private EditText edDescription;
     private List<String> imgUrlList = new ArrayList<>();
     private List<DataBean> mUploadNewEntityList = new ArrayList<>();
+    /** Uploads sent and not answered yet: submitting and deleting wait for them. */
+    private int mUploadsPending = 0;
     /**
      * Worked out once, when the activity is created, and used to pick the MediaStore path over the
      * file path.
@@ -178,6 +180,10 @@ public class CallActivity extends BaseFragmentActivity implements View.OnClickLi
                    showToast("您未填写留言");
                    return;
                }
+                if (mUploadsPending > 0) {
+                    showToast("图片上传中，请稍后操作");
+                    return;
+                }
                 CallBean complaintBean = new CallBean();
                 complaintBean.setAdvise(edDescription.getText().toString());
                 List<String> images = new ArrayList<>();
@@ -256,6 +262,18 @@ public class CallActivity extends BaseFragmentActivity implements View.OnClickLi
             public void onFailure(Call call, IOException e) {
                 //请求失败相关代码
                 Log.e("lybj", "接口调用失败" + e);
+                // The pictures that were not uploaded are dropped, so the screen shows what will
+                // be sent, and the user is told.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mUploadsPending--;
+                        imgUrlList.clear();
+                        mUploadNewEntityList = new ArrayList<>();
+                        mImageAdapter.setData(imgUrlList, true);
+                        showToast("图片上传失败，请重试");
+                    }
+                });
             }
 
             @Override
@@ -265,15 +283,17 @@ public class CallActivity extends BaseFragmentActivity implements View.OnClickLi
                 Gson gson = new Gson();
                 final UploadNewMoreEntity uploadNewEntity = gson.fromJson(response.body().string(), UploadNewMoreEntity.class);
                 // This runs on the OkHttp callback thread, so the whole server list is swapped in
-                // on the UI thread, which reads it; an empty or failed reply keeps the last one.
-                // Until it arrives, submitting uses whatever the previous upload returned, which
-                // may be empty.
+                // on the UI thread, which reads it; an empty or failed reply counts as a failure.
+                // Until it arrives, submitting waits.
+                if (uploadNewEntity == null || uploadNewEntity.getData() == null) {
+                    onFailure(call, new IOException("empty upload response"));
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (uploadNewEntity != null && uploadNewEntity.getData() != null) {
-                            mUploadNewEntityList = uploadNewEntity.getData();
-                        }
+                        mUploadsPending--;
+                        mUploadNewEntityList = uploadNewEntity.getData();
                     }
                 });
             }
@@ -285,6 +305,7 @@ public class CallActivity extends BaseFragmentActivity implements View.OnClickLi
         if (list.size() == 0) {
             return;
         }
+        mUploadsPending++;
         doUpload(list);
     }
 
@@ -487,6 +508,11 @@ public class CallActivity extends BaseFragmentActivity implements View.OnClickLi
         // remove the image.
         int index = (int) v.getTag();
         if (v.getId() == R.id.iv_image_view_delete) {
+            // While an upload is out, its answer would bring the image back.
+            if (mUploadsPending > 0) {
+                showToast("图片上传中，请稍后操作");
+                return;
+            }
             imgUrlList.remove(index);
             if (index < mUploadNewEntityList.size()) {
                 mUploadNewEntityList.remove(index);

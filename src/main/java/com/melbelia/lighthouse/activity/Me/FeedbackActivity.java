@@ -161,6 +161,10 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
                     return;
 
                 }
+                if (mUploadsPending > 0) {
+                    showToast("图片上传中，请稍后操作");
+                    return;
+                }
 
                 CallBean callBean = new CallBean();
 
@@ -169,8 +173,8 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
                 List<String> picUrls = new ArrayList<>();
                 picUrls.clear();
                 // The submitted URLs come from the last upload reply (mUploadNewEntityList), not
-                // from imgUrlList. Each URL is getContext() plus getName(). If submit happens
-                // before the upload callback arrives, the list holds earlier results or none.
+                // from imgUrlList. Each URL is getContext() plus getName(). Submitting waits above
+                // until every upload has answered.
                 if (imgUrlList.size() > 0) {
                     for (int i = 0; i < mUploadNewEntityList.size(); i++) {
                         picUrls.add(mUploadNewEntityList.get(i).getContext() + mUploadNewEntityList.get(i).getName());
@@ -202,6 +206,8 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
     private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q; // 适配android 10
 
     private List<DataBean> mUploadNewEntityList = new ArrayList<>();
+    /** Uploads sent and not answered yet: submitting and deleting wait for them. */
+    private int mUploadsPending = 0;
 
 
     private void doUpload(List<String> imgUrlList) {
@@ -233,20 +239,35 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("lybj", "接口调用失败" + e);
+                // The pictures that were not uploaded are dropped, so the screen shows what will
+                // be sent, and the user is told.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mUploadsPending--;
+                        imgUrlList.clear();
+                        mUploadNewEntityList = new ArrayList<>();
+                        mImageAdapter.setData(imgUrlList, true);
+                        showToast("图片上传失败，请重试");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // This runs on an OkHttp background thread, so the result is handed to the UI
-                // thread, which reads the list; an empty or failed reply keeps the last one.
+                // thread, which reads the list; an empty or failed reply counts as a failure.
                 final UploadNewMoreEntity uploadNewEntity = new Gson().fromJson(response.body().string(), UploadNewMoreEntity.class);  //解析服务端返回的数据
+                if (uploadNewEntity == null || uploadNewEntity.getData() == null) {
+                    onFailure(call, new IOException("empty upload response"));
+                    return;
+                }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (uploadNewEntity != null && uploadNewEntity.getData() != null) {
-                            mUploadNewEntityList = uploadNewEntity.getData();
-                        }
+                        mUploadsPending--;
+                        mUploadNewEntityList = uploadNewEntity.getData();
                     }
                 });
 
@@ -260,6 +281,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
         if (imgUrlList.size() == 0) {
             return;
         }
+        mUploadsPending++;
         doUpload(imgUrlList);//上传文件
     }
 
@@ -487,8 +509,12 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
         switch (v.getId()) {
 
             case R.id.iv_image_view_delete: //删除事件
-                // Removing an image also drops its upload result, if already received, so its
-                // address is not submitted.
+                // Removing an image also drops its upload result, so its address is not
+                // submitted; while an upload is out, its answer would bring the image back.
+                if (mUploadsPending > 0) {
+                    showToast("图片上传中，请稍后操作");
+                    break;
+                }
                 imgUrlList.remove(position);
                 if (position < mUploadNewEntityList.size()) {
                     mUploadNewEntityList.remove(position);
