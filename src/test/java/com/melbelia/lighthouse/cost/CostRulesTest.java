@@ -141,6 +141,11 @@ public class CostRulesTest extends CostCase {
         waitFor("the new fees", () -> shown(header(suggestions, R.id.tv_plan_details)).contains("170cm;  60kg"));
         settle();
         assertEquals(10, rows(suggestions).size());
+
+        // More that cannot come says so.
+        mBackend.stop();
+        detail.onLoadMore();
+        waitForToast("网络请求失败");
     }
 
     @Test

@@ -559,7 +559,7 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public void onLoadMore() {
-        // pageIndex is advanced before the request and is not rolled back if the request fails.
+        // pageIndex is advanced before the request and rolled back if the request fails.
         pageIndex++;
         getPatientAppFindInfoItem(true, mSearchText);
     }
@@ -740,7 +740,10 @@ public class CheckCostDetailActivity extends BaseFragmentActivity implements Vie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String errorResponse) {
-
+                if (isLoadMore) {
+                    pageIndex--;
+                }
+                showToast("网络请求失败");
             }
         });
     }
