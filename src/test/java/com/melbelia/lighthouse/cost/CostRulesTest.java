@@ -134,10 +134,7 @@ public class CostRulesTest extends CostCase {
         // Repricing after more suggestions came starts them again from the first page.
         detail.onLoadMore();
         waitFor("the next page", () -> rows(suggestions).size() == 12);
-        header(suggestions, R.id.rl_edt).findViewById(R.id.rl_edt).performClick();
-        ((EditText) popupView().findViewById(R.id.ed_hight)).setText("170");
-        ((EditText) popupView().findViewById(R.id.ed_wigeht)).setText("60");
-        popupView().findViewById(R.id.tv_dialog_tuibao_affirm).performClick();
+        changeHeightAndWeight(suggestions, "170", "60");
         waitFor("the new fees", () -> shown(header(suggestions, R.id.tv_plan_details)).contains("170cm;  60kg"));
         settle();
         assertEquals(10, rows(suggestions).size());
@@ -146,6 +143,14 @@ public class CostRulesTest extends CostCase {
         mBackend.stop();
         detail.onLoadMore();
         waitForToast("网络请求失败");
+    }
+
+    /** The detail's 修改身高体重 popup, filled in and confirmed. */
+    private static void changeHeightAndWeight(ListView detail, String height, String weight) {
+        header(detail, R.id.rl_edt).findViewById(R.id.rl_edt).performClick();
+        ((EditText) popupView().findViewById(R.id.ed_hight)).setText(height);
+        ((EditText) popupView().findViewById(R.id.ed_wigeht)).setText(weight);
+        popupView().findViewById(R.id.tv_dialog_tuibao_affirm).performClick();
     }
 
     @Test
@@ -202,10 +207,7 @@ public class CostRulesTest extends CostCase {
         ListView nothing = detail.findViewById(R.id.article_listview);
         header(nothing, R.id.ll_comments).findViewById(R.id.ll_comments).performClick();
         assertNull(popup());
-        header(nothing, R.id.rl_edt).findViewById(R.id.rl_edt).performClick();
-        ((EditText) popupView().findViewById(R.id.ed_hight)).setText("170");
-        ((EditText) popupView().findViewById(R.id.ed_wigeht)).setText("60");
-        popupView().findViewById(R.id.tv_dialog_tuibao_affirm).performClick();
+        changeHeightAndWeight(nothing, "170", "60");
         settle();
         assertEquals("方案不存在", toast());
 
