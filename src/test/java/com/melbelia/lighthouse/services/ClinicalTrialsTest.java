@@ -39,6 +39,8 @@ public class ClinicalTrialsTest extends ServicesCase {
         click(list, R.id.ll_stage);
         pick(R.id.ll_title, "IV期");
         assertRows(list, R.id.article_listview, "示例三代EGFR抑制剂");
+        // The place's answer alone may show that row already: the stage's comes in before the search.
+        settle();
         type(list, R.id.search_edittext, "单抗");
         assertRows(list, R.id.article_listview);
         type(list, R.id.search_edittext, "");
